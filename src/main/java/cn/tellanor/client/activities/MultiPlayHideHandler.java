@@ -1,0 +1,21 @@
+package cn.tellanor.client.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Hides the multiplayer layout when any message arrives; what and arg fields are ignored.
+ */
+class MultiPlayHideHandler extends Handler {
+    final GameActivity activity;
+
+    MultiPlayHideHandler(GameActivity gameActivity) {
+        this.activity = gameActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // 8 is View.GONE, so the layout also stops taking space.
+        this.activity.mMultiPlayLayout.setVisibility(8);
+    }
+}

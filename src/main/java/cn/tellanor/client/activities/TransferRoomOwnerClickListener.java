@@ -1,0 +1,30 @@
+package cn.tellanor.client.activities;
+
+import android.view.View;
+
+import cn.tellanor.client.utils.GameDialog;
+
+import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
+
+/**
+ * Despite the name, clicking this kicks by account id through mStartGameUtils1, after the dialog
+ * is closed.
+ */
+class TransferRoomOwnerClickListener implements View.OnClickListener {
+    private final GameActivity activity;
+    private final GameDialog dialog;
+    private final OnePlayerInfo playerInfo;
+    
+    TransferRoomOwnerClickListener(GameActivity activity, GameDialog dialog, OnePlayerInfo playerInfo) {
+        super();
+        this.activity = activity;
+        this.dialog = dialog;
+        this.playerInfo = playerInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.mStartGameUtils1.kick(playerInfo.s_AccountID);
+    }
+}

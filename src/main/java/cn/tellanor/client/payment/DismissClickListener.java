@@ -1,0 +1,24 @@
+package cn.tellanor.client.payment;
+
+import android.view.View;
+
+import cn.tellanor.client.utils.GameDialog;
+
+/**
+ * Only dismisses the dialog; the owner fragment is held but not used.
+ */
+class DismissClickListener implements android.view.View.OnClickListener{
+	final GameSaveOwnerFragment owner;
+	final GameDialog dialog;
+	
+	DismissClickListener(GameSaveOwnerFragment frag,GameDialog dg){
+		owner=frag;
+		dialog=dg;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,52 @@
+package cn.tellanor.client.payment;
+
+import cn.tellanor.client.utils.ErrorDialog;
+import cn.tellanor.client.utils.MessageToast;
+import cn.tellanor.client.utils.StringCallback;
+import cn.tellanor.qipo14.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a server-confirmed nickname change: ret 0 saves the nickname locally and refreshes the
+ * view.
+ */
+class NickChangeCallback implements StringCallback {
+	final NickSubmitListener submitListener;
+	final String nick;
+
+	NickChangeCallback(NickSubmitListener listener, String newNick) {
+		submitListener = listener;
+		nick = newNick;
+	}
+
+	@Override
+	public void onResult(String result) {
+		if (result != null && !"null".equals(result) && !"".equals(result)) {
+			JSONObject json1;
+			try {
+				json1 = new JSONObject(result);
+				int code1 = json1.getInt("ret");
+				switch (code1) {
+				case 0:
+					submitListener.fragment.userSession.setNickname(nick);
+					// 1 equals Toast.LENGTH_LONG.
+					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, 1).show();
+					submitListener.fragment.refreshUserInfo();
+					break;
+				default:
+					new ErrorDialog(submitListener.fragment.getActivity(), code1, json1.getString("msg"));
+					break;
+				}
+			} catch (JSONException e1) {
+				// 997 means the response could not be parsed, and 998 means an empty or "null"
+				// response.
+				new ErrorDialog(submitListener.fragment.getActivity(), 997);
+				e1.printStackTrace();
+			}
+		} else {
+			new ErrorDialog(submitListener.fragment.getActivity(), 998);
+		}
+	}
+}

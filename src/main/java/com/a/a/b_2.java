@@ -1,0 +1,164 @@
+package com.a.a;
+
+import com.a.a.d.h;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.RandomAccess;
+
+public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Object>, RandomAccess {
+
+    private final List<Object> g;
+
+    protected transient Object e;
+
+    protected transient Type f;
+
+    public b_2() {
+        g = new ArrayList<Object>(10);
+    }
+
+    public b_2(int initialCapacity) {
+        g = new ArrayList<Object>(initialCapacity);
+    }
+    public b_2(List<Object> list) {
+        this.g = list;
+    }
+
+    public Integer a(int index) {
+        Object value = get(index);
+        return h.m(value);
+    }
+
+    public void a(Type type) {
+        this.f = type;
+    }
+
+    public void add(int arg0, Object arg1) {
+        g.add(arg0, arg1);
+    }
+
+    public boolean add(Object e) {
+        return g.add(e);
+    }
+
+    public boolean addAll(int arg0, Collection<? extends Object> arg1) {
+        return g.addAll(arg0, arg1);
+    }
+
+    public boolean addAll(Collection<? extends Object> arg0) {
+        return g.addAll(arg0);
+    }
+
+    public Long b(int index) {
+        Object value = get(index);
+        return h.l(value);
+    }
+
+
+    public Object b() {
+        return e;
+    }
+
+    public Type c() {
+        return f;
+    }
+
+    public void c(Object object) {
+        this.e = object;
+    }
+
+    public void clear() {
+        g.clear();
+    }
+
+    public Object clone() {
+        return new b_2(new ArrayList<Object>(this.g));
+    }
+
+    public boolean contains(Object arg0) {
+        return g.contains(arg0);
+    }
+
+    public boolean containsAll(Collection<?> arg0) {
+        return g.containsAll(arg0);
+    }
+
+    public boolean equals(Object o) {
+        return g.equals(o);
+    }
+
+    public Object get(int index) {
+        return g.get(index);
+    }
+
+    public int hashCode() {
+        return g.hashCode();
+    }
+
+    public int indexOf(Object arg0) {
+        return g.indexOf(arg0);
+    }
+
+    public boolean isEmpty() {
+        return g.isEmpty();
+    }
+
+    public Iterator<Object> iterator() {
+        return g.iterator();
+    }
+
+    public int lastIndexOf(Object arg0) {
+        return g.lastIndexOf(arg0);
+    }
+
+    public ListIterator<Object> listIterator() {
+        return g.listIterator();
+    }
+
+    public ListIterator<Object> listIterator(int index) {
+        return g.listIterator(index);
+    }
+
+    public Object remove(int index) {
+        return g.remove(index);
+    }
+
+    public boolean remove(Object obj) {
+        return g.remove(obj);
+    }
+
+    public boolean removeAll(Collection<?> arg0) {
+        return g.removeAll(arg0);
+    }
+
+    public boolean retainAll(Collection<?> arg0) {
+        return g.retainAll(arg0);
+    }
+
+    public Object set(int index, Object element) {
+        return g.set(index, element);
+    }
+
+    public int size() {
+        return g.size();
+    }
+
+    public List<Object> subList(int fromIndex, int toIndex) {
+        return g.subList(fromIndex, toIndex);
+    }
+
+    public Object[] toArray() {
+        return g.toArray();
+    }
+
+    public <T> T[] toArray(T[] a) {
+        return g.toArray(a);
+    }
+
+}

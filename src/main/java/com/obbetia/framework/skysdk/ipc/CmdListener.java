@@ -1,0 +1,5 @@
+package com.obbetia.framework.skysdk.ipc;
+
+public interface CmdListener {
+	void onCommand(CmdMessage cmd);
+}

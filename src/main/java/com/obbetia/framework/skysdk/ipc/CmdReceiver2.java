@@ -1,0 +1,8 @@
+package com.obbetia.framework.skysdk.ipc;
+
+import com.obbetia.framework.skysdk.schema.SkyCmdByte;
+
+public interface CmdReceiver2 {
+	void onReceive(int source, byte[] headerBytes, byte[] body);
+	SkyCmdByte handleRequest(int source, byte[] headerBytes, byte[] body);
+}
