@@ -14,7 +14,7 @@ public final class GsNotify$BroadcastPlayerChanged$PlayerInfo
 	public String			s_NickName		= null;
 	public int 				s_Level			= -1;
 	public int 				s_VIPLevel		= -1;		// VIP 等级
-	public Common$Player_Role 	s_PlayerRole	= Common$Player_Role.Player;
+	public Common.Player_Role 	s_PlayerRole	= Common.Player_Role.Player;
 
 	@Override
 	public String toString()

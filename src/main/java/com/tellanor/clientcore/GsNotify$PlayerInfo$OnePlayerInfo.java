@@ -20,7 +20,7 @@ public final class GsNotify$PlayerInfo$OnePlayerInfo
 	 */
 	public int 							s_SecGame		= -1;
 	public int 							s_SecNoop		= -1;
-	public Common$Player_Role 			s_PlayerRole	= Common$Player_Role.Player;
+	public Common.Player_Role 			s_PlayerRole	= Common.Player_Role.Player;
 
 	@Override
 	public String toString()

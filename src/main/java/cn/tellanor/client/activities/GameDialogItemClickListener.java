@@ -12,8 +12,8 @@ import cn.tellanor.client.utils.GlsConnectionManager;
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.qipo14.R;
 
-import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
-import com.tellanor.clientcore.GsNotify.PlayerInfo.PlayerStatus;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$PlayerStatus;
 
 /**
  * Handles a click in the second-level in-game menu. Which branch runs depends on the adapter's
@@ -108,7 +108,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                         if (index < 0) {
                             index = 0;
                         }
-                        OnePlayerInfo info = activity.mPlayerArray[index];
+                        GsNotify$PlayerInfo$OnePlayerInfo info = activity.mPlayerArray[index];
                         try {
                             DebugLog.log("info===>" + info.toString());
                             // Clicking your own seat does nothing.
@@ -119,7 +119,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                                     // A host clicking an empty seat moves there directly. Clicking
                                     // an occupied seat opens the kick, switch-seat and cancel
                                     // dialog.
-                                    if (info.s_PlayerStatus == PlayerStatus.EMPTY) {
+                                    if (info.s_PlayerStatus == GsNotify$PlayerInfo$PlayerStatus.EMPTY) {
                                         // 请求切换座位
                                         activity.switchPlyerPostion(position - 1, true);
                                     } else {
@@ -134,7 +134,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                                     }
                                 } else {
                                     // 请求切换座位
-                                    if (info.s_PlayerStatus == PlayerStatus.EMPTY) {
+                                    if (info.s_PlayerStatus == GsNotify$PlayerInfo$PlayerStatus.EMPTY) {
                                         // 请求切换座位
                                         activity.switchPlyerPostion(position - 1, false);
                                     }

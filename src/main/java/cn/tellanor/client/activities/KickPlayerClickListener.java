@@ -4,15 +4,15 @@ import android.view.View;
 
 import cn.tellanor.client.utils.GameDialog;
 
-import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
 
 // 踢人
 class KickPlayerClickListener implements View.OnClickListener {
     private final GameDialogItemClickListener itemClick;
     private final GameDialog dialog;
-    private final OnePlayerInfo playerInfo;
+    private final GsNotify$PlayerInfo$OnePlayerInfo playerInfo;
     
-    KickPlayerClickListener(GameDialogItemClickListener itemClick, GameDialog dialog, OnePlayerInfo playerInfo) {
+    KickPlayerClickListener(GameDialogItemClickListener itemClick, GameDialog dialog, GsNotify$PlayerInfo$OnePlayerInfo playerInfo) {
         super();
         this.itemClick = itemClick;
         this.dialog = dialog;

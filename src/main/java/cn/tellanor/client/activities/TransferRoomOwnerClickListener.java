@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.tellanor.client.utils.GameDialog;
 
-import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
 
 /**
  * Despite the name, clicking this kicks by account id through mStartGameUtils1, after the dialog
@@ -13,9 +13,9 @@ import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
 class TransferRoomOwnerClickListener implements View.OnClickListener {
     private final GameActivity activity;
     private final GameDialog dialog;
-    private final OnePlayerInfo playerInfo;
+    private final GsNotify$PlayerInfo$OnePlayerInfo playerInfo;
     
-    TransferRoomOwnerClickListener(GameActivity activity, GameDialog dialog, OnePlayerInfo playerInfo) {
+    TransferRoomOwnerClickListener(GameActivity activity, GameDialog dialog, GsNotify$PlayerInfo$OnePlayerInfo playerInfo) {
         super();
         this.activity = activity;
         this.dialog = dialog;

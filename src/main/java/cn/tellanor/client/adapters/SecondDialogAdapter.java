@@ -14,8 +14,8 @@ import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.view.LayoutSecondmenuItemHolder;
 import cn.tellanor.qipo14.R;
 
-import com.tellanor.clientcore.GsNotify.PlayerInfo.OnePlayerInfo;
-import com.tellanor.clientcore.GsNotify.PlayerInfo.PlayerStatus;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
+import com.tellanor.clientcore.GsNotify$PlayerInfo$PlayerStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 	private Context mContext;
 	private String mData[];
 	private boolean isPlayerList = false;
-	private OnePlayerInfo mPlayerArray[];
+	private GsNotify$PlayerInfo$OnePlayerInfo mPlayerArray[];
 	private DiloagItemType mType = DiloagItemType.NOTHING;
 	private boolean isFocuse = false;
 	private List<ChatEntity> mChatData;
@@ -111,19 +111,19 @@ public class SecondDialogAdapter extends BaseAdapter {
 	 * player index both -1, always ONLINE). Row n therefore shows input player n-1. getView relies
 	 * on both -1 values to recognise this row.
 	 */
-	public void setmPlayerArray(OnePlayerInfo mPlayerArray[]){
-		this.mPlayerArray = new OnePlayerInfo[ mPlayerArray.length + 1 ];
+	public void setmPlayerArray(GsNotify$PlayerInfo$OnePlayerInfo mPlayerArray[]){
+		this.mPlayerArray = new GsNotify$PlayerInfo$OnePlayerInfo[ mPlayerArray.length + 1 ];
 		
-		OnePlayerInfo rMInfo = new OnePlayerInfo();
+		GsNotify$PlayerInfo$OnePlayerInfo rMInfo = new GsNotify$PlayerInfo$OnePlayerInfo();
 		rMInfo.s_AccountID = -1;
 		rMInfo.s_PlayerIndex = -1;
 		rMInfo.s_VIPLevel    = -1;
-		rMInfo.s_PlayerStatus = PlayerStatus.ONLINE;
+		rMInfo.s_PlayerStatus = GsNotify$PlayerInfo$PlayerStatus.ONLINE;
 		rMInfo.s_NickName      = mContext.getString( R.string.room_manager_lab );
 		
 		this.mPlayerArray[0] = rMInfo;
 		for( int i = 0; i < mPlayerArray.length; ++i ){
-			OnePlayerInfo data = mPlayerArray[i];
+			GsNotify$PlayerInfo$OnePlayerInfo data = mPlayerArray[i];
 			this.mPlayerArray[ (i + 1) ] = data;
 		}
 		isPlayerList = true;
@@ -131,7 +131,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 	}
 
 
-	public OnePlayerInfo[] getmPlayerArray() {
+	public GsNotify$PlayerInfo$OnePlayerInfo[] getmPlayerArray() {
 		return mPlayerArray;
 	}
 
@@ -293,7 +293,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 				
 				itemHolder.getChatItemTv().setVisibility( View.GONE );
 				
-				OnePlayerInfo mInfo = mPlayerArray[ position ];
+				GsNotify$PlayerInfo$OnePlayerInfo mInfo = mPlayerArray[ position ];
 				
 				if( itemHolder.getItemPlayerTv().getVisibility() == View.GONE ){
 					itemHolder.getItemPlayerTv().setVisibility( View.VISIBLE );
@@ -302,7 +302,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 				
 				
 				
-				if(mInfo.s_PlayerStatus == PlayerStatus.ONLINE ){
+				if(mInfo.s_PlayerStatus == GsNotify$PlayerInfo$PlayerStatus.ONLINE ){
 					itemHolder.getItemPlayerTv().setText( mInfo.s_NickName );
 				}else{
 					itemHolder.getItemPlayerTv().setText( "--" );
@@ -413,4 +413,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 
 		return convertView;
 	}
+
+	/** What the rows list; chooses the row binding and the check mark. */
+	public enum DiloagItemType { NOTHING, CHAT, SERVERLIST, OPTIONTIPS, PLAYLIST, DEFINITION, AUTORATE, SOFTGAMEPAD }
 }

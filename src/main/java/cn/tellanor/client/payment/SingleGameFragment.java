@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.tellanor.client.activities.ConversionCenterActivity;
 import cn.tellanor.client.activities.RechargeableActivity;
 import cn.tellanor.client.adapters.BuySingleGameAdapter;
-import cn.tellanor.client.billing.PayManager;
+import cn.tellanor.client.pay.PayManager;
 import cn.tellanor.client.entity.ChargePointsEntity;
 import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.ConStantUrl;

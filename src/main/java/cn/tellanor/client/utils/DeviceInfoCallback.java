@@ -43,7 +43,7 @@ final class DeviceInfoCallback implements StringCallback {
 				settings.setPhone(info.getString("bind_phone"));
 				settings.setDeviceId(deviceInfo.getInt("id"));
 				if(listener!=null){
-					listener.onStart();
+					listener.onLoadStart();
 				}
 				return;
 			}

@@ -27,7 +27,7 @@ import cn.tellanor.client.view.GameListView;
 import cn.tellanor.qipo14.R;
 
 import com.tellanor.clientcore.GlsNotify$GlsRoomInfo;
-import com.tellanor.clientcore.GlsNotify$GlsRoomList$Room;
+import com.tellanor.clientcore.GlsNotify;
 import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
 import com.tellanor.clientcore.GsNotify$PlayerInfo$PlayerStatus;
 
@@ -661,7 +661,7 @@ public class GameDialog extends Dialog {
             playerImageView.setLayoutParams(layoutParams);
             
 		 }
-		 GlsNotify$GlsRoomList$Room roomList = roomInfoData.s_RoomInfo;
+		 GlsNotify.GlsRoomList.Room roomList = roomInfoData.s_RoomInfo;
 		 room_name_etx.setText(roomList.s_RoomBaseInfo.s_RoomName);
 		 if(userSettings.isRoomNameLocked()){
 				room_name_etx.setEnabled(false);

@@ -18,7 +18,7 @@ class GameLaunchListener implements InputCallback{
 	}
 	
 	@Override
-	public void onInputConfirmed(String name, String pwd) {
+	public void onInput(String name, String pwd) {
 		ClientHelper.loadingDialog.dismiss();
 		GameActivity.m_GameInfo.game_id = GameDetailActivity.game.getGame_id();
 		GameActivity.m_GameInfo.gamepack_id = GameDetailActivity.game.getSingle_pack_id();

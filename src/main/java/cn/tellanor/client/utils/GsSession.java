@@ -14,7 +14,10 @@ import cn.tellanor.qipo14.R;
 import com.tellanor.clientcore.Common;
 import com.tellanor.clientcore.GsConnect;
 import com.tellanor.clientcore.GsNotify;
-import com.tellanor.clientcore.InputDev;
+import com.tellanor.clientcore.GsNotify$PlayerInfo;
+import com.tellanor.clientcore.InputDev$Action;
+import com.tellanor.clientcore.InputDev$Mouse;
+import com.tellanor.clientcore.InputDev$Xinput;
 
 /**
  * Process-wide session wrapper around GsConnect: turns its notifications into handler messages and
@@ -297,8 +300,8 @@ public class GsSession implements GsNotify {
 			break;
 		}
 		case present_player_list_update: {
-			if (param instanceof PlayerInfo) {
-				PlayerInfo kind = (PlayerInfo) param;
+			if (param instanceof GsNotify$PlayerInfo) {
+				GsNotify$PlayerInfo kind = (GsNotify$PlayerInfo) param;
 				// Reached through the static instance instead of this; both are the same object
 				// once getInstance has run.
 				if (instance.playerListener != null) {
@@ -504,7 +507,7 @@ public class GsSession implements GsNotify {
 
 	}
 
-	public void sendGamePadEvent(byte index, InputDev.Xinput xinput) {
+	public void sendGamePadEvent(byte index, InputDev$Xinput xinput) {
 		if (connection != null) {
 			connection.SendGamePadEvent(index, xinput);
 		}
@@ -536,13 +539,13 @@ public class GsSession implements GsNotify {
 
 	}
 
-	public void sendMouseClick(int x, int y, InputDev.Mouse mouse, InputDev.Action action) {
+	public void sendMouseClick(int x, int y, InputDev$Mouse mouse, InputDev$Action action) {
 		if (connection != null) {
 			connection.SendMouseClick(x, y, mouse, action);
 		}
 	}
 
-	public void sendKeyEvent(int key, InputDev.Action action) {
+	public void sendKeyEvent(int key, InputDev$Action action) {
 		if (connection != null) {
 			connection.SendKeyEvent(key, action);
 		}

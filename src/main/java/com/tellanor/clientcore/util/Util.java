@@ -1,6 +1,6 @@
 package com.tellanor.clientcore.util;
 
-import com.tellanor.clientcore.Common$VideoDecodeType;
+import com.tellanor.clientcore.Common;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -150,7 +150,7 @@ public final class Util
 		   return  hs;
 	}
 
-	public static native Common$VideoDecodeType LookupVideoDecodeType(Common$VideoDecodeType type);
+	public static native Common.VideoDecodeType LookupVideoDecodeType(Common.VideoDecodeType type);
 
 	public static native String GetSystemProperties(String key);
 }

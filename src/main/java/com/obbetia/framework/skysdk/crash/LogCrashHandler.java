@@ -75,9 +75,9 @@ public class LogCrashHandler implements UncaughtExceptionHandler {
 			PrintWriter printWriter = new PrintWriter(writer);
 			ex.printStackTrace(printWriter);
 			String crashLog = writer.toString();
-			// Replaces "@" and the text after it up to a delimiter, so object hash suffixes such
-			// as "Foo@1a2b3c" become "Foo@Address@".
-			crashLog = crashLog.replaceAll("@[^\\s]+[\\s||\\)||\\]||\\}\\>]", "@Address@");
+			// Replaces "@" and the text after it up to a delimiter (kept), so object hash suffixes
+			// such as "Foo@1a2b3c" become "Foo@Address@".
+			crashLog = crashLog.replaceAll("@[^\\s)\\]}>]+", "@Address@");
 			
 			buffer = buffer.append(crashLog);
 			crashLog = buffer.toString();

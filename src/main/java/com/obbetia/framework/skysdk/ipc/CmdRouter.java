@@ -85,6 +85,10 @@ public class CmdRouter implements CmdReceiver2{
 	public void setProcessor(CmdProcessor processor){
 		this.processor = processor;
 	}
+	
+	public void addListener(String name, CmdListener listener){
+		listeners.put(name, listener);
+	}
 
 	@Override
 	public SkyCmdByte handleRequest(int source, byte[] headerBytes, byte[] body) {

@@ -14,7 +14,7 @@ import java.util.Map;
 public class ServerLogSubmitter {
 	
 	/**
-	 * productId, realtime and the crash flag are not passed through: every log goes to the crash
+	 * realtime and the crash flag are not passed through: every log goes to the crash
 	 * table, marked non-realtime.
 	 */
 	public static boolean submit(Context context, String productId, LogType logType, String logTypeName, int logLevel, Map<String,String> logMessage, boolean realtime)

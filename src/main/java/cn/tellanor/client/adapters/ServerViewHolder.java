@@ -1,0 +1,22 @@
+package cn.tellanor.client.adapters;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.tellanor.client.view.TasksCompletedView;
+
+/**
+ * Views of one server row of ServerAdapter.
+ */
+class ServerViewHolder {
+	final ServerAdapter adapter;
+	TextView serverNameTv, delayTv, testResultTv, bandwidthTipsTv;
+	ImageView pressATips, tipsLineImage, currentImage, bottomPressATips;
+	RelativeLayout layoutParent, testResultLayout;
+	TasksCompletedView tasksCompletedView;
+
+	ServerViewHolder(ServerAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

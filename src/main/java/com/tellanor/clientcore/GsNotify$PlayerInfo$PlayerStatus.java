@@ -1,0 +1,10 @@
+package com.tellanor.clientcore;
+
+/**
+ * State of one seat in GsNotify$PlayerInfo.
+ */
+public enum GsNotify$PlayerInfo$PlayerStatus
+{
+	EMPTY,
+	ONLINE,
+}

@@ -1,0 +1,36 @@
+package com.obbetia.framework.skysdk.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.obbetia.framework.skysdk.version.TianciVersionChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppInfoTest {
+
+	@Test
+	public void installedAppInfoAndTianciVersion() {
+		AppInfoProvider provider = AppInfoProvider.getInstance(RuntimeEnvironment.getApplication());
+		AppInfo2 info = provider.getAppInfo("cn.tellanor.qipo14");
+		assertEquals("SkyAppInfo: Tellanor pkg:cn.tellanor.qipo14 vercode:1 vername:1.0", info.toString());
+
+		assertNull(provider.getAppInfo("com.tianci.absent"));
+		assertEquals(Log.ERROR, ShadowLog.getLogsForTag("").get(0).type);
+		assertEquals("No package found:com.tianci.absent", ShadowLog.getLogsForTag("").get(0).msg);
+
+		// no /system/vendor/TianciVersion here
+		assertFalse(TianciVersionChecker.isTianciVersionOk());
+	}
+}
