@@ -1,7 +1,7 @@
 package cn.tellanor.client.activities;
 
 /**
- * Draw task whose b() returns a new drawer on every call.
+ * Parser for when there is no comment data: b() returns a new, empty comment collection.
  */
 class DanmakuDrawTask extends master.flame.danmaku.b.c.a_2 {
     final GameActivity activity;

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import cn.tellanor.client.adapters.ListDialogAdapter;
 import cn.tellanor.client.adapters.SecondDialogAdapter;
-import cn.tellanor.client.adapters.SecondDialogAdapter$DiloagItemType;
+import cn.tellanor.client.adapters.SecondDialogAdapter.DiloagItemType;
 import cn.tellanor.client.entity.ChatEntity;
 import cn.tellanor.client.entity.GamePadInfo;
 import cn.tellanor.client.games.GameInfo;
@@ -115,7 +115,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     public static GlobalInfo m_GameInfo = new GlobalInfo();
     public static boolean isGame = false;
     // 需要判断最多打开几个dialog 需要盛放的容器
-    private List<Dialog> mDialogList;
+    List<Dialog> mDialogList;
     private float m_TouchScaleX = 1.0f;// 横向屏幕缩放相对于生成视频的缩放比例
     private float m_TouchScaleY = 1.0f;// 竖向屏幕缩放相对于生成视频的缩放比例
     private static UiHandler m_UIHandler = null;// ui消息处理
@@ -210,10 +210,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     SharedPreferences mSharedPreferences;
     private int mDialotItemHeight = 0;
 
-    Handler changeUIhaHandler = new ChangeUiHandler(this);
+    Handler changeUIhaHandler = new CoinHandler(this);
     // 玩家账号对应的昵称
     HashMap<Integer, String> mPlayMap = new HashMap<Integer, String>();
-    Handler mMulitLayoutHandler = new MultiLayoutHandler(this);
+    Handler mMulitLayoutHandler = new MultiPlayHideHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,7 +286,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         mStartGameUtils1.setHandler(m_UIHandler);
         mStartGameUtils1.setPlayerListener(this);
         mAnyKeyEnter = (TextView) findViewById(R.id.any_key_enter);
-        mBottomMessageLayout = (RelativeLayout) findViewById(R.id.load_layout_bk);
+        mBottomMessageLayout = (RelativeLayout) findViewById(R.id.loadbottom_layout);
         mDialogList = new ArrayList<Dialog>();
         mLoadingLayout = (RelativeLayout) findViewById(R.id.loading);
         ImageView mControlImg = (ImageView) findViewById(R.id.control_img);
@@ -345,8 +345,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         ConnectGS();
         // 使用分离式外设，注册回调函数。
         for (int i = 0; i < 4; ++i) {
-            if (GamePadManager.gamePads[i].m_BetopBfmEntity != null) {
-                GamePadManager.gamePads[i].m_BetopBfmEntity.TakeOver(this);
+            if (KeyMapper.gamePads[i].m_BetopBfmEntity != null) {
+                KeyMapper.gamePads[i].m_BetopBfmEntity.TakeOver(this);
             }
         }
 
@@ -355,14 +355,14 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
         // 打开淘宝界面dialog
         mOpenTaoBaoUrlDialog = new GameDialog(this);
-        mOpenTaoBaoUrlDialog.setupTwoButtons(getString(R.string.open_taobao_title), getString(R.string.open_taobao_tip), new TaobaoShopClickListener(this), getString(R.string.dialog_ok),
+        mOpenTaoBaoUrlDialog.showTwoButtonDefault(getString(R.string.open_taobao_title), getString(R.string.open_taobao_tip), new TaobaoShopClickListener(this), getString(R.string.dialog_ok),
                 new TaoBaoDialogCloseListener(this), getString(R.string.dialog_cancel));
         mShowGamdPadDialog = new GameDialog(this);
-        mShowGamdPadDialog.setupThreeButtons(getString(R.string.close_game_dialog_title), getString(R.string.close_gamepad_dialog_tips), new DisableGamePadClickListener(this),
+        mShowGamdPadDialog.showThreeButtonDialog(getString(R.string.close_game_dialog_title), getString(R.string.close_gamepad_dialog_tips), new DisableGamePadClickListener(this),
                 getString(R.string.disable), new GamePadDialogCancelListener(this), getString(R.string.dialog_cancel), new TaoBaoUrlShowListener(this),
                 getString(R.string.buy_game_pad));
         mLongTimeDialog = new GameDialog(this);
-        mLongTimeDialog.setupOneButton(getString(R.string.long_time_dialog_title), getString(R.string.long_time_dialog_content), new LongTimeDismissListener(this),
+        mLongTimeDialog.showOneButton(getString(R.string.long_time_dialog_title), getString(R.string.long_time_dialog_content), new LongTimeDismissListener(this),
                 getString(R.string.ok));
         mLongTimeDialog.setOnKeyListener(new LongTimeKeyListener(this));
         mLongTimeDialog.setOnDismissListener(new InputResumeDismissListener(this));
@@ -407,7 +407,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         // comments. If loading fails, only a stack trace is printed and parsing goes ahead with
         // what the loader returned.
         if (stream == null) {
-            parser = new EmptyDanmakuParser(this);
+            parser = new DanmakuDrawTask(this);
         } else {
             master.flame.danmaku.b.a.a_2 loader = master.flame.danmaku.b.a.a.c_2.a(master.flame.danmaku.b.a.a.c_2.a);
             try {
@@ -644,29 +644,29 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 boolean isFocus = false;
                 String[] tellanorDialog = getResources().getStringArray(R.array.list_dialog_array);
                 if (tellanorDialog[1].equals(mListDialogAdapter.getItemString(position)) && m_GameInfo.game_mode > 2) {
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.OPTIONTIPS);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.OPTIONTIPS);
                     String[] tellanorData = getResources().getStringArray(R.array.game_option_tips_array);
                     mSecondDialogAdapter.setmData(tellanorData);
                 } else if (tellanorDialog[3].equals(mListDialogAdapter.getItemString(position))) {
                     mSelectPlayerList = true;
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.PLAYLIST);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.PLAYLIST);
                     mSecondDialogAdapter.setmPlayerArray(mPlayerArray);
                 } else if (tellanorDialog[4].equals(mListDialogAdapter.getItemString(position))) {
                     DebugLog.info("清晰度。。。。。。。。。。。");
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.DEFINITION);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.DEFINITION);
                     String[] tellanorData = getResources().getStringArray(R.array.game_activity_rate_array);
                     mSecondDialogAdapter.setmData(tellanorData);
                 } else if (tellanorDialog[5].equals(mListDialogAdapter.getItemString(position))) {
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.AUTORATE);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.AUTORATE);
                     String[] tellanorData = getResources().getStringArray(R.array.game_activity_autolow_array);
                     mSecondDialogAdapter.setmData(tellanorData);
                 } else if (tellanorDialog[6].equals(mListDialogAdapter.getItemString(position))) {
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.SOFTGAMEPAD);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.SOFTGAMEPAD);
                     String[] tellanorData = getResources().getStringArray(R.array.game_activity_softgamepad_array);
                     mSecondDialogAdapter.setmData(tellanorData);
                 } else if (tellanorDialog[8].equals(mListDialogAdapter.getItemString(position))) {
                     // 聊天
-                    mSecondDialogAdapter.setmType(SecondDialogAdapter$DiloagItemType.CHAT);
+                    mSecondDialogAdapter.setmType(SecondDialogAdapter.DiloagItemType.CHAT);
                     // The cached chat list is used when present. When the server list is not
                     // empty, the first cached entry is taken out as the custom entry, and the
                     // server messages are added after the rest.
@@ -1062,7 +1062,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             if ((keycode >= KeyEvent.KEYCODE_DPAD_UP && keycode <= KeyEvent.KEYCODE_DPAD_RIGHT)
                     || (keycode >= KeyEvent.KEYCODE_BUTTON_1 && keycode <= KeyEvent.KEYCODE_BUTTON_16)
                     || (keycode >= KeyEvent.KEYCODE_BUTTON_A && keycode <= KeyEvent.KEYCODE_BUTTON_MODE)) {
-                int user_index = GamePadManager.getExDeviceUserIndex(device);
+                int user_index = KeyMapper.getExDeviceUserIndex(device);
                 boolean ret = device.a(dkey_event);
                 DebugLog.debug("Tellanor", "onDKey. keycode: " + keycode + " action: " + action + " deviceId: " + device_id + " device: " + device.d()
                         + " user_index: " + user_index + " sendsyskey: " + ret);
@@ -1103,7 +1103,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         if (state.a == 0) {
             DebugLog.error("onEXDevice", "DEV_STATE_DISCONNECTED: " + device_id);
             for (int i = 0; i < 4; ++i) {
-                GamePadInfo gamepad = GamePadManager.gamePads[i];
+                GamePadInfo gamepad = KeyMapper.gamePads[i];
                 if (gamepad.isTheDeviceID(device_id)) {
                     DebugLog.error("onEXDevice", "DEV_STATE_DISCONNECTED:" + device_id + " index:" + i + " name:" + gamepad.getDeviceName());
                     gamepad.clear();
@@ -1113,9 +1113,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         } else if (state.a == 2) {
             DebugLog.error("onEXDevice", "DEV_STATE_CONNECTED: " + device_id);
             // Get Motion/XINPUT Devices.
-            int user_index = GamePadManager.getExDeviceUserIndex(device);
+            int user_index = KeyMapper.getExDeviceUserIndex(device);
             if(user_index > 0) {
-                DebugLog.error("onEXDevice", "DEV_STATE_CONNECTED:" + device_id + " index:" + user_index + " name:" + GamePadManager.gamePads[user_index].getDeviceName());
+                DebugLog.error("onEXDevice", "DEV_STATE_CONNECTED:" + device_id + " index:" + user_index + " name:" + KeyMapper.gamePads[user_index].getDeviceName());
             }
         } else {
             DebugLog.info("onEXDevice", "device:" + device_id + " state:" + state.a);
@@ -1136,11 +1136,11 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         }
         int device_id = jmotion_event.a();
         EXDevice device = mYunOSDMgr.a(device_id);
-        int user_index = GamePadManager.getExDeviceUserIndex(device);
+        int user_index = KeyMapper.getExDeviceUserIndex(device);
         // Motion from a device without a slot (index < 0) is dropped. A full pad state is sent on
         // every event, even when nothing changed.
         if (user_index >= 0) {
-            GamePadInfo gamepad = GamePadManager.gamePads[user_index];
+            GamePadInfo gamepad = KeyMapper.gamePads[user_index];
             boolean changed = false;
             changed |= updateJMotionValue(jmotion_event, 0, 32767, gamepad.LX, gamepad);
             changed |= updateJMotionValue(jmotion_event, 1, -32767, gamepad.LY, gamepad);
@@ -1571,7 +1571,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             m_GameInfo.use_mediacodec = prefs.getBoolean("perf_key_use_mediacodec", false);
             m_GameInfo.use_ffmpeg = prefs.getBoolean("perf_key_use_ffmpeg", false);
             m_GameInfo.use_audio_hard = prefs.getBoolean("perf_key_use_audio_hard_decode", false);
-            DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " clientType: " + m_GameInfo.client_type + " cpuCores: " + GamePadManager.getCpuCores()
+            DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " clientType: " + m_GameInfo.client_type + " cpuCores: " + KeyMapper.getCpuCores()
                     + " model: " + model + " hardware: " + hardware + " use_mediacodec: " + m_GameInfo.use_mediacodec
                     + " use_ffmpeg: " + m_GameInfo.use_ffmpeg + " use_audio_hard: " + m_GameInfo.use_audio_hard
                     + " ffmpeg_thread_count: " + m_GameInfo.ffmpeg_thread_count);
@@ -1580,15 +1580,15 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         try {
             m_GameInfo.ffmpeg_thread_count = Integer.parseInt(prefs.getString("perf_key_ffmpeg_core", "0"));
         } catch (Exception e) {
-            prefs.edit().putInt("perf_key_ffmpeg_core", GamePadManager.getCpuCores());
+            prefs.edit().putInt("perf_key_ffmpeg_core", KeyMapper.getCpuCores());
             e.printStackTrace();
         }
         // A thread count of 0 means not configured, so the CPU core count is used.
         if (m_GameInfo.ffmpeg_thread_count == 0) {
-            prefs.edit().putInt("perf_key_ffmpeg_core", GamePadManager.getCpuCores());
-            m_GameInfo.ffmpeg_thread_count = GamePadManager.getCpuCores();
+            prefs.edit().putInt("perf_key_ffmpeg_core", KeyMapper.getCpuCores());
+            m_GameInfo.ffmpeg_thread_count = KeyMapper.getCpuCores();
         }
-        DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " clientType: " + m_GameInfo.client_type + " cpuCores: " + GamePadManager.getCpuCores()
+        DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " clientType: " + m_GameInfo.client_type + " cpuCores: " + KeyMapper.getCpuCores()
                 + " model: " + model + " hardware: " + hardware + " use_mediacodec: " + m_GameInfo.use_mediacodec
                 + " use_ffmpeg: " + m_GameInfo.use_ffmpeg + " use_audio_hard: " + m_GameInfo.use_audio_hard
                 + " ffmpeg_thread_count: " + m_GameInfo.ffmpeg_thread_count);
@@ -1597,7 +1597,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         m_GameInfo.use_audio_hard = prefs.getBoolean("perf_key_use_audio_hard_decode", false);
         // 软解时按CPU核数和游戏类型降低帧率
         if (m_GameInfo.use_ffmpeg) {
-            if (GamePadManager.getCpuCores() >= 4) {
+            if (KeyMapper.getCpuCores() >= 4) {
                 if (m_GameInfo.gameType == 2) {
                     m_GameInfo.game_fps = 30;
                 } else {
@@ -1616,7 +1616,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                     e.printStackTrace();
                 }
             }
-            DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " cpuCores: " + GamePadManager.getCpuCores() + " gameType: " + m_GameInfo.gameType
+            DebugLog.info(AppName, "UUID: " + m_GameInfo.uuid + " cpuCores: " + KeyMapper.getCpuCores() + " gameType: " + m_GameInfo.gameType
                     + " game_fps: " + m_GameInfo.game_fps);
         }
         return m_GameInfo.client_type;
@@ -1636,8 +1636,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
         // 恢复时，需要重新设置震动
         for (int i = 0; i < 4; ++i) {
-            if (GamePadManager.gamePads[i].m_BetopBfmEntity != null) {
-                GamePadManager.gamePads[i].m_BetopBfmEntity.TakeOver(this);
+            if (KeyMapper.gamePads[i].m_BetopBfmEntity != null) {
+                KeyMapper.gamePads[i].m_BetopBfmEntity.TakeOver(this);
             }
 
         }
@@ -1652,8 +1652,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         }
 
         for (int i = 0; i < 4; ++i) {
-            if (GamePadManager.gamePads[i].m_BetopBfmEntity != null) {
-                GamePadManager.gamePads[i].m_BetopBfmEntity.Release();
+            if (KeyMapper.gamePads[i].m_BetopBfmEntity != null) {
+                KeyMapper.gamePads[i].m_BetopBfmEntity.Release();
             }
         }
         // Leaving the screen clears the server address and ends a started session.
@@ -1688,8 +1688,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         m_GameInfo = new GlobalInfo();
         // 释放手柄资源。
         for (int i = 0; i < 4; ++i) {
-            if (GamePadManager.gamePads[i].m_BetopBfmEntity != null) {
-                GamePadManager.gamePads[i].m_BetopBfmEntity.Release();
+            if (KeyMapper.gamePads[i].m_BetopBfmEntity != null) {
+                KeyMapper.gamePads[i].m_BetopBfmEntity.Release();
             }
         }
         com.umeng.a.a.a_2.b("7-GameActivity");
@@ -1750,7 +1750,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     public boolean onGenericMotionEvent(MotionEvent event) {
         boolean handled = false;
         if (((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) && event.getAction() == MotionEvent.ACTION_MOVE && mIsStarted) {
-            int user_index = GamePadManager.getUserIndex(event.getDevice(), this);
+            int user_index = KeyMapper.getUserIndex(event.getDevice(), this);
             if (user_index == -1) {
                 DebugLog.warn("Tellanor", "onGenericMotionEvent. Fail to get user_index.");
             } else {
@@ -1758,9 +1758,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 // (-1), so no movement in the batch is lost.
                 final int history_size = event.getHistorySize();
                 for (int j = 0; j < history_size; j++) {
-                    processJoystickInput(user_index, GamePadManager.gamePads[user_index], event, j);
+                    processJoystickInput(user_index, KeyMapper.gamePads[user_index], event, j);
                 }
-                processJoystickInput(user_index, GamePadManager.gamePads[user_index], event, -1);
+                processJoystickInput(user_index, KeyMapper.gamePads[user_index], event, -1);
                 handled = true;
             }
         } else {
@@ -1777,7 +1777,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         // Joystick motion from a device with no slot is swallowed here, so it never reaches the
         // views.
         if (((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) && event.getAction() == MotionEvent.ACTION_MOVE && mIsStarted
-                && GamePadManager.getUserIndex(event.getDevice(), this) == -1) {
+                && KeyMapper.getUserIndex(event.getDevice(), this) == -1) {
             DebugLog.info("Tellanor", "onGenericMotionEvent. Fail to get user_index. device:" + event.getDeviceId());
             return false;
         }
@@ -1844,10 +1844,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             ret = super.onKeyUp(keyCode, event); // Let the system handle
         } else {
             // 虚拟按键值
-            int key = GamePadManager.mapKey(event, this);
+            int key = KeyMapper.mapKey(event, this);
             // The released bit is cleared from the virtual pad state before any branch, so a key
             // cannot stay held when the early returns below are taken.
-            int gamePadKey = GamePadManager.keyMap.get(key);
+            int gamePadKey = KeyMapper.keyMap.get(key);
             // 释放按键计算
             mVButtons.wButtons = mVButtons.wButtons & (~gamePadKey);
             if (mIsStarted) {
@@ -1911,8 +1911,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             hideLoading();
         }
         // 如果是手柄按键，或者遥控器。
-        int key = GamePadManager.mapKey(event, this);
-        int gamePadKey = GamePadManager.keyMap.get(key);
+        int key = KeyMapper.mapKey(event, this);
+        int gamePadKey = KeyMapper.keyMap.get(key);
         int action = event.getAction();
         // 按下置位，抬起清位
         if (action == KeyEvent.ACTION_DOWN) {
@@ -1951,10 +1951,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 || (key >= KeyEvent.KEYCODE_BUTTON_A && key <= KeyEvent.KEYCODE_BUTTON_MODE) // 手柄键值区间
                 || (key >= KeyEvent.KEYCODE_BUTTON_1 && key <= KeyEvent.KEYCODE_BUTTON_16)) { // 手柄扩展按键区间
             int user_index = (event.getDeviceId() + 12345);
-            // The slot is looked up through GamePadManager unless the device is null and the
+            // The slot is looked up through KeyMapper unless the device is null and the
             // computed index is in 0 to 3.
             if (event.getDevice() != null || user_index < 0 || user_index >= 4) {
-                user_index = GamePadManager.getUserIndex(event.getDevice(), this);
+                user_index = KeyMapper.getUserIndex(event.getDevice(), this);
             }
 
             if (user_index != -1) {
@@ -1982,9 +1982,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             return false;
         }
 
-        GamePadInfo mGamePad = GamePadManager.gamePads[user_index];
+        GamePadInfo mGamePad = KeyMapper.gamePads[user_index];
 
-        int gamePadKey = GamePadManager.keyMap.get(keycode);
+        int gamePadKey = KeyMapper.keyMap.get(keycode);
         // Keys with no pad bit (map value 0) are not handled, so the caller may fall back to the
         // default handling.
         if (gamePadKey == 0) {
@@ -2451,7 +2451,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         if (mStartGameUtils1 != null) {
             // 弹出确认Dialog，需要用户确认。
             GameDialog mGameDialog = new GameDialog(this);
-            mGameDialog.setupTwoButtons(getString(R.string.kick_btn_lab), String.format(getString(R.string.kick_dialog_tips), playerInfo.s_NickName),
+            mGameDialog.showTwoButtonDefault(getString(R.string.kick_btn_lab), String.format(getString(R.string.kick_dialog_tips), playerInfo.s_NickName),
                     new TransferRoomOwnerClickListener(this, mGameDialog, playerInfo), getString(R.string.ok), new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
             mGameDialog.show();
         }
@@ -2465,8 +2465,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         GameDialog mGameDialog = new GameDialog(this);
         String tips = String.format(isMaster ? getString(R.string.master_switch_postion_tips)
                 : getString(R.string.player_switch_postion_tips), Integer.valueOf(position + 1));
-        mGameDialog.setupTwoButtons(getString(R.string.switch_postion_title), tips, new SwitchPositionClickListener(this, mGameDialog, position), getString(R.string.ok),
-                new SwitchPositionCancelListener(this, mGameDialog), getString(R.string.cancel));
+        mGameDialog.showTwoButtonDefault(getString(R.string.switch_postion_title), tips, new SwitchPositionConfirmListener(this, mGameDialog, position), getString(R.string.ok),
+                new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
         mGameDialog.show();
     }
 
@@ -2504,22 +2504,22 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void VibrationOne(int index, int time, int big, int small) {
         // Indices outside 0 to 3, or empty slots, are ignored.
-        if (index < 0 || index > 3 || GamePadManager.gamePads[index].isNull()) {
+        if (index < 0 || index > 3 || KeyMapper.gamePads[index].isNull()) {
             return;
         }
 
-        if (GamePadManager.gamePads[index].m_BetopBfmEntity != null) {
+        if (KeyMapper.gamePads[index].m_BetopBfmEntity != null) {
             // Dividing by 257 maps 0 to 65535 onto 0 to 255, because 65535 / 257 = 255.
             int leftMortorValue = big / 257;
             int rightMortorValue = small / 257;
-            GamePadManager.gamePads[index].m_BetopBfmEntity.Vibration((byte) leftMortorValue, (byte) rightMortorValue);
-        } else if (GamePadManager.gamePads[index].m_VirtualJoystickEntity != null) {
-            GamePadManager.gamePads[index].m_VirtualJoystickEntity.Vibration(big, small);
+            KeyMapper.gamePads[index].m_BetopBfmEntity.Vibration((byte) leftMortorValue, (byte) rightMortorValue);
+        } else if (KeyMapper.gamePads[index].m_VirtualJoystickEntity != null) {
+            KeyMapper.gamePads[index].m_VirtualJoystickEntity.Vibration(big, small);
         } else {
             // Plain pads vibrate only for a positive time and on Jelly Bean or later.
             if (time > 0) {
                 if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
-                    GamePadManager.gamePads[index].Vibrate(time, big, small);
+                    KeyMapper.gamePads[index].Vibrate(time, big, small);
                 }
             }
         }
@@ -2532,13 +2532,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
     @Override
     public void getRoomInfo(GlsNotify$GlsRoomInfo glsRoomInfo) {
-        runOnUiThread(new RoomInfoRunnable(this, glsRoomInfo));
+        runOnUiThread(new RoomSettingsOpener(this, glsRoomInfo));
     }
 
     @Override
-    public void PlayerSwitchPostion(int s_Index, int s_FromAccountID) {
+    public void PlayerSwitchPostion(int s_OldPos, int s_NewPos) {
         // 当用户交换位置时回调，切到主UI线程显示
-        runOnUiThread(new PlayerPositionSwitchRunnable(this, s_Index, s_FromAccountID));
+        runOnUiThread(new PlayerPositionSwitchRunnable(this, s_OldPos, s_NewPos));
     }
 
     @Override
@@ -2598,7 +2598,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     public void ConnectGS() {
-        new ConnectGsThread(this).start();
+        new StartGameThread(this).start();
     }
 
     public void display_anykeyEnter() {

@@ -21,8 +21,8 @@ class InputResumeDismissListener implements DialogInterface.OnDismissListener {
         this.activity.mActivityTime = System.currentTimeMillis();
         // A move to 0,0 plus a full left click sends real input to the remote side; down must
         // precede up.
-        this.activity.mStartGameUtils1.sendMouseMove(0, 0);
-        this.activity.mStartGameUtils1.sendMouseButton(0, 0, InputDev$Mouse.MOUSE_LEFT, InputDev$Action.DOWN);
-        this.activity.mStartGameUtils1.sendMouseButton(0, 0, InputDev$Mouse.MOUSE_LEFT, InputDev$Action.UP);
+        this.activity.mStartGameUtils1.sendMousePos(0, 0);
+        this.activity.mStartGameUtils1.sendMouseClick(0, 0, InputDev$Mouse.MOUSE_LEFT, InputDev$Action.DOWN);
+        this.activity.mStartGameUtils1.sendMouseClick(0, 0, InputDev$Mouse.MOUSE_LEFT, InputDev$Action.UP);
     }
 }

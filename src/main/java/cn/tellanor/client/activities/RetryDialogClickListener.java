@@ -21,9 +21,9 @@ class RetryDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        // Retries the attempt at this index only when the start-game helper exists.
+        // Starts the game again only when the game session exists.
         if (activity.mStartGameUtils1 != null) {
-            activity.mStartGameUtils1.retry(index);
+            activity.ConnectGS();
         }
     }
 }

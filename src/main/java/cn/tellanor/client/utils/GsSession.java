@@ -3,10 +3,10 @@ package cn.tellanor.client.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Message;
 import android.view.Surface;
 
-import cn.tellanor.client.activities.DetailStateHelper;
 import cn.tellanor.client.activities.KeyMapper;
 import cn.tellanor.client.activities.WelcomeActivity;
 import cn.tellanor.qipo14.R;
@@ -38,7 +38,7 @@ public class GsSession implements GsNotify {
 
 	private static GsSession instance  = null;
 
-	private DetailStateHelper handler = null;
+	private Handler handler = null;
 
 	private BitrateListener                bitrateListener;
 
@@ -67,7 +67,7 @@ public class GsSession implements GsNotify {
 
 
 
-	public void setHandler(DetailStateHelper handler) {
+	public void setHandler(Handler handler) {
 		this.handler = handler;
 	}
 

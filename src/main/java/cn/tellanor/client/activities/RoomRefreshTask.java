@@ -1,0 +1,19 @@
+package cn.tellanor.client.activities;
+
+import java.util.TimerTask;
+
+/**
+ * Asks the lobby for the room list on each tick of the room screen's timer.
+ */
+class RoomRefreshTask extends TimerTask {
+    final RoomActivity activity;
+
+    RoomRefreshTask(RoomActivity roomActivity) {
+        this.activity = roomActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshRooms();
+    }
+}
