@@ -21,7 +21,7 @@ class ChargeCoinClickListener implements View.OnClickListener {
         // A coin price of -1 means coin is not offered; only the dialog closes.
         if (this.entity.getCoin() != -1) {
             // true picks coin payment; the gold handler passes false.
-            GameDetailActivity.access$4500(this.activity, this.entity, true);
+            this.activity.purchaseChargePoint(this.entity, true);
         }
         this.activity.purchaseDialog.dismiss();
     }

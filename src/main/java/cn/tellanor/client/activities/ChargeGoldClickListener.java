@@ -20,7 +20,7 @@ class ChargeGoldClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A gold price of -1 means gold is not offered; only the dialog closes.
         if (this.entity.getGold() != -1) {
-            GameDetailActivity.access$4500(this.activity, this.entity, false);
+            this.activity.purchaseChargePoint(this.entity, false);
         }
         this.activity.purchaseDialog.dismiss();
     }

@@ -28,7 +28,7 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
         }
         ChargePointsEntity chargePointsEntity = (ChargePointsEntity)
             GameDetailActivity.game.getChargepoints().get(i);
-        GameDetailActivity.access$4400(this.activity, chargePointsEntity);
+        this.activity.showPurchaseDialog(chargePointsEntity);
         this.activity.purchaseDialog.show();
     }
 }

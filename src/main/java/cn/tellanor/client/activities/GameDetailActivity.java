@@ -23,6 +23,7 @@ import cn.tellanor.client.adapters.SingleGameBtnAdapter;
 import cn.tellanor.client.entity.ChargePointsEntity;
 import cn.tellanor.client.entity.GameDetailEntity;
 import cn.tellanor.client.entity.GamePadInfo;
+import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.AppManager;
 import cn.tellanor.client.utils.AppUtils;
 import cn.tellanor.client.utils.ClientHelper;
@@ -112,7 +113,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	SinglegameHelpDialog tipsDialog;
 	private DetailStateHelper detailHelper;
 
-	private void launchGame(int mode, boolean isRoom, String roomId, String roomPass, boolean isHost) {
+	void launchGame(int mode, boolean isRoom, String roomId, String roomPass, boolean isHost) {
 		requestReport();
 		// In this branch the hint dialog is shown instead of launching when no gamepad is found
 		// and the user has never touched the screen; the report request above has already been
@@ -184,7 +185,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showPurchaseDialog(ChargePointsEntity entity) {
+	void showPurchaseDialog(ChargePointsEntity entity) {
 		if (game.getChargepoints() != null) {
 			int buyDay = 1;
 
@@ -215,7 +216,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void purchaseChargePoint(ChargePointsEntity entity, boolean isCoin) {
+	void purchaseChargePoint(ChargePointsEntity entity, boolean isCoin) {
 		int giftCoin = session.getGiftCoin();
 		if (game != null && entity != null) {
 			if (isCoin) {
@@ -247,7 +248,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	private void checkServerThenStart(boolean showDialog) {
+	void checkServerThenStart(boolean showDialog) {
 		// A game can start only when the server flag is 2, a server other than -999 is selected
 		// and the IP has not changed; otherwise the user is sent to choose a server again.
 		if (UserSettings.getInstance(GameDetailActivity.this).getSelectServerFlag() == 2
@@ -277,7 +278,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 	final void startGameSession(boolean isRoom, String roomId, String roomPass) {
 
-		int channelId = AppUtils.getChannelId(this);
+		int version = AppInfo2.getVersionCode(this);
 
 		// Only the one server the user selected is offered to the queue.
 		int[] serverIDList = new int[] { session.getSelectServer() };
@@ -289,7 +290,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		// intent or from the saved state.
 		GlsConnectionManager.getInstance().prepareJoinQueue(GameDetailActivity.game.getGame_name(), serverIDList,
 				Integer.parseInt(gameId), GameDetailActivity.game.getGamepack_id(), GameActivity.m_GameInfo.getGameMode(),
-				GameActivity.m_GameInfo.getGamePayment(), channelId, GameActivity.m_GameInfo.save_id,
+				GameActivity.m_GameInfo.getGamePayment(), version, GameActivity.m_GameInfo.save_id,
 				GameActivity.m_GameInfo.serial_id, session, detailHelper, GameDetailActivity.this, isRoom, roomId, roomPass);
 	}
 
@@ -339,7 +340,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				}
 
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if (WelcomeActivity.isDirectLaunch && ClientHelper.isGalaBox(this)) {
+					if (WelcomeActivity.isDirectLaunch && ClientHelper.isGalaChannel(this)) {
 						Intent intent = new Intent(this, MainActivityN.class);
 						startActivity(intent);
 						finish();
@@ -397,7 +398,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		if (showDialog) {
 			if (reselectDialog == null) {
 				reselectDialog = new GameDialog(this);
-				reselectDialog.setCallback(new ConfirmInputCallback(this, showDialog));
+				reselectDialog.showHostDialog(new ConfirmInputCallback(this, showDialog));
 			}
 			if (!reselectDialog.isShowing() && !isFinishing()) {
 				reselectDialog.show();
@@ -422,7 +423,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	private void initViews() {
 		if (hintDialog == null) {
 			hintDialog = new GameDialog(this);
-			hintDialog.setListener(new HintDialogListener(this));
+			hintDialog.showCheckGamepad(new HintDialogListener(this));
 
 		}
 
@@ -517,8 +518,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 		quitDialog = new GameDialog(this);
 		quitDialog.showTwoButtonDefault(getString(R.string.quit),
-				ClientHelper.isGalaBox(this) ? getString(R.string.go_tellanor_main_tips) : getString(R.string.exit_app),
-				new QuitOkListener(this), getString(R.string.no), new QuitCancelListener(this),
+				ClientHelper.isGalaChannel(this) ? getString(R.string.go_tellanor_main_tips) : getString(R.string.exit_app),
+				new QuitCancelListener(this), getString(R.string.no), new QuitOkListener(this),
 				getString(R.string.yes));
 
 		tipsDialog = new SinglegameHelpDialog(this);
@@ -603,7 +604,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				// click shows the "no charge point" toast.
 				if (game.getChargepoints() != null && game.getChargepoints().size() > 0) {
 					chargePopup.showWithEntities(game.getChargepoints(), new ChargeItemClickListener(this));
-					chargePopup.getPopupWindow().setOnDismissListener(new FocusVDismissListener(this));
+					chargePopup.getPopupWindow().setOnDismissListener(new BuyBtnFocusListener(this));
 
 				} else {
 					chargePopup = null;
@@ -951,7 +952,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 			singleGameAdapter = new SingleGameBtnAdapter(this, dataList);
 			singleGameMenu.showWithAdapter(new SaveMenuItemClickListener(this), singleGameAdapter);
 
-			singleGameMenu.getPopupWindow().setOnDismissListener(new FocusBDismissListener(this));
+			singleGameMenu.getPopupWindow().setOnDismissListener(new ReselectServerFocusListener(this));
 			if (hasFreeChargePoint()) {
 				freeBtn.setVisibility(View.GONE);
 				buySingleBtn.setVisibility(View.GONE);
@@ -1074,7 +1075,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			if (isMobileNetwork && !ClientHelper.use3gTipsSuppressed)
-				ClientHelper.show3gDialog(GameDetailActivity.this, new ShowYDialogCallback(this));
+				ClientHelper.show3gDialog(GameDetailActivity.this, new ShowFreeDialogCallback(this));
 			else freeDialog.show();
 			break;
 		case R.id.buy_single_btn:
@@ -1158,7 +1159,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 		SingleGameBtnAdapter hostAdapter = new SingleGameBtnAdapter(this, dataList);
 		hostMenuPopup = new ListPopupHelper(this);
 		hostMenuPopup.showWithAdapter(new GameDetailItemClickListener(this, hostAdapter), hostAdapter);
-		hostMenuPopup.getPopupWindow().setOnDismissListener(new FocusUDismissListener(this));
+		hostMenuPopup.getPopupWindow().setOnDismissListener(new JoinRoomFocusListener(this));
 		// Launch modes 3 and 4 are host modes, so they force host even when is_host was false.
 		if (launchMode == 4 || launchMode == 3) {
 			isHost = true;

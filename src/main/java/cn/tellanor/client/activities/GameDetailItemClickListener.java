@@ -32,7 +32,7 @@ class GameDetailItemClickListener implements AdapterView.OnItemClickListener {
                         MessageToast.makeText(this.activity, R.string.not_buy_game_tips, 1).show();
                         break;
                     }
-                    GameDetailActivity.access$4600(this.activity, true);
+                    this.activity.checkServerThenStart(true);
                     break;
                 case 1:
                     if (GameDetailActivity.game != null) {

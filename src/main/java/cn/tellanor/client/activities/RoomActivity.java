@@ -59,8 +59,6 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * The room list is refreshed automatically every 5000 ms while the activity is resumed.
 	 */
 	private final long refreshIntervalMs=5000;
-	GameDialog fullDialog;
-	GameDialog joinDialog;
 	public NetworkType networkType;
 	HashMap<Integer,Integer> slotIndexMap=new HashMap<Integer,Integer>();
 	private int retryCount=0;
@@ -337,6 +335,7 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 			lastRefreshTime=nowTime;
 			refreshLayout.setRefreshing(false);
 		}else {
+			lastRefreshTime=nowTime;
 			int res=clientManager.requestRoomList(0, gameId, false);
 			// A non-zero result from requestRoomList is reported to the user as a toast.
 			if(res!=0){

@@ -22,7 +22,6 @@ class RoomListRunnable implements Runnable {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void run() {
         activity.rooms = new ArrayList<Room>(Arrays.asList(list.s_Rooms));
         Collections.sort(activity.rooms, activity.roomComparator);

@@ -18,6 +18,6 @@ class TaobaoShopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.mOpenTaoBaoUrlDialog.dismiss();
-        ClientHelper.openBrowser(activity, "http://shop.example");
+        ClientHelper.openInBrowser(activity, "http://shop.example");
     }
 }

@@ -15,9 +15,9 @@ class TrialTimeToastRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The gravity is set on a throwaway instance, so it does not affect the toast shown below.
-        new MessageToast().setGravity(Gravity.LEFT | Gravity.BOTTOM, 0, 0);
         // Level 5 shows the five-minute warning; any other level shows the time-over text.
-        MessageToast.makeText(owner.owner.activity, owner.level == 5 ? R.string.trial_time_5min : R.string.trial_time_over, 1).show();
+        MessageToast toast = MessageToast.makeText(owner.owner.activity, owner.level == 5 ? R.string.trial_time_5min : R.string.trial_time_over, 1);
+        toast.setGravity(Gravity.LEFT | Gravity.BOTTOM, 0, 0);
+        toast.show();
     }
 }

@@ -1,0 +1,24 @@
+package cn.tellanor.client.activities;
+
+import android.view.View;
+
+import cn.tellanor.client.utils.GameDialog;
+
+/**
+ * Closes the login failure dialog and leaves the app.
+ */
+class ErrorCancelClickListener implements View.OnClickListener {
+    final WelcomeBaseActivity activity;
+    final GameDialog dialog;
+
+    ErrorCancelClickListener(WelcomeBaseActivity activity, GameDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}
