@@ -51,12 +51,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Back-style handling: if hideKeyboard returns false (taken as no keyboard was hidden), the
+     * Back-style handling: if hideSoftInput returns false (taken as no keyboard was hidden), the
      * screen closes; otherwise the press only dismisses the keyboard. Every key takes this path.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(!ClientHelper.hideKeyboard(this,inviteEtx.getWindowToken())){
+        if(!ClientHelper.hideSoftInput(this,inviteEtx.getWindowToken())){
             finish();
         }
         return super.onKeyDown(keyCode, event);

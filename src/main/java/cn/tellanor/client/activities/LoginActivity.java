@@ -78,12 +78,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         } else if (code == -106) {
             if(account.contains("@")) {
-                if (!ClientHelper.isValidEmail(account)) {
+                if (!ClientHelper.isEmail(account)) {
                     MessageToast.makeText(this, R.string.account_format_error_tips, Toast.LENGTH_LONG).show();
                     return;
                 }
             }else {
-                if(!ClientHelper.isValidPhone(account)){
+                if(!ClientHelper.isPhoneNumber(account)){
                     MessageToast.makeText(this, R.string.account_format_error_tips, Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 			try {
 				switch (fragmentType) {
 				case 1:
-					ClientHelper.hideKeyboard(this,secondFragment.getInputView().getWindowToken());
+					ClientHelper.hideSoftInput(this,secondFragment.getInputView().getWindowToken());
 					backDialog.show();
 					return ret;
 				default:

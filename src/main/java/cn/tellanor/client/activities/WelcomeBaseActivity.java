@@ -226,7 +226,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
      * 
      * @param doFinish
      */
-    private void openRegister(boolean doFinish) {
+    void openRegister(boolean doFinish) {
         startActivity(new Intent(this, RegisterActivity.class));
         if (doFinish) {
             this.finish();
@@ -239,9 +239,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
      * @param doFinish
      */
     final void openLogin(boolean doFinish) {
-        // Settings are reloaded only when they already exist; a null value here reaches getPhone
-        // below.
-        if (userSettings != null) {
+        if (userSettings == null) {
             userSettings = UserSettings.initPrefs(this);
         }
         Intent intent = new Intent(this, LoginActivity.class);
@@ -251,7 +249,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
         if ("".equals(act)) {
             act = userSettings.getEmail();
         }
-        if (!("".equals(userSettings))) {
+        if (!("".equals(act))) {
             intent.putExtra("account_id", act);
         }
         startActivity(intent);
@@ -674,7 +672,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
         TellanorApplication.screenWidth = dm.widthPixels;
         TellanorApplication.screenHeight = dm.heightPixels;
 
-        TellanorApplication.screenDensity = dm.density;
+        TellanorApplication.density = dm.density;
 
         DebugLog.logTag("ZQ", "" + TellanorApplication.screenWidth + "____" + TellanorApplication.screenHeight + "____" + dm.density + "___" + dm.densityDpi + "--"
                 + getResources().getInteger(R.integer.game_list_dialog_hight));

@@ -25,7 +25,7 @@ class AccountLoginClickListener implements android.view.View.OnClickListener{
 		Intent intent=new Intent(owner.fragment.getActivity(),LoginActivity.class);
 		intent.putExtra("account_id", owner.accountId);
 		owner.fragment.startActivity(intent);
-		ClientHelper.finishAllActivitiesExceptLogin();
+		ClientHelper.finishAllActivities();
 	}
 
 }

@@ -72,7 +72,7 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 		String pwd = pwdEt.getText().toString().trim();
 		// The account is checked with the validator for the bind type, then the password must not
 		// be empty.
-		if((bindType==1 && ClientHelper.isValidPhone(text)) || (bindType==2 && ClientHelper.isValidEmail(text))){
+		if((bindType==1 && ClientHelper.isPhoneNumber(text)) || (bindType==2 && ClientHelper.isEmail(text))){
 			if(!"".equals(pwd)){
 				requestVerifyCode(text,pwd);
 			}else {

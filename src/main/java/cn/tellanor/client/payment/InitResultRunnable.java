@@ -21,12 +21,12 @@ class InitResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (resultCode == 0) {
-			owner.fragment.button.setEnabled(true);
+			owner.fragment.buyButton.setEnabled(true);
 			MessageToast.makeText(owner.fragment.getActivity(), R.string.init_success, Toast.LENGTH_LONG)
 					.show();
 		} else {
 			// On failure the button stays disabled, so the user cannot act until init succeeds.
-			owner.fragment.button.setEnabled(false);
+			owner.fragment.buyButton.setEnabled(false);
 			MessageToast.makeText(owner.fragment.getActivity(), R.string.init_failed, Toast.LENGTH_LONG)
 					.show();
 		}

@@ -28,7 +28,7 @@ class GameListResponseHandler implements StringCallback {
         } else {
             try {
                 JSONObject jsonObj = new JSONObject(response);
-                int status = jsonObj.getInt("");
+                int status = jsonObj.getInt("ret");
                 switch (status) {
                     case 0:
                         List<GameEntity> list = com.a.a.a_2.b(jsonObj.getJSONArray("games").toString(), GameEntity.class);
