@@ -1,0 +1,28 @@
+package cn.tellanor.client.payment;
+
+import cn.tellanor.client.pay.PayManager;
+import cn.tellanor.client.utils.MessageToast;
+import cn.tellanor.qipo14.R;
+
+/**
+ * Tells the outcome of the purchase of a game pack through PayManager: paid, cancelled, or failed with
+ * the code.
+ */
+class SingleGamePayCallback implements PayManager.PayCallback {
+	final SingleGameFragment fragment;
+
+	SingleGamePayCallback(SingleGameFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPayResult(int code) {
+		if (code == 0) {
+			MessageToast.makeText(fragment.getActivity(), R.string.pay_success, 0).show();
+		} else if (code == -18003) {
+			MessageToast.makeText(fragment.getActivity(), R.string.purchase_canceled, 0).show();
+		} else {
+			MessageToast.makeText(fragment.getActivity(), "Purchase failed. Error code:" + code, 0).show();
+		}
+	}
+}
