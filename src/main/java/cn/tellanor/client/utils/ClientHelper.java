@@ -313,8 +313,7 @@ public class ClientHelper {
     }
 
     /**
-     * This falls back to "tellanor" only when the package lookup fails. Missing metadata or a missing
-     * UMENG_CHANNEL key throws instead.
+     * The UMENG_CHANNEL meta-data; "tellanor" when the package lookup fails or the key is missing.
      */
     public static String getChannel(Context context) {
         String channel = "tellanor";
@@ -322,7 +321,7 @@ public class ClientHelper {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             channel = appInfo.metaData.get("UMENG_CHANNEL").toString();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return channel;
@@ -403,7 +402,7 @@ public class ClientHelper {
         dialog.showConfirm(paramActivity.getString(R.string.un_buy_game),
                 new ConversionClickListener(dialog, paramActivity),
                 paramActivity.getString(R.string.dialog_top_up),
-                new DialogCloseClickListener(dialog),
+                new DismissClickListener(dialog),
                 paramActivity.getString(R.string.dialog_cancel));
         dialog.show();
     }
@@ -657,9 +656,9 @@ public class ClientHelper {
 
     public static void show3gDialog(final Context paramContext, final DoneCallback paramDoneCallback)
     {
-        // The dialog is built once and cached with the first caller's context and callback. Later
-        // calls reuse it, and their context and callback are ignored.
-        if (use3gDialog == null)
+        // A new dialog is built unless one is showing, so it belongs to this caller's context and
+        // runs this caller's callback.
+        if (use3gDialog == null || !use3gDialog.isShowing())
         {
             use3gDialog = new GameDialog(paramContext);
             use3gDialog.showTwoButtonDefault(paramContext.getString(R.string.use_3g_title), paramContext.getString(R.string.use_3g_tips), new ConfirmClickListener(paramDoneCallback), paramContext.getString(R.string.agree_use_3g_tips), new CancelClickListener(), paramContext.getString(R.string.cancel));
@@ -1053,7 +1052,7 @@ public class ClientHelper {
         params.put("logintoken", userSettings.getLoginTokenAfterSync());
         params.put("deviceid", userSettings.getUuid());
         params.put("unbinddeviceid", deviceId);
-        HttpTask task = new HttpTask(activity, ConStantUrl.get(activity).getUrl(),params,true, new UnBindDeviceCallback(activity, userSettings));
+        HttpTask task = new HttpTask(activity, ConStantUrl.get(activity).getUrl(),params,true, new LogoutCallback(activity, userSettings));
         task.execute(new String[0]);
     }
 
@@ -1100,7 +1099,7 @@ public class ClientHelper {
                 new NavigateClickListener(dialog, isSigned, context),
                 isSigned ? context.getString(R.string.go_sign)
                         : context.getString(R.string.rechargeable_btn_text),
-                new DialogDismissClickListener(dialog),
+                new DismissClickListener(dialog),
                 context.getString(R.string.dialog_cancel));
         dialog.show();
     }

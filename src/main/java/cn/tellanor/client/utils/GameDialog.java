@@ -122,7 +122,7 @@ public class GameDialog extends Dialog {
 		 final LinearLayout m_KeyTipsLayout = (LinearLayout) findViewById(R.id.showkey_layout);
 		TextView setroom_pwd_tips = (TextView) findViewById(R.id.setroom_pwd_tips);
 		final EditText room_name_etx = (EditText) findViewById(R.id.room_name_etx);
-		ClientHelper.setInputMaxLength(context, room_name_etx, 30);
+		ClientHelper.limitInputLength(context, room_name_etx, 30);
 		final Button create_room_btn = (Button) findViewById(R.id.create_room_btn);
 		GameDialog.this.setOnKeyListener(new DialogKeyListener(context,room_name_etx));
 		
@@ -273,7 +273,7 @@ public class GameDialog extends Dialog {
 			oldTime = AppInfo2.formatDate((delay_second + deadline_time) * 1000);
 		}
 		timeTv.setText(String.format(context.getString(R.string.buy_game_tips),
-				ClientHelper.convertSeconds(delay_second), oldTime));
+				ClientHelper.secondsToDays(delay_second), oldTime));
 
 		// A deadline_time of -1 hides the time line entirely, even though the text above was
 		// already filled in.
@@ -465,7 +465,7 @@ public class GameDialog extends Dialog {
 		TextView title_tv = (TextView) findViewById(R.id.title_tv);
 		title_tv.setText(title);
 		final EditText chat_etx = (EditText) findViewById(R.id.chat_etx);
-		ClientHelper.setInputMaxLength(context, chat_etx, 60);
+		ClientHelper.limitInputLength(context, chat_etx, 60);
 		chat_etx.setText(msg);
 		Button send_btn = (Button) findViewById(R.id.send_chant_msg_btn);
 		Button cancel_btn = (Button) findViewById(R.id.cancel_btn);
@@ -560,7 +560,7 @@ public class GameDialog extends Dialog {
 		 
 		final	LinearLayout player_postion_Layout=(LinearLayout)findViewById(R.id.player_postion_Layout);
 		EditText room_name_etx = (EditText) findViewById(R.id.room_name_etx);
-		ClientHelper.setInputMaxLength(context, room_name_etx, 30);
+		ClientHelper.limitInputLength(context, room_name_etx, 30);
 		TextView reggion_name_tv = (TextView) findViewById(R.id.reggion_name_tv);
 		TextView room_time_tv = (TextView) findViewById(R.id.room_time_tv);
 		TextView room_comincount_tv = (TextView) findViewById(R.id.room_comincount_tv);
@@ -673,7 +673,7 @@ public class GameDialog extends Dialog {
 			}
 		 room_comincount_tv.setText(String.format(context.getString(R.string.room_comein_count), 
 				 roomList.s_RoomBaseInfo.s_AccessTimes));
-		 room_time_tv.setText(ClientHelper.formatTime(context, 
+		 room_time_tv.setText(ClientHelper.formatDuration(context, 
 				 roomList.s_RoomBaseInfo.s_ElapsedTime));
 		 reggion_name_tv.setText(roomList.s_RoomRegion.s_RegionName);
 		 if(roomList.s_RoomBaseInfo.s_NeedPasswd){
@@ -784,8 +784,8 @@ public class GameDialog extends Dialog {
 			}
 		    TextView  tips_info_tv = (TextView)findViewById(R.id.tips_info_tv);
 		    tips_info_tv.setText(String.format(getContext().getString(R.string.game_master_dialog_tips),
-		    		m_master.s_Level,ClientHelper.formatTime(getContext(), m_master.s_SecGame),
-		    		ClientHelper.formatTime(getContext(), m_master.s_SecNoop)));
+		    		m_master.s_Level,ClientHelper.formatDuration(getContext(), m_master.s_SecGame),
+		    		ClientHelper.formatDuration(getContext(), m_master.s_SecNoop)));
 		    Button switch_btn = (Button) findViewById(R.id.switch_btn);
 		    // Note the order: BtnListener1 is for switch, BtnListener0 is for kick, and
 		    // BtnListener2 is for cancel.

@@ -22,7 +22,7 @@ final class LogoutCallback implements StringCallback {
 	@Override
 	public void onResult(String result) {
 		if (result == null || "".equals(result)
-				|| "".equals(result)) {
+				|| "null".equals(result)) {
 			new ErrorDialog(activity, 998);
 			return;
 		}

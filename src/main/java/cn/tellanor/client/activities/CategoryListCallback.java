@@ -1,0 +1,39 @@
+package cn.tellanor.client.activities;
+
+import cn.tellanor.client.entity.CategoryEntity;
+import cn.tellanor.client.utils.ErrorDialog;
+import cn.tellanor.client.utils.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the home's game list once the API has listed the game categories.
+ */
+class CategoryListCallback implements StringCallback {
+    final MainActivityN activity;
+
+    CategoryListCallback(MainActivityN mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (str == null || "null".equals(str) || "".equals(str)) {
+            new ErrorDialog(activity, 998);
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(str);
+            int ret = json.getInt("ret");
+            if (ret != 0) {
+                new ErrorDialog(activity, ret, json.getString("msg"));
+                return;
+            }
+            activity.showGameList(com.a.a.a_2.b(json.getJSONArray("cats").toString(), CategoryEntity.class));
+        } catch (JSONException e) {
+            new ErrorDialog(activity, 997);
+            e.printStackTrace();
+        }
+    }
+}

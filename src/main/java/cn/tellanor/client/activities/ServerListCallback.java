@@ -1,0 +1,39 @@
+package cn.tellanor.client.activities;
+
+import cn.tellanor.client.entity.ServerEntity;
+import cn.tellanor.client.utils.ErrorDialog;
+import cn.tellanor.client.utils.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands the server regions the API lists to the server picker.
+ */
+class ServerListCallback implements StringCallback {
+    final SelectServerActivity activity;
+
+    ServerListCallback(SelectServerActivity selectServerActivity) {
+        this.activity = selectServerActivity;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (str == null || "null".equals(str) || "".equals(str)) {
+            new ErrorDialog(activity, 998);
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(str);
+            int ret = json.getInt("ret");
+            if (ret != 0) {
+                new ErrorDialog(activity, ret, json.getString("msg"));
+                return;
+            }
+            activity.setServers(com.a.a.a_2.b(json.getJSONArray("regions").toString(), ServerEntity.class));
+        } catch (JSONException e) {
+            new ErrorDialog(activity, 997);
+            e.printStackTrace();
+        }
+    }
+}

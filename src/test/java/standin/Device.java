@@ -1,0 +1,280 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
+
+/**
+ * The device stand-in: starts the API server, launches the app as the launcher does and runs the commands read on
+ * stdin (click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit), printing the screen after
+ * each. Runs only with -Ddevice=true (README, "Start the program"); otherwise it returns at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class Device {
+    private static final String LAUNCHER = "cn.tellanor.client.activities.WelcomeActivity";
+
+    /** The task: started activities, the foreground one last, each with the request code it was started with. */
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Integer> requestCodes = new ArrayList<Integer>();
+    private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+    private Toast shownToast;
+
+    @Test
+    public void run() throws Exception {
+        if (System.getProperty("device") == null) {
+            return;
+        }
+        ApiServer server = ApiServer.start(0);
+        String port = String.valueOf(server.port());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingContext().getSocketFactory());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(launch, -1);
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), "UTF-8"));
+        for (String line; !task.isEmpty() && (line = in.readLine()) != null;) {
+            String[] words = line.trim().split(" ", 3);
+            out.println("> " + line.trim());
+            if (words[0].equals("quit")) {
+                break;
+            } else if (words[0].equals("wait") && words.length == 2) {
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
+                    Thread.sleep(Math.min(left, 100));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                    settle();
+                }
+            } else if (words[0].equals("back")) {
+                press(KeyEvent.KEYCODE_BACK);
+            } else if (words[0].equals("key") && words.length == 2) {
+                int code = KeyEvent.keyCodeFromString(words[1]);
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    out.println("unknown key: " + words[1]);
+                    continue;
+                }
+                press(code);
+            } else if (words[0].equals("shot") && words.length == 2) {
+                Bitmap screen = ShadowInstrumentation.getInstrumentation().getUiAutomation().takeScreenshot();
+                OutputStream file = new FileOutputStream(words[1]);
+                screen.compress(Bitmap.CompressFormat.PNG, 100, file);
+                file.close();
+                out.println("saved " + words[1]);
+                continue;
+            } else if ((words[0].equals("click") || words[0].equals("text")) && words.length >= 2) {
+                View view = find(words[1]);
+                if (view == null) {
+                    out.println("no view: " + words[1]);
+                    continue;
+                }
+                if (words[0].equals("text")) {
+                    ((TextView) view).setText(words.length == 3 ? words[2] : "");
+                } else if (view instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    int position = words.length == 3 ? Integer.parseInt(words[2]) : list.getSelectedItemPosition();
+                    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                            list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
+            } else {
+                out.println("commands: click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit");
+                continue;
+            }
+            settle();
+            print();
+        }
+        server.stop();
+    }
+
+    /** Sends a key press to the focused window, as the remote does. */
+    private void press(int code) {
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** Idles the main looper and follows started and finished activities until no HTTP task (AsyncTask) is left. */
+    private void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 1500; rounds++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activities the app asked for and closes the finished ones, delivering results to their callers. */
+    private void follow() throws Exception {
+        if (task.isEmpty()) {
+            return;
+        }
+        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null;) {
+            started.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult next : started) {
+            if (next.intent.getComponent() == null
+                    || !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                out.println("started outside the app: " + next.intent);
+            } else {
+                start(next.intent, next.requestCode);
+            }
+        }
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Activity activity = task.get(i).get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            ActivityController<? extends Activity> finished = task.remove(i);
+            int requestCode = requestCodes.remove(i);
+            if (i < task.size()) {
+                finished.destroy();
+                continue;
+            }
+            finished.pause();
+            if (!task.isEmpty()) {
+                task.get(i - 1).restart();
+                if (requestCode >= 0) {
+                    shadowOf(top()).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                task.get(i - 1).resume();
+            }
+            finished.stop().destroy();
+        }
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = task.isEmpty() ? null : task.get(task.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        task.add(Robolectric.buildActivity(type, intent));
+        requestCodes.add(requestCode);
+        task.get(task.size() - 1).setup();
+        if (below != null) {
+            below.stop();
+        }
+    }
+
+    private Activity top() {
+        return task.get(task.size() - 1).get();
+    }
+
+    /** The windows on screen, the foreground activity's first and the newest (the one on top) last. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<View>();
+        View decor = top().getWindow().getDecorView();
+        boolean above = false;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            above |= root == decor;
+            if (above && root.getVisibility() == View.VISIBLE) {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    /** The view named ID in the topmost window that has one. */
+    private View find(String id) {
+        int number = top().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; number != 0 && i >= 0; i--) {
+            View view = windows.get(i).findViewById(number);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private void print() {
+        if (task.isEmpty()) {
+            out.println("the app has closed");
+            return;
+        }
+        out.println("activity " + top().getClass().getName());
+        for (View root : windows()) {
+            String name = root.getClass().getSimpleName();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.getWindow().peekDecorView() == root) {
+                    name = "dialog " + dialog.getClass().getName();
+                }
+            }
+            out.println(root == top().getWindow().getDecorView() ? "window activity" : "window " + name);
+            print(root, "  ");
+        }
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        out.println();
+    }
+
+    /** Prints the visible views that have an id of the app or a text: id, class, text; * marks the focused one. */
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (id.length() > 0 || text.length() > 0) {
+            out.println(indent + (view.isFocused() ? "*" : "") + (id.length() > 0 ? id : "-") + " "
+                    + view.getClass().getSimpleName() + (text.length() > 0 ? " \"" + text + "\"" : ""));
+            indent += "  ";
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
