@@ -200,6 +200,9 @@ public class ApiServer {
 			String type = "image/png";
 			if (path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g)")) {
 				answer = image;
+			} else if ("Client".equals(params.get("m")) && "download".equals(params.get("a"))) {
+				answer = image; // the full client's package: any bytes stand for it here
+				type = "application/vnd.android.package-archive";
 			} else if (path.startsWith("/speedtest")) {
 				answer = new byte[params.containsKey("size") ? Integer.parseInt(params.get("size")) : 1 << 20];
 				type = "application/octet-stream";
@@ -283,6 +286,9 @@ public class ApiServer {
 				}
 			}
 			return error(-101, "设备不存在");
+		case "Client/check_update":
+			// This build is the newest one: the answer names the client's own version.
+			return ok("version_code", Integer.parseInt(p.get("version")), "url", "http://" + host + path + "?m=Client&a=download");
 		case "Client/pid_logo":
 			return ok("logo", imageBase + "logo_" + p.get("pid") + ".png");
 		case "Client/region_list": {
@@ -376,7 +382,7 @@ public class ApiServer {
 			if (a == null) {
 				return expired();
 			}
-			int yuan = Integer.parseInt(p.get("price"));
+			int yuan = (int) Double.parseDouble(p.get("price"));
 			String id = "T" + ++orderCount;
 			a.payments.get("rmb_payment_list").add(obj("order_id", id, "rmb", yuan * 100, "gold", 0, "create_time", now()));
 			return ok("order", obj("order_id", id, "code", "gold_" + yuan, "good_name", yuan * 10 + "金币", "notify_url",

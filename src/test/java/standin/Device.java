@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowUiAutomation;
 /**
  * The device stand-in: starts the API server, launches the app as the launcher does and runs the commands read on
  * stdin (click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit), printing the screen after
- * each. Runs only with -Ddevice=true (README, "Start the program"); otherwise it returns at once.
+ * each. Its name is outside surefire's test patterns: only -Dtest=Device runs it (README, "Start the program").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +63,6 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        if (System.getProperty("device") == null) {
-            return;
-        }
         ApiServer server = ApiServer.start(0);
         String port = String.valueOf(server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");

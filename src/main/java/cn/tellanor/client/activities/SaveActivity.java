@@ -14,8 +14,8 @@ import cn.tellanor.client.utils.HttpTask;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.qipo14.R;
 
-
 import net.tsz.afinal.http.AjaxParams;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -67,7 +67,7 @@ public class VipJurisdictionFragment extends Fragment implements
 
 	@Override
 	public void onClick(View v) {
-		((BuyVipActivity) getActivity()).showPage(1);
+		((BuyVipActivity) getActivity()).showFragment(1);
 	}
 
 	@Override

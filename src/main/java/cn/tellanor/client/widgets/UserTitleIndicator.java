@@ -64,7 +64,7 @@ public class UserTitleIndicator extends LinearLayout implements ViewPager.OnPage
     public void onPageSelected(int pos) {
         this.removeAllViews();
         try {
-            ((UserFragmentAdapter) (viewPager.getAdapter())).getmUserCenterFragment().refresh();
+            ((UserFragmentAdapter) (viewPager.getAdapter())).getmUserCenterFragment().refreshUserInfo();
         } catch (Exception e) {
         }
         refreshTabs();

@@ -1,0 +1,39 @@
+package cn.tellanor.client.activities;
+
+import cn.tellanor.client.entity.VipInfoEntity;
+import cn.tellanor.client.utils.ErrorDialog;
+import cn.tellanor.client.utils.StringCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the VIP offers the API lists (money/vip_chargepoints) in BuyVipActivity.vipInfoList.
+ */
+class VipInfoCallback implements StringCallback {
+    final BuyVipActivity activity;
+
+    VipInfoCallback(BuyVipActivity buyVipActivity) {
+        this.activity = buyVipActivity;
+    }
+
+    @Override
+    public void onResult(String str) {
+        if (str == null || "null".equals(str) || "".equals(str)) {
+            new ErrorDialog(activity, 998);
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(str);
+            int ret = json.getInt("ret");
+            if (ret != 0) {
+                new ErrorDialog(activity, ret, json.getString("msg"));
+                return;
+            }
+            activity.vipInfoList = com.a.a.a_2.b(json.getJSONArray("chargepoints").toString(), VipInfoEntity.class);
+        } catch (JSONException e) {
+            new ErrorDialog(activity, 997);
+            e.printStackTrace();
+        }
+    }
+}
