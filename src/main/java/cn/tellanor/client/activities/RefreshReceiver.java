@@ -18,6 +18,6 @@ class RefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The intent is not inspected, so every broadcast this receiver is registered for triggers
         // the refresh.
-        BaseFragmentActivity.access$4400(this.activity);
+        this.activity.refresh();
     }
 }

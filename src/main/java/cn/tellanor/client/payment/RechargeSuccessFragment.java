@@ -30,11 +30,11 @@ public class RechargeSuccessFragment extends Fragment implements OnClickListener
 	private TextView orderIdTv;
 	// 运营商类型：13=移动，14=联通，15=电信，其余按移动显示
 	private String getCarrierLabel(){
-		if(PhoneRechargeableActivity.carrierType==13){
+		if(PhoneRechargeableActivity.cardType==13){
 			return getString(R.string.cmcc_mobile_lab);
-		}else if(PhoneRechargeableActivity.carrierType==14){
+		}else if(PhoneRechargeableActivity.cardType==14){
 			return getString(R.string.unicom_mibile_lab);
-		}else if(PhoneRechargeableActivity.carrierType==15){
+		}else if(PhoneRechargeableActivity.cardType==15){
 			return getString(R.string.telecom_mobile_lab);
 		}else {
 			return getString(R.string.cmcc_mobile_lab);
@@ -68,11 +68,11 @@ public class RechargeSuccessFragment extends Fragment implements OnClickListener
 		tips2Tv=(TextView) rootView.findViewById(R.id.recharge_success_tips2_tv);
 		// Carrier, card amount, gold amount and order id are read from static fields of
 		// PhoneRechargeableActivity, so they must be set before this fragment is shown.
-		tips2Tv.setText(String.format(getString(R.string.rechargecard_success_tips2),getCarrierLabel(),PhoneRechargeableActivity.cardAmount));
+		tips2Tv.setText(String.format(getString(R.string.rechargecard_success_tips2),getCarrierLabel(),PhoneRechargeableActivity.price));
 		tips3Tv=(TextView) rootView.findViewById(R.id.recharge_success_tips3_tv);
 		tips3Tv.setText(Html.fromHtml(String.format(getString(R.string.rechargecard_success_tips3),PhoneRechargeableActivity.goldAmount)));
 		
-		orderIdTv.setText(String.format(getString(R.string.orderlab),PhoneRechargeableActivity.orderId));
+		orderIdTv.setText(String.format(getString(R.string.orderlab),PhoneRechargeableActivity.billNo));
 		
 		backButton=(Button) rootView.findViewById(R.id.back_btn);
 		backButton.setOnClickListener(this);
