@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 /**
  * The device stand-in: starts the API server, launches the app as the launcher does and runs the commands read on
@@ -63,6 +63,7 @@ public class Device {
 
     @Test
     public void run() throws Exception {
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // dialogs sized and placed as asked
         ApiServer server = ApiServer.start(0);
         String port = String.valueOf(server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -130,10 +131,28 @@ public class Device {
         server.stop();
     }
 
-    /** Sends a key press to the focused window, as the remote does. */
+    /**
+     * Sends a key press through the input stages (focus moves included) of the newest window that takes focus, giving it
+     * the window focus first, as the remote and the window manager do.
+     */
     private void press(int code) {
-        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        View focused = null;
+        for (View root : windows()) {
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                focused = root;
+            }
+        }
+        for (View root : windows()) {
+            if (root != focused && root.hasWindowFocus()) {
+                root.getViewRootImpl().windowFocusChanged(false);
+            }
+        }
+        if (!focused.hasWindowFocus()) {
+            focused.getViewRootImpl().windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     /** Idles the main looper and follows started and finished activities until no HTTP task (AsyncTask) is left. */
@@ -256,13 +275,21 @@ public class Device {
         out.println();
     }
 
-    /** Prints the visible views that have an id of the app or a text: id, class, text; * marks the focused one. */
+    /**
+     * Prints the visible views that have an id of the app, a text, or a framework id and take clicks: id (android: for
+     * a framework id), class, text; * marks the focused view.
+     */
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        int number = view.getId();
+        String id = (number >>> 24) == 0x7f ? view.getResources().getResourceEntryName(number)
+                : (number >>> 24) == 0x01 ? "android:" + view.getResources().getResourceEntryName(number) : "";
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (id.startsWith("android:") && !view.isClickable() && text.length() == 0) {
+            id = "";
+        }
         if (id.length() > 0 || text.length() > 0) {
             out.println(indent + (view.isFocused() ? "*" : "") + (id.length() > 0 ? id : "-") + " "
                     + view.getClass().getSimpleName() + (text.length() > 0 ? " \"" + text + "\"" : ""));

@@ -23,6 +23,6 @@ class EditRootClickListener implements OnClickListener {
 			}
 			callback.fragment.customItemLayout.setSelectFlag(true);
 			callback.fragment.customItemLayout.getmEditText().requestFocus();
-			ClientHelper.showKeyboard(callback.fragment.getActivity(), callback.fragment.customItemLayout.getmEditText());
+			ClientHelper.showSoftInput(callback.fragment.getActivity(), callback.fragment.customItemLayout.getmEditText());
 		}
 	}

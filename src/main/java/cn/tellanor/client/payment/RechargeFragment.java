@@ -33,7 +33,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.taobao_qrcode_img:
 			// The QR image opens the shop page in a browser.
-			ClientHelper.openBrowser(getActivity(),"http://shop.example");
+			ClientHelper.openInBrowser(getActivity(),"http://shop.example");
 			break;
 		default:
 			break;

@@ -21,8 +21,8 @@ class UserCenterClickListener implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_name_layout:
-			// Nickname editing is unavailable when isGalaBox is true.
-			if (!ClientHelper.isGalaBox(fragment.getActivity())) {
+			// Nickname editing is unavailable when isGalaChannel is true.
+			if (!ClientHelper.isGalaChannel(fragment.getActivity())) {
 				fragment.showNickDialog();
 			}
 			break;

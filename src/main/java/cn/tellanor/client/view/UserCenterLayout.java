@@ -87,7 +87,7 @@ public class UserCenterLayout extends LinearLayout implements View.OnClickListen
                 LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.LEFT);
         setOrientation(LinearLayout.VERTICAL);
-        if (ClientHelper.isGalaBox(context)) {
+        if (ClientHelper.isGalaChannel(context)) {
             addView(LayoutInflater.from(this.context).inflate(R.layout.layout_galazuser_center, null));
             // Shrinking the arrays here, before initView(), matters because initView() loops over
             // shadowBackgrounds.length; a 4-slot array here would leave slot 3 null and crash in
@@ -213,7 +213,7 @@ public class UserCenterLayout extends LinearLayout implements View.OnClickListen
         shadowBackgrounds[0] = (ImageView) findViewById(R.id.app_shadow);
         // Slot order must match the launcherIndex values chosen in onFocusChange: on a Gala box
         // the device and VIP tiles move up to slots 1 and 2.
-        if (!ClientHelper.isGalaBox(context)) {
+        if (!ClientHelper.isGalaChannel(context)) {
             frameLayoutViews[1] = (FrameLayout) findViewById(R.id.layout_code);
             frameLayoutViews[2] = (FrameLayout) findViewById(R.id.device_framelayout);
             frameLayoutViews[3] = (FrameLayout) findViewById(R.id.layout_vip);
@@ -282,12 +282,12 @@ public class UserCenterLayout extends LinearLayout implements View.OnClickListen
                 y = DensityUtils.dpToPx(context, 96);
                 break;
             case R.id.device_layout:
-                launcherIndex = ClientHelper.isGalaBox(context) ? 1 : 2;
+                launcherIndex = ClientHelper.isGalaChannel(context) ? 1 : 2;
                 x = DensityUtils.dpToPx(context, 634);
                 y = DensityUtils.dpToPx(context, 96);
                 break;
             case R.id.vip_privilege_layout:
-                launcherIndex = ClientHelper.isGalaBox(context) ? 2 : 3;
+                launcherIndex = ClientHelper.isGalaChannel(context) ? 2 : 3;
                 x = DensityUtils.dpToPx(context, 374);
                 y = DensityUtils.dpToPx(context, 96);
                 break;
