@@ -61,6 +61,8 @@ public class ApiServer {
 	private final Map<String, String> tokenDevices = new HashMap<String, String>();
 	/** username to the verify code waiting for use, and for a change of bound phone/email the account it goes to. */
 	private final Map<String, String> verifyCodes = new HashMap<String, String>();
+	/** Redeem codes not yet used: code to {gold, coin}; none exist unless a test adds one. */
+	private final Map<String, int[]> redeemCodes = new HashMap<String, int[]>();
 	private final Map<String, Account> bindTargets = new HashMap<String, Account>();
 	/** "deviceid/region id" to the kbps of the last nettest report. */
 	private final Map<String, Integer> speedTests = new HashMap<String, Integer>();
@@ -114,6 +116,11 @@ public class ApiServer {
 	}
 
 	/** Sets the gold and coin of the account signed in as username (phone or email). */
+	/** Makes a redeem code that gives the gold and coins once (a test's own call). */
+	public synchronized void addRedeemCode(String code, int gold, int coin) {
+		redeemCodes.put(code, new int[] { gold, coin });
+	}
+
 	public synchronized void setBalance(String username, int gold, int coin) {
 		Account a = accounts.get(username);
 		a.gold = gold;
@@ -374,6 +381,18 @@ public class ApiServer {
 				payments.add(all.get(i));
 			}
 			return ok("result", obj("count", all.size(), "page", page, "payments", payments));
+		}
+		case "money/conversion": {
+			if (a == null) {
+				return expired();
+			}
+			int[] value = redeemCodes.remove(p.get("code"));
+			if (value == null) {
+				return error(-115, "兑换码无效或已使用");
+			}
+			a.gold += value[0];
+			a.coin += value[1];
+			return ok("account", obj("gold", a.gold, "coin", a.coin));
 		}
 		case "payment/get_bonus_gold":
 			return ok("bonus", data.getJSONArray("bonus"));
