@@ -404,7 +404,7 @@ public class ApiServer {
 			int yuan = (int) Double.parseDouble(p.get("price"));
 			String id = "T" + ++orderCount;
 			a.payments.get("rmb_payment_list").add(obj("order_id", id, "rmb", yuan * 100, "gold", 0, "create_time", now()));
-			return ok("order", obj("order_id", id, "code", "gold_" + yuan, "good_name", yuan * 10 + "金币", "notify_url",
+			return ok("order", obj("order_id", id, "code", "gold_" + yuan, "good_name", yuan * 100 + "金币", "notify_url",
 					"http://api.tellanor.cn/notify/" + p.get("pay_channel"), "rmb", yuan * 100));
 		}
 		case "HeePay/requesthee": {

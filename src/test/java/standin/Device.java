@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +78,14 @@ public class Device {
         System.setProperty("https.proxyPort", port);
         HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingContext().getSocketFactory());
 
+        // The device is on Wi-Fi, as a TV box is (Robolectric's default network is a mobile one).
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(launch, -1);
@@ -99,10 +113,7 @@ public class Device {
                 }
                 press(code);
             } else if (words[0].equals("shot") && words.length == 2) {
-                Bitmap screen = ShadowInstrumentation.getInstrumentation().getUiAutomation().takeScreenshot();
-                OutputStream file = new FileOutputStream(words[1]);
-                screen.compress(Bitmap.CompressFormat.PNG, 100, file);
-                file.close();
+                shot(words[1]);
                 out.println("saved " + words[1]);
                 continue;
             } else if ((words[0].equals("click") || words[0].equals("text")) && words.length >= 2) {
@@ -155,6 +166,28 @@ public class Device {
         focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
+    /** Draws the windows on screen into a PNG file, each at its place, dimming behind those that ask for it. */
+    private void shot(String name) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        int[] at = new int[2];
+        for (View root : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        OutputStream file = new FileOutputStream(name);
+        screen.compress(Bitmap.CompressFormat.PNG, 100, file);
+        file.close();
+    }
+
     /** Idles the main looper and follows started and finished activities until no HTTP task (AsyncTask) is left. */
     private void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -166,7 +199,10 @@ public class Device {
         }
     }
 
-    /** Starts the activities the app asked for and closes the finished ones, delivering results to their callers. */
+    /**
+     * Starts the activities the app asked for (clearing the task when asked) and closes the finished ones, delivering
+     * results to their callers.
+     */
     private void follow() throws Exception {
         if (task.isEmpty()) {
             return;
@@ -180,6 +216,11 @@ public class Device {
                     || !next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 out.println("started outside the app: " + next.intent);
             } else {
+                if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    for (ActivityController<? extends Activity> activity : task) {
+                        activity.get().finish();
+                    }
+                }
                 start(next.intent, next.requestCode);
             }
         }
@@ -225,15 +266,22 @@ public class Device {
         return task.get(task.size() - 1).get();
     }
 
-    /** The windows on screen, the foreground activity's first and the newest (the one on top) last. */
+    /**
+     * The windows on screen: the foreground activity's, then in the order shown those on its token (dialogs) or on
+     * the token of one of these (popups).
+     */
     private List<View> windows() {
-        List<View> windows = new ArrayList<View>();
         View decor = top().getWindow().getDecorView();
-        boolean above = false;
+        List<View> windows = new ArrayList<View>();
+        windows.add(decor);
+        List<IBinder> tokens = new ArrayList<IBinder>();
+        tokens.add(top().getWindow().getAttributes().token);
+        tokens.add(decor.getWindowToken());
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            above |= root == decor;
-            if (above && root.getVisibility() == View.VISIBLE) {
+            if (root != decor && root.getVisibility() == View.VISIBLE
+                    && tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
                 windows.add(root);
+                tokens.add(root.getWindowToken());
             }
         }
         return windows;
@@ -257,15 +305,17 @@ public class Device {
             out.println("the app has closed");
             return;
         }
+        List<View> windows = windows();
         out.println("activity " + top().getClass().getName());
-        for (View root : windows()) {
-            String name = root.getClass().getSimpleName();
+        print(windows.get(0), "  ");
+        for (View root : windows.subList(1, windows.size())) {
+            String name = "window " + root.getClass().getSimpleName();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.getWindow().peekDecorView() == root) {
                     name = "dialog " + dialog.getClass().getName();
                 }
             }
-            out.println(root == top().getWindow().getDecorView() ? "window activity" : "window " + name);
+            out.println(name);
             print(root, "  ");
         }
         if (ShadowToast.getLatestToast() != shownToast) {
@@ -292,7 +342,7 @@ public class Device {
         }
         if (id.length() > 0 || text.length() > 0) {
             out.println(indent + (view.isFocused() ? "*" : "") + (id.length() > 0 ? id : "-") + " "
-                    + view.getClass().getSimpleName() + (text.length() > 0 ? " \"" + text + "\"" : ""));
+                    + view.getClass().getSimpleName() + (text.length() > 0 ? " \"" + text.toString().replace("\n", "\\n") + "\"" : ""));
             indent += "  ";
         }
         if (view instanceof ViewGroup) {
