@@ -235,11 +235,10 @@ public class ApiServer {
 
 	private synchronized JSONObject answer(String host, String path, Map<String, String> p, String ip) {
 		if ("ip.taobao.com".equals(host)) {
-			// Every address that can reach this machine is a local one, which the service names 内网IP.
-			if (p.get("ip") == null || p.get("ip").isEmpty()) {
-				return obj("code", 1, "data", "invalid ip");
-			}
-			return obj("code", 0, "data", obj("ip", p.get("ip"), "country", "XX", "country_id", "xx", "area", "",
+			// Without an address the service looks up the caller's; every address that can reach this machine is a
+			// local one, which the service names 内网IP.
+			String lookedUp = p.get("ip") == null || p.get("ip").isEmpty() ? ip : p.get("ip");
+			return obj("code", 0, "data", obj("ip", lookedUp, "country", "XX", "country_id", "xx", "area", "",
 					"area_id", "", "region", "XX", "region_id", "xx", "city", "内网IP", "city_id", "local", "county",
 					"内网IP", "county_id", "local", "isp", "内网IP", "isp_id", "local"));
 		}

@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class Device {
     private static final String LAUNCHER = "cn.tellanor.client.activities.WelcomeActivity";
 
@@ -67,10 +66,27 @@ public class Device {
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
     private Toast shownToast;
 
+    /** The stand-in API server the app talks to (tests set balances and read verify codes through it). */
+    public ApiServer server;
+
     @Test
     public void run() throws Exception {
+        launch();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), "UTF-8"));
+        for (String line; !task.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit");) {
+            out.println("> " + line.trim());
+            if (command(line)) {
+                print();
+            }
+        }
+        server.stop();
+    }
+
+    /** Starts the API server, points the JVM's HTTP(S) proxy at it, puts the device on Wi-Fi and launches the app. */
+    public void launch() throws Exception {
         System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // dialogs sized and placed as asked
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         String port = String.valueOf(server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
@@ -90,56 +106,55 @@ public class Device {
                 .setClassName(RuntimeEnvironment.getApplication(), LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(launch, -1);
         settle();
-        print();
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), "UTF-8"));
-        for (String line; !task.isEmpty() && (line = in.readLine()) != null;) {
-            String[] words = line.trim().split(" ", 3);
-            out.println("> " + line.trim());
-            if (words[0].equals("quit")) {
-                break;
-            } else if (words[0].equals("wait") && words.length == 2) {
-                for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
-                    Thread.sleep(Math.min(left, 100));
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
-                    settle();
-                }
-            } else if (words[0].equals("back")) {
-                press(KeyEvent.KEYCODE_BACK);
-            } else if (words[0].equals("key") && words.length == 2) {
-                int code = KeyEvent.keyCodeFromString(words[1]);
-                if (code == KeyEvent.KEYCODE_UNKNOWN) {
-                    out.println("unknown key: " + words[1]);
-                    continue;
-                }
-                press(code);
-            } else if (words[0].equals("shot") && words.length == 2) {
-                shot(words[1]);
-                out.println("saved " + words[1]);
-                continue;
-            } else if ((words[0].equals("click") || words[0].equals("text")) && words.length >= 2) {
-                View view = find(words[1]);
-                if (view == null) {
-                    out.println("no view: " + words[1]);
-                    continue;
-                }
-                if (words[0].equals("text")) {
-                    ((TextView) view).setText(words.length == 3 ? words[2] : "");
-                } else if (view instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) view;
-                    int position = words.length == 3 ? Integer.parseInt(words[2]) : list.getSelectedItemPosition();
-                    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                            list.getItemIdAtPosition(position));
-                } else {
-                    view.performClick();
-                }
-            } else {
-                out.println("commands: click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit");
-                continue;
+    }
+
+    /**
+     * Runs one command (click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png) and lets the app
+     * settle; false when the command was not run (the reason printed).
+     */
+    public boolean command(String line) throws Exception {
+        String[] words = line.trim().split(" ", 3);
+        if (words[0].equals("wait") && words.length == 2) {
+            for (long left = Long.parseLong(words[1]); left > 0; left -= 100) {
+                Thread.sleep(Math.min(left, 100));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+                settle();
             }
-            settle();
-            print();
+        } else if (words[0].equals("back")) {
+            press(KeyEvent.KEYCODE_BACK);
+        } else if (words[0].equals("key") && words.length == 2) {
+            int code = KeyEvent.keyCodeFromString(words[1]);
+            if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                out.println("unknown key: " + words[1]);
+                return false;
+            }
+            press(code);
+        } else if (words[0].equals("shot") && words.length == 2) {
+            shot(words[1]);
+            out.println("saved " + words[1]);
+            return false;
+        } else if ((words[0].equals("click") || words[0].equals("text")) && words.length >= 2) {
+            View view = find(words[1]);
+            if (view == null) {
+                out.println("no view: " + words[1]);
+                return false;
+            }
+            if (words[0].equals("text")) {
+                ((TextView) view).setText(words.length == 3 ? words[2] : "");
+            } else if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int position = words.length == 3 ? Integer.parseInt(words[2]) : list.getSelectedItemPosition();
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                        list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        } else {
+            out.println("commands: click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit");
+            return false;
         }
-        server.stop();
+        settle();
+        return true;
     }
 
     /**
@@ -189,7 +204,7 @@ public class Device {
     }
 
     /** Idles the main looper and follows started and finished activities until no HTTP task (AsyncTask) is left. */
-    private void settle() throws Exception {
+    public void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 1500; rounds++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -262,7 +277,7 @@ public class Device {
         }
     }
 
-    private Activity top() {
+    public Activity top() {
         return task.get(task.size() - 1).get();
     }
 
@@ -288,7 +303,7 @@ public class Device {
     }
 
     /** The view named ID in the topmost window that has one. */
-    private View find(String id) {
+    public View find(String id) {
         int number = top().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; number != 0 && i >= 0; i--) {
