@@ -23,6 +23,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tellanor.clientcore.GlsConnect;
+
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,11 @@ public class Device {
     /** The stand-in API server the app talks to (tests set balances and read verify codes through it). */
     public ApiServer server;
 
+    /** Stops the API server. */
+    public void close() throws Exception {
+        server.stop();
+    }
+
     @Test
     public void run() throws Exception {
         launch();
@@ -85,6 +93,13 @@ public class Device {
 
     /** Starts the API server, points the JVM's HTTP(S) proxy at it, puts the device on Wi-Fi and launches the app. */
     public void launch() throws Exception {
+        // Robolectric keeps the app's statics from one test to the next: forget the singletons of the last run.
+        for (String name : new String[] { "UserSettings", "GlsConnectionManager", "ConStantUrl", "ServerSpeedTester", "DbHelper" }) {
+            Field instance = Class.forName("cn.tellanor.client.utils." + name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        GlsConnect.reset();
         System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // dialogs sized and placed as asked
         server = ApiServer.start(0);
         String port = String.valueOf(server.port());

@@ -2,6 +2,7 @@ package cn.tellanor.client.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,11 @@ public class WelcomeJobsTest {
     @Before
     public void launch() throws Exception {
         device.launch();
+    }
+
+    @After
+    public void close() throws Exception {
+        device.close();
     }
 
     @Test
