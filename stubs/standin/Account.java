@@ -27,6 +27,8 @@ class Account {
 	long vipValidTime;
 	/** Game id to the end of its bought time, in seconds since the epoch. */
 	final Map<Integer, Long> deadlines = new HashMap<Integer, Long>();
+	/** Game id to the seconds of its free trial already played. */
+	final Map<Integer, Integer> trialPlayed = new HashMap<Integer, Integer>();
 	/** Saves owned: save_id, serial_id, game_id, name_for_user; newest last. */
 	final List<JSONObject> saves = new ArrayList<JSONObject>();
 	/** Records per list action (coin_payment_list, card_payment_list, rmb_payment_list); newest last. */

@@ -127,6 +127,12 @@ public class ApiServer {
 		a.coin = coin;
 	}
 
+	/** Counts seconds of game gameId's free trial as played by the account signed in as username (as the game servers report). */
+	public synchronized void playTrial(String username, int gameId, int seconds) {
+		Map<Integer, Integer> played = accounts.get(username).trialPlayed;
+		played.put(gameId, seconds + (played.containsKey(gameId) ? played.get(gameId) : 0));
+	}
+
 	/** The parameters of every Anony/report received, oldest first. */
 	public synchronized List<Map<String, String>> reports() {
 		return new ArrayList<Map<String, String>>(reports);
@@ -276,6 +282,9 @@ public class ApiServer {
 		case "Client/modify_nick_name":
 			if (a == null) {
 				return expired();
+			}
+			if (!p.get("nick_name").matches("[\\p{IsHan}\\w]+")) {
+				return error(-113, "昵称只能包含中文、字母、数字和下划线");
 			}
 			a.nickname = p.get("nick_name");
 			return ok();
@@ -566,7 +575,7 @@ public class ApiServer {
 			return error(-111, "该项目不支持此支付方式");
 		}
 		if ((byCoin ? a.coin : a.gold) < price) {
-			return error(-110, byCoin ? "游戏币不足" : "金币不足");
+			return error(-108, byCoin ? "游戏币不足" : "金币不足");
 		}
 		if (save != null && ownedSave(a, save) != null) {
 			return error(-112, "已购买该存档");
@@ -612,10 +621,12 @@ public class ApiServer {
 		}
 		String pic = imageBase + g.get("game_id");
 		long deadline = deadline(a, g);
+		Integer played = a.trialPlayed.get(g.getInteger("game_id"));
 		return ok("game", game.fluentPut("cats", cats).fluentPut("pics", new String[] { pic + "_1.jpg", pic + "_2.jpg" })
 				.fluentPut("title_pic", pic + "_title.jpg").fluentPut("control_pic", pic + "_control.png")
 				.fluentPut("room_pic", pic + "_room.jpg").fluentPut("deadline_time", deadline)
-				.fluentPut("expired", deadline > now() ? 0 : 1).fluentPut("left_trial_time", g.get("trial_time"))
+				.fluentPut("expired", deadline > now() ? 0 : 1).fluentPut("left_trial_time",
+						Math.max(0, g.getIntValue("trial_time") - (played == null ? 0 : played)))
 				.fluentPut("onsale_save_count", onSale));
 	}
 

@@ -3,18 +3,25 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -35,7 +42,9 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -46,17 +55,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device stand-in: starts the API server, launches the app as the launcher does and runs the commands read on
- * stdin (click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit), printing the screen after
- * each. Its name is outside surefire's test patterns: only -Dtest=Device runs it (README, "Start the program").
+ * stdin (click ID [N], text ID TEXT, code ID USER, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit), printing
+ * the screen after each. Its name is outside surefire's test patterns: only -Dtest=Device runs it (README, "Start the
+ * program").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +78,8 @@ public class Device {
     /** The task: started activities, the foreground one last, each with the request code it was started with. */
     private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> requestCodes = new ArrayList<Integer>();
+    /** The running services by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
     private Toast shownToast;
 
@@ -124,8 +138,9 @@ public class Device {
     }
 
     /**
-     * Runs one command (click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png) and lets the app
-     * settle; false when the command was not run (the reason printed).
+     * Runs one command (click ID [N], text ID TEXT, code ID USER, key KEYCODE_NAME, back, wait MS, shot FILE.png) and
+     * lets the app settle (code types the verify code the server sent to USER); false when the command was not run
+     * (the reason printed).
      */
     public boolean command(String line) throws Exception {
         String[] words = line.trim().split(" ", 3);
@@ -148,13 +163,15 @@ public class Device {
             shot(words[1]);
             out.println("saved " + words[1]);
             return false;
-        } else if ((words[0].equals("click") || words[0].equals("text")) && words.length >= 2) {
+        } else if ((words[0].equals("click") || words[0].equals("text") || words[0].equals("code")) && words.length >= 2) {
             View view = find(words[1]);
             if (view == null) {
                 out.println("no view: " + words[1]);
                 return false;
             }
-            if (words[0].equals("text")) {
+            if (words[0].equals("code")) {
+                ((TextView) view).setText(server.lastVerifyCode(words.length == 3 ? words[2] : ""));
+            } else if (words[0].equals("text")) {
                 ((TextView) view).setText(words.length == 3 ? words[2] : "");
             } else if (view instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view;
@@ -165,7 +182,7 @@ public class Device {
                 view.performClick();
             }
         } else {
-            out.println("commands: click ID [N], text ID TEXT, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit");
+            out.println("commands: click ID [N], text ID TEXT, code ID USER, key KEYCODE_NAME, back, wait MS, shot FILE.png, quit");
             return false;
         }
         settle();
@@ -234,6 +251,7 @@ public class Device {
      * results to their callers.
      */
     private void follow() throws Exception {
+        runServices();
         if (task.isEmpty()) {
             return;
         }
@@ -290,6 +308,47 @@ public class Device {
         if (below != null) {
             below.stop();
         }
+        createSurfaces(top().getWindow().getDecorView());
+    }
+
+    /** Gives the SurfaceViews under view their surface, as the window manager does for a window shown. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Creates the services the app started and destroys those it stopped, keeping the system's list of running ones. */
+    private void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;) {
+            String name = next.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+            }
+            services.get(name).startCommand(0, 0);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null;) {
+            ServiceController<? extends Service> stopped = services.remove(next.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     public Activity top() {

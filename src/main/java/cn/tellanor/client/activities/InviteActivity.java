@@ -48,6 +48,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         bottomKeyView.setRBVisibility(false);
         okButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        findViewById(R.id.login_tv).setOnClickListener(this);
     }
 
     /**

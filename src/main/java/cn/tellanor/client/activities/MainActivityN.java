@@ -59,7 +59,9 @@ public class MainActivityN extends BaseFragmentActivity implements View.OnClickL
                 getResources().getStringArray(R.array.main_n_user_titles)));
         ((UserTitleIndicator) findViewById(R.id.main_n_user_indicator)).setViewPager(userPager);
         getSupportFragmentManager().beginTransaction().add(R.id.main_n_recharge_layout, new RechargeFragment()).commit();
-        ((ViewGroup) pages[2]).addView(new UserHelpLayout(this));
+        UserHelpLayout helpLayout = new UserHelpLayout(this);
+        helpLayout.initListener(new HelpClickListener(this));
+        ((ViewGroup) pages[2]).addView(helpLayout);
         gameListDialog = new GameDialog(this);
         conversionReceiver = new ConversionReceiver(this);
         registerReceiver(conversionReceiver, new IntentFilter("cn.tellanor.to_conversion"));

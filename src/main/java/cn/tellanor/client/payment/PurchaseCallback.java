@@ -43,8 +43,7 @@ class PurchaseCallback implements StringCallback{
 				fragment.userInfo.setGiftCoin(account.getInt("coin"));
 				fragment.userInfo.setLevel(account.getInt("level"));
 			}else{
-				// Uses the server's ret value as the toast duration argument.
-				MessageToast.makeText(fragment.getActivity(), jsonObject.getString("msg"),ret).show();
+				MessageToast.makeText(fragment.getActivity(), jsonObject.getString("msg"),1).show();
 			}
 		} catch (JSONException e) {
 			new ErrorDialog(fragment.getActivity(), 997);

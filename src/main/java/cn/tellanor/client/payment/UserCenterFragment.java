@@ -78,6 +78,13 @@ public class UserCenterFragment extends Fragment {
 		return rootView;
 	}
 
+	/** Back from a screen that changed the account (VIP bought, binding), the header shows it. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		refreshUserInfo();
+	}
+
 	@Override
 	public void onDestroyView() {
 		rootView = getView();

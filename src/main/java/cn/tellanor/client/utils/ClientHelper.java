@@ -536,8 +536,7 @@ public class ClientHelper {
 
         // At most 200 running services are examined. The match compares full class names. The loop
         // does not stop early, but the result is still just whether any entry matched.
-        ArrayList<ActivityManager.RunningServiceInfo> l = (ArrayList<ActivityManager.RunningServiceInfo>) am
-                .getRunningServices(200);
+        List<ActivityManager.RunningServiceInfo> l = am.getRunningServices(200);
 
         Iterator<ActivityManager.RunningServiceInfo> i = l
                 .iterator();

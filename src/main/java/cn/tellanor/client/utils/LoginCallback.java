@@ -63,6 +63,7 @@ final class LoginCallback implements StringCallback {
 					JSONObject deviceInfo = obj.getJSONObject("device_info");
 					userStore.setLoginToken(deviceInfo.getString("login_token"));
 					userStore.saveLoginToken(deviceInfo.getString("login_token"));
+					userStore.setDeviceId(deviceInfo.getInt("id"));
 					Intent intent = new Intent("exit_client.cn.tellanor.client");
 					intent.putExtra("package_name", context.getPackageName());
 					intent.putExtra("logintoken",

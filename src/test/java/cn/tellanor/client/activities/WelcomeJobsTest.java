@@ -1,6 +1,13 @@
 package cn.tellanor.client.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.tellanor.client.utils.UserSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Device;
 
-/** Jobs 1-2: the splash with its update check and logo, then the first-run chooser. */
+/** Jobs 1-3: the splash with its update check and logo, the first-run chooser, the sign-in with the device's token. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeJobsTest {
     private final Device device = new Device();
@@ -26,9 +33,35 @@ public class WelcomeJobsTest {
     }
 
     @Test
-    public void firstRunShowsTheChooserAndAVisitorReachesHome() throws Exception {
+    public void splashShowsTheChannelLogoThenTheChooser() throws Exception {
+        ImageView logo = (ImageView) device.find("channel_img");
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertNotNull(logo.getDrawable());
         device.command("wait 1500");
+        assertEquals(View.VISIBLE, device.find("first_user_layout").getVisibility());
+    }
+
+    @Test
+    public void firstRunChooserOpensLoginRegisterOrVisitor() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_login_btn");
+        assertEquals(LoginActivity.class, device.top().getClass());
+        device.command("back");
+        device.command("click welcome_register_btn");
+        assertEquals(RegisterActivity.class, device.top().getClass());
+        device.command("back");
         device.command("click welcome_visitor_btn");
         assertEquals(MainActivityN.class, device.top().getClass());
+    }
+
+    @Test
+    public void aLaterStartSignsInWithTheDevice() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_visitor_btn");
+        String visitor = UserSettings.getInstance(device.top()).getUserId();
+        device.top().startActivity(new Intent(device.top(), WelcomeActivity.class));
+        device.command("wait 1500");
+        assertEquals(MainActivityN.class, device.top().getClass());
+        assertEquals(visitor, UserSettings.getInstance(device.top()).getUserId());
     }
 }
