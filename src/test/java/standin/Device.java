@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -114,6 +115,7 @@ public class Device {
             instance.set(null, null);
         }
         GlsConnect.reset();
+        Class.forName("cn.tellanor.client.utils.ClientHelper").getField("use3gTipsSuppressed").setBoolean(null, false);
         System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // dialogs sized and placed as asked
         server = ApiServer.start(0);
         String port = String.valueOf(server.port());
@@ -209,8 +211,11 @@ public class Device {
             focused.getViewRootImpl().windowFocusChanged(true);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        focused.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+            KeyEvent event = new KeyEvent(action, code);
+            event.setSource(InputDevice.SOURCE_KEYBOARD); // the remote is a keyboard
+            focused.getViewRootImpl().dispatchInputEvent(event);
+        }
     }
 
     /** Draws the windows on screen into a PNG file, each at its place, dimming behind those that ask for it. */

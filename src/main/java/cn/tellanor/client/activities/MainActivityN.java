@@ -65,6 +65,8 @@ public class MainActivityN extends BaseFragmentActivity implements View.OnClickL
         gameListDialog = new GameDialog(this);
         conversionReceiver = new ConversionReceiver(this);
         registerReceiver(conversionReceiver, new IntentFilter("cn.tellanor.to_conversion"));
+        // Registered so that signing out (LogoutCallback) closes the home.
+        TellanorApplication.activityMap.put(getClass().getName(), this);
         loadCategories();
     }
 

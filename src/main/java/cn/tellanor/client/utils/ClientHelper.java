@@ -1131,18 +1131,14 @@ public class ClientHelper {
             {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
                 DebugLog.d("GameActivity", codecInfo.getName());
-                String name_codec = codecInfo.getName();
+                String name_codec = codecInfo.getName().toLowerCase();
                 // Only hardware H.264 decoders count: OMX names that contain "avc" and "decoder"
-                // and do not contain "google". The match is case-sensitive, so
-                // "OMX.qcom.video.decoder.avc" is skipped because of its uppercase "OMX".
+                // and do not contain "google", in any case; they are joined by "|".
                 if(!name_codec.contains("google") && name_codec.contains("omx") && name_codec.contains("avc") && name_codec.contains("decoder")) {
-                    sb.append(codecInfo.getName());
-                    // numCodecs is never i - 1 inside the loop, so with two or more codecs every
-                    // match, including the last, gets a trailing "|". With one codec no separator
-                    // is added.
-                    if(numCodecs != i - 1 && numCodecs > 1) {
+                    if(sb.length() > 0) {
                         sb.append("|");
                     }
+                    sb.append(codecInfo.getName());
                 }
             }
 

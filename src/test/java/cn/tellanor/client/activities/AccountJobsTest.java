@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import cn.tellanor.client.utils.AppInfo2;
-import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.wxapi.WXEntryActivity;
@@ -36,7 +37,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +110,7 @@ public class AccountJobsTest {
         device.command("click cancel_btn");
         device.command("text account_etx 13800000002");
         device.command("click bind_btn");
-        device.command("text account_etx 000000");
+        device.command("text account_etx " + device.server.lastVerifyCode("13800000002") + "0");
         device.command("click bind_btn");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         device.command("text pwd_etx secret2");
@@ -227,6 +231,12 @@ public class AccountJobsTest {
 
     @Test
     public void reportsReachTheServer() throws Exception {
+        for (String codec : new String[] { "OMX.qcom.video.decoder.avc", "OMX.google.h264.decoder", "OMX.MTK.VIDEO.DECODER.AVC" }) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(codec).setCapabilities(
+                    CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720))
+                            .setColorFormats(new int[] { MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible }).build())
+                    .build());
+        }
         device.command("wait 1500");
         device.command("click welcome_visitor_btn");
         device.command("click select_server_layout");
@@ -239,13 +249,13 @@ public class AccountJobsTest {
             types.add(report.get("type"));
         }
         assertEquals(Arrays.asList("hwinfo", "nettest", "game"), types);
+        assertEquals("OMX.qcom.video.decoder.avc|OMX.MTK.VIDEO.DECODER.AVC", device.server.reports().get(0).get("avcdec"));
         // The device info answered at start: the address the server saw.
         assertEquals("127.0.0.1", UserSettings.getInstance(device.top()).getIpAddress());
     }
 
     @Test
     public void mobileDataIsWarnedAboutBeforePlaying() throws Exception {
-        ClientHelper.use3gTipsSuppressed = false; // as in a new process
         device.command("wait 1500");
         device.command("click welcome_visitor_btn");
         device.command("click select_server_layout");

@@ -75,19 +75,131 @@ public class GameDetailJobsTest {
     }
 
     @Test
-    public void scratch() throws Exception {
-        System.out.println("touch0 " + device.top().getWindow().getDecorView().isInTouchMode());
-        device.command("wait 1500");
-        System.out.println("touch1 " + device.top().getWindow().getDecorView().isInTouchMode());
-        commands("click welcome_register_btn");
-        System.out.println("touch2 " + device.top().getWindow().getDecorView().isInTouchMode()+device.top());
-        commands("text account_etx " + PHONE, "click bind_btn");
-        System.out.println("touch3 " + device.top().getWindow().getDecorView().isInTouchMode()+device.top());
-        commands("text account_etx " + device.server.lastVerifyCode(PHONE), "text pwd_etx abc123", "click bind_btn");
-        System.out.println("touch4 " + device.top().getWindow().getDecorView().isInTouchMode()+device.top());
-        commands("click game_gallery 0");
-        System.out.println("touch5 " + device.top().getWindow().getDecorView().isInTouchMode()+device.top() + device.top().getCurrentFocus());
-        commands("click buy_btn");
-        System.out.println("touch6 " + device.top().getCurrentFocus());
+    public void listsTheGamesOfEachCategoryAndOpensOne() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        AdapterView<?> games = (AdapterView<?>) device.find("game_gallery");
+        assertEquals(1, games.getCount());
+        assertEquals("丛林探险", ((GameEntity) games.getItemAtPosition(0)).getGame_name());
+        device.command("click game_gallery 0");
+        assertEquals("101", ((GameDetailActivity) device.top()).getIntent().getStringExtra("gameid"));
+
+        // The last category has no games yet: the server answers -105 and its page says so.
+        commands("back", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1");
+        View list = device.find("game_gallery");
+        while (!(list instanceof GameListView)) {
+            list = (View) list.getParent();
+        }
+        List<View> pages = ((GameListView) list).getmAdapter().getmViews();
+        assertEquals(pages.size() - 1, ((GameListView) list).getmPager().getCurrentItem());
+        assertEquals(View.VISIBLE, pages.get(pages.size() - 1).findViewById(R.id.no_data_tips_tv).getVisibility());
+    }
+
+    @Test
+    public void showsTheGameDetail() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0");
+        assertEquals("丛林探险", text("game_name"));
+        assertEquals("类型： 动作冒险", text("game_cats_tv"));
+        assertTrue(text("game_detail").startsWith("穿越茂密的丛林"));
+        assertEquals("支付方式：游戏币/金币", text("buy_tv"));
+        assertEquals("尚未购买", text("dead_time_tv"));
+        assertEquals(2, ((AdapterView<?>) device.find("game_image_list_gallery")).getCount());
+        // One save of the game is on sale: the save button carries the badge.
+        TextView saves = (TextView) device.find("save_manager_btn");
+        assertEquals(R.drawable.new_msg_point, shadowOf(saves.getCompoundDrawables()[2]).getCreatedFromResId());
+    }
+
+    @Test
+    public void buysGameTimeWithCoinsAndShowsTheNewDeadline() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        redeem(0, 100);
+        commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER");
+        assertEquals("10", text("coin_price_tv"));
+        assertEquals("100", text("coin_balance_tv"));
+
+        device.command("click use_coin_buy_btn");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(text("dead_time_tv").startsWith("有效期至：" + tomorrow));
+        assertEquals(View.VISIBLE, device.find("start_game_btn").getVisibility());
+        assertEquals(90, UserSettings.getInstance(RuntimeEnvironment.getApplication()).getGiftCoin());
+    }
+
+    @Test
+    public void refusesPurchasesBeyondTheBalance() throws Exception {
+        register();
+        redeem(1, 10);
+        device.server.setBalance(PHONE, 1, 0); // the coins were spent on another device
+
+        // The app still counts 10 coins, so the server refuses the 10-coin day.
+        commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER", "click use_coin_buy_btn");
+        assertEquals("游戏币不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("尚未购买", text("dead_time_tv"));
+
+        // 1 gold is short of the 2-gold day: the app's own dialog refuses before asking the server.
+        commands("click buy_btn", "key DPAD_CENTER", "click use_gold_buy_btn");
+        assertEquals("您的金币不足，是否立即充值？", text("nomoney_tips_tv"));
+    }
+
+    @Test
+    public void playsTheFreeTrialOnceAServerIsChosen() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0", "click free_btn");
+        assertEquals(SelectServerActivity.class, device.top().getClass());
+        commands("click select_server_gridview 0", "click free_btn");
+        assertEquals("您还可以免费试玩30分钟，是否开始试玩？", text("dialog_message"));
+
+        device.command("click ok_btn");
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertEquals(0, GameActivity.m_GameInfo.payment_type); // a trial
+    }
+
+    @Test
+    public void trialTimeRunsOutAndTheExpiredGameOffersItsPurchase() throws Exception {
+        register();
+        device.server.playTrial(PHONE, 101, 1600);
+        device.command("click game_gallery 0");
+        assertFalse(device.find("free_btn").isEnabled()); // 200 s left are too few to start a trial
+
+        // With no time bought and no trial left, choosing a save opens the purchase instead of the game.
+        device.server.playTrial(PHONE, 101, 200);
+        commands("click save_manager_btn", "back", "click save_manager_btn", "click save_list_lv 0");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        assertEquals("丛林探险", text("buyname_tv"));
+    }
+
+    @Test
+    public void buysASaveInTheMarketAndStartsTheGameFromIt() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        redeem(20, 0);
+        commands("click game_gallery 0", "click save_manager_btn", "click save_market_lv 0", "click use_gold_buy_btn");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(19, UserSettings.getInstance(RuntimeEnvironment.getApplication()).getGold());
+        AdapterView<?> own = (AdapterView<?>) device.find("save_list_lv");
+        assertEquals("第三关通关存档", own.getItemAtPosition(1));
+
+        // Playing needs a server: the app asks for one, then the save is chosen again.
+        device.command("click save_list_lv 1");
+        assertEquals(SelectServerActivity.class, device.top().getClass());
+        commands("click select_server_gridview 0", "click save_manager_btn", "click save_list_lv 1");
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertEquals(5001, GameActivity.m_GameInfo.save_id);
+    }
+
+    @Test
+    public void buysTheSingleGamePackageThroughBilling() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        // The single-game build of game 101 (isUpdating, meta-data GAMEID) offers the package on the detail screen.
+        WelcomeBaseActivity.isUpdating = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("GAMEID", "101");
+        // Its first run shows the help over the screen; Back and a first click put it away.
+        commands("click game_gallery 0", "back", "click buy_single_btn", "click buy_single_btn");
+        assertEquals(RechargeableActivity.class, device.top().getClass());
+
+        device.command("click buy_single_btn");
+        assertEquals("已取消购买", ShadowToast.getTextOfLatestToast()); // billing answers unpaid
+        Commplatform.setNextPayResult(0);
+        device.command("click buy_single_btn");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 }

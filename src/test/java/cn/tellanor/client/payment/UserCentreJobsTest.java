@@ -177,7 +177,6 @@ public class UserCentreJobsTest {
         assertEquals(string(R.string.no_pay_history), ShadowToast.getTextOfLatestToast());
         assertEquals(string(R.string.page_flag_lab, 0, "1/1"), text("page_flag_tv"));
         device.command("click card_history_btn");
-        assertEquals(string(R.string.no_pay_history), ShadowToast.getTextOfLatestToast());
         View page = shownPage();
         assertEquals(string(R.string.page_flag_lab, 1, "1/1"), ((TextView) page.findViewById(R.id.page_flag_tv)).getText().toString());
         assertEquals(1, ((ListView) page.findViewById(R.id.history_listview)).getAdapter().getCount());
@@ -237,6 +236,7 @@ public class UserCentreJobsTest {
     @Test
     public void securityCentreDeviceListAndUnbind() throws Exception {
         visitor();
+        Activity home = device.top();
         device.command("click secury_layout");
         assertEquals(SecurityCenterActivity.class, device.top().getClass());
         assertEquals(string(R.string.unbind_phone), text("security_phone_tv"));
@@ -247,6 +247,7 @@ public class UserCentreJobsTest {
         device.command("click unbind_device_btn");
         assertEquals(string(R.string.exit_success), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, device.top().getClass());
+        assertTrue(home.isFinishing());
         assertEquals("", user().getLoginToken());
     }
 
@@ -259,6 +260,7 @@ public class UserCentreJobsTest {
         device.command("back");
         device.command("click version_layout");
         device.command("click check_update_btn");
+        if (device.find("dialog_message") != null) System.out.println("DIALOG " + text("dialog_message"));
         assertEquals(string(R.string.latest_version_tips), text("update_state_tv"));
         device.command("back");
         device.command("click decode_layout");

@@ -1,0 +1,100 @@
+package cn.tellanor.client.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import cn.tellanor.client.utils.UserSettings;
+
+import com.tellanor.clientcore.GsConnect;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Device;
+
+/**
+ * Jobs 15-17, 25, 43: choosing a server region, starting and playing a game on the game server, queueing, arcade
+ * coins and the phone gamepad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameSessionJobsTest {
+    private final Device device = new Device();
+
+    @Before
+    public void launch() throws Exception {
+        GsConnect.received.clear();
+        device.launch();
+    }
+
+    @After
+    public void close() throws Exception {
+        device.close();
+    }
+
+    /** A visitor opens the first game; without a server the free trial sends him to choose one. */
+    private void visitorOpensTrialWithoutServer() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_visitor_btn");
+        device.command("click game_gallery 0");
+        device.command("click free_btn");
+    }
+
+    /** From the detail screen, the trial starts the game; "any key" closes the loading screen once the picture came. */
+    private void startTrial() throws Exception {
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertTrue(((TextView) device.find("any_key_enter")).getText().length() > 0);
+        device.command("key DPAD_CENTER");
+    }
+
+    @Test
+    public void selectServerSpeedTestsTheRegionAndChoosesIt() throws Exception {
+        visitorOpensTrialWithoutServer();
+        assertEquals(SelectServerActivity.class, device.top().getClass());
+        assertEquals("请先选择服务器", ShadowToast.getTextOfLatestToast());
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        UserSettings settings = UserSettings.getInstance(device.top());
+        assertEquals(1, settings.getSelectServer());
+        assertEquals(2, settings.getSelectServerFlag());
+    }
+
+    @Test
+    public void startedGameTakesKeysGamepadAndTouchAndIsLeftFromItsMenu() throws Exception {
+        visitorOpensTrialWithoutServer();
+        startTrial();
+        device.command("key A");
+        long now = SystemClock.uptimeMillis();
+        device.top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 480, 270, 0));
+        assertTrue(GsConnect.received.toString(), GsConnect.received.contains("key 29 DOWN"));
+        assertTrue(GsConnect.received.toString(), GsConnect.received.contains("click 640 360 MOUSE_LEFT DOWN"));
+        device.command("key MENU");
+        assertNotNull(device.find("dialog_listview"));
+        device.command("click dialog_listview 5");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void phoneGamepadButtonsReachTheGame() throws Exception {
+        visitorOpensTrialWithoutServer();
+        startTrial();
+        Intent press = new Intent(GameBaseActivity.GAMEPAD_ACTION).putExtra("gamepad_index", 1).putExtra("keycode", 96);
+        device.top().sendBroadcast(press.putExtra("keyaction", 0));
+        device.command("wait 200");
+        assertTrue(GsConnect.received.toString(), GsConnect.received.contains("pad 1 4096 0 0 0 0 0 0"));
+    }
+}
