@@ -7,11 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.tellanor.client.utils.UserSettings;
+import cn.tellanor.client.adapters.ViewPagerAdapter;
 
+import cn.tellanor.client.utils.UserSettings;
+import cn.tellanor.qipo14.R;
+
+import com.tellanor.clientcore.GlsConnect;
+import com.tellanor.clientcore.GlsNotify;
 import com.tellanor.clientcore.GsConnect;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +70,25 @@ public class GameSessionJobsTest {
         device.command("key DPAD_CENTER");
     }
 
+    /** Pages the home game list (as left/right on the remote) to a category and clicks its first game. */
+    private void clickFirstGameOf(String category) throws Exception {
+        View strip = device.find("game_gallery");
+        while (!(strip instanceof ViewPager)) {
+            strip = (View) strip.getParent();
+        }
+        ViewPager pager = (ViewPager) strip;
+        List<View> pages = ((ViewPagerAdapter) pager.getAdapter()).getmViews();
+        for (int i = 0; i < pages.size(); i++) {
+            if (((TextView) pages.get(i).findViewById(R.id.game_cats_tv)).getText().equals(category)) {
+                pager.setCurrentItem(i);
+                device.settle();
+                AdapterView<?> games = (AdapterView<?>) pages.get(i).findViewById(R.id.game_gallery);
+                games.performItemClick(games.getChildAt(0), 0, 0);
+                device.settle();
+            }
+        }
+    }
+
     @Test
     public void selectServerSpeedTestsTheRegionAndChoosesIt() throws Exception {
         visitorOpensTrialWithoutServer();
@@ -86,6 +115,70 @@ public class GameSessionJobsTest {
         assertNotNull(device.find("dialog_listview"));
         device.command("click dialog_listview 5");
         assertEquals(GameDetailActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void queuedPlayerWatchesTheQueueAndPlaysWhenHisTurnComes() throws Exception {
+        GlsConnect other = new GlsConnect(new GlsNotify() {
+            @Override
+            public void OnPostMessage(GlsNotify.MSG_DATA_TYPE type, Object param) {
+            }
+        });
+        other.Connect(20001, "p2", 1, 0, "token");
+        GlsConnect.setCapacity(1, 1);
+        other.JoinQueue(1, "", 105, "", 1, "", "");
+        visitorOpensTrialWithoutServer();
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertEquals(LineUpActivity.class, device.top().getClass());
+        assertTrue(((TextView) device.find("lineup_status_tips_tv")).getText().toString().contains("1"));
+        device.command("click backup_page_btn");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        other.TellResult(GlsConnect.ConnectGSResult.CGR_FAILURE, 0);
+        device.command("wait 100");
+        assertEquals(GameActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void queueIsCancelledAndLeftForAnotherGame() throws Exception {
+        GlsConnect.setCapacity(1, 0);
+        visitorOpensTrialWithoutServer();
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        device.command("click cancel_lineup_btn");
+        device.command("click ok_btn");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        device.command("click backup_page_btn");
+        device.command("back");
+        clickFirstGameOf("街机");
+        assertEquals("更换游戏", ((TextView) device.find("title_tv")).getText());
+        device.command("click ok_btn");
+        assertNotNull(device.find("create_room_btn"));
+    }
+
+    @Test
+    public void arcadeGameIsQueuedFromTheListAndTakesCoinsWhileTheyLast() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_visitor_btn");
+        clickFirstGameOf("街机");
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        clickFirstGameOf("街机");
+        device.command("click create_room_btn");
+        assertEquals(GameActivity.class, device.top().getClass());
+        GlsConnect.setCoins(10001, 1);
+        device.command("key DPAD_CENTER");
+        device.command("key MENU");
+        device.command("click dialog_listview 1");
+        assertEquals("投币成功，消耗游戏币：1", ShadowToast.getTextOfLatestToast());
+        device.command("click dialog_listview 1");
+        assertEquals("您的游戏币已用完", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -260,7 +260,6 @@ public class UserCentreJobsTest {
         device.command("back");
         device.command("click version_layout");
         device.command("click check_update_btn");
-        if (device.find("dialog_message") != null) System.out.println("DIALOG " + text("dialog_message"));
         assertEquals(string(R.string.latest_version_tips), text("update_state_tv"));
         device.command("back");
         device.command("click decode_layout");
