@@ -115,12 +115,12 @@ public class ApiServer {
 		return verifyCodes.get(username);
 	}
 
-	/** Sets the gold and coin of the account signed in as username (phone or email). */
 	/** Makes a redeem code that gives the gold and coins once (a test's own call). */
 	public synchronized void addRedeemCode(String code, int gold, int coin) {
 		redeemCodes.put(code, new int[] { gold, coin });
 	}
 
+	/** Sets the gold and coin of the account signed in as username (phone or email). */
 	public synchronized void setBalance(String username, int gold, int coin) {
 		Account a = accounts.get(username);
 		a.gold = gold;
