@@ -3,11 +3,9 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -87,9 +85,12 @@ public class Device {
     /** The stand-in API server the app talks to (tests set balances and read verify codes through it). */
     public ApiServer server;
 
-    /** Stops the API server. */
+    /** Stops the API server and the app's services. */
     public void close() throws Exception {
         server.stop();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
     }
 
     @Test
@@ -331,7 +332,7 @@ public class Device {
         }
     }
 
-    /** Creates the services the app started and destroys those it stopped, keeping the system's list of running ones. */
+    /** Creates the services the app started and destroys those it stopped (RunningServices lists them). */
     private void runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null;) {
@@ -347,13 +348,6 @@ public class Device {
                 stopped.destroy();
             }
         }
-        List<ActivityManager.RunningServiceInfo> running = new ArrayList<ActivityManager.RunningServiceInfo>();
-        for (String name : services.keySet()) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(app, name);
-            running.add(info);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
     }
 
     public Activity top() {

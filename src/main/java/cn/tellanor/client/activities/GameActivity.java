@@ -455,7 +455,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      * 初始化设置dialog
      */
     private void initDialog() {
-        mLeftTellanorDialog = new TellanorListDialog(this, GameDetailActivity.game.getGame_name());
+        mLeftTellanorDialog = new TellanorListDialog(this, m_GameInfo.gameName);
         mLeftTellanorDialog.getFirstListView().setOnFocusChangeListener(mDialogListviewFocusChange);
         // 第二层pannel需要设置一个监听器，当focus到第二层就不让第一层pannel消失
         mLeftTellanorDialog.getSecondListView().setOnFocusChangeListener(mDialogListviewFocusChange);
@@ -775,11 +775,11 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      */
     public void SetDisplayDefintion() {
         mDiaplayPostion = mSharedPreferences.getInt("VideoBitrate", 0);
-        // A user without an active VIP who had position 2 saved is moved to position 1, and the
-        // change is written back.
+        // A user without an active VIP who had position 1 (high) saved is moved to position 2, and
+        // the change is written back.
         if (mMyUser.getVipLevel() <= 0 || mMyUser.isVipExpired()) {
-            if (mDiaplayPostion == 2) {
-                mDiaplayPostion = 1;
+            if (mDiaplayPostion == 1) {
+                mDiaplayPostion = 2;
                 mSharedPreferences.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
             }
         }

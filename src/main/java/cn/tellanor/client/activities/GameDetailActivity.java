@@ -297,8 +297,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	final void tryStartGame(boolean isRoom, String roomId, String roomPass, boolean isHost) {
 
 		// A game whose level is above the user's is refused with a toast, except in the isUpdating
-		// branch, where no level check is made.
-		if (game != null && game.getLevel() > session.getLevel() && !WelcomeBaseActivity.isUpdating) {
+		// branch, where no level check is made; level 99 means any level, as in the game list.
+		if (game != null && game.getLevel() > session.getLevel() && game.getLevel() != 99 && !WelcomeBaseActivity.isUpdating) {
 			String criticalString = getString(R.string.level_short);
 			MessageToast toast = MessageToast.makeText(this, criticalString, 1);
 			toast.setGravity(Gravity.LEFT | Gravity.BOTTOM, 0, 0);

@@ -30,6 +30,7 @@ class JoinResultRunnable implements Runnable {
             return;
         }
         ServerEntity server = RoomActivity.serverCache.get(activity.selectedRoom.s_RoomRegion.s_RegionID);
+        GameActivity.m_GameInfo.gameName = activity.selectedRoom.s_RoomGame.s_GameName;
         Intent intent = new Intent(activity, GameActivity.class);
         intent.putExtra("from_room_activity", true);
         intent.putExtra("server_band_kbs", server != null ? server.getBandKbps() : 0);

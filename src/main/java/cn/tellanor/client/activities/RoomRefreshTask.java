@@ -14,6 +14,12 @@ class RoomRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.refreshRooms();
+        // refreshRooms may stop the refresh spinner, a view the timer's thread must not touch.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.refreshRooms();
+            }
+        });
     }
 }

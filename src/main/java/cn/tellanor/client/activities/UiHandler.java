@@ -2,6 +2,7 @@ package cn.tellanor.client.activities;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.tellanor.client.utils.GameDialog;
@@ -32,7 +33,8 @@ class UiHandler extends Handler {
                 break;
             case 13:
                 GameDialog dialog = new GameDialog(activity);
-                dialog.showConfirm((String) msg.obj, new RetryDialogClickListener(activity, dialog, msg.arg1), activity.getString(R.string.retry),
+                // The dialog reads HTML; the text is escaped so a "Code: <n>" stays visible.
+                dialog.showConfirm(TextUtils.htmlEncode((String) msg.obj), new RetryDialogClickListener(activity, dialog, msg.arg1), activity.getString(R.string.retry),
                         new DialogDismissClickListener(activity, dialog), activity.getString(R.string.dialog_cancel));
                 activity.mDialogList.add(dialog);
                 dialog.show();

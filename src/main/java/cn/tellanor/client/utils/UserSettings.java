@@ -398,7 +398,7 @@ public class UserSettings {
 	}
 
 	public boolean isAutoBitrateEnabled() {
-		return prefs.getBoolean("auto_set_rate", true);
+		return isAutoLowRate();
 	}
 
 	public void setAutoSetRate(boolean auto) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
@@ -48,6 +49,7 @@ public class GameSessionJobsTest {
 
     @After
     public void close() throws Exception {
+        WelcomeBaseActivity.isUpdating = false;
         device.close();
     }
 
@@ -103,9 +105,19 @@ public class GameSessionJobsTest {
     }
 
     @Test
-    public void startedGameTakesKeysGamepadAndTouchAndIsLeftFromItsMenu() throws Exception {
-        visitorOpensTrialWithoutServer();
-        startTrial();
+    public void boughtGameStartsTakesKeysAndTouchAndIsLeftFromItsMenu() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_visitor_btn");
+        device.server.addRedeemCode("GIFT", 0, 10);
+        for (String line : new String[] { "click main_n_recharge_btn", "click user_recharge_code_btn",
+                "text conversion_code_etx GIFT", "click conversion_btn", "click game_gallery 0", "click buy_btn",
+                "key DPAD_CENTER", "click use_coin_buy_btn", "click start_game_btn", "click select_server_gridview 0",
+                "wait 500", "click start_game_btn" }) {
+            device.command(line);
+        }
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertEquals("加载完成，按任意键进入游戏", ((TextView) device.find("any_key_enter")).getText().toString());
+        device.command("key DPAD_CENTER");
         device.command("key A");
         long now = SystemClock.uptimeMillis();
         device.top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 480, 270, 0));
@@ -115,6 +127,25 @@ public class GameSessionJobsTest {
         assertNotNull(device.find("dialog_listview"));
         device.command("click dialog_listview 5");
         assertEquals(GameDetailActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void startFailuresOfTheGameServerAreShown() throws Exception {
+        visitorOpensTrialWithoutServer();
+        SharedPreferences overrides = device.top().getSharedPreferences("set_xml_20150730", 0);
+        overrides.edit().putString("perf_key_op_token", "stale").commit();
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertEquals("登录游戏主机失败：登录无效，请重新登录", ((TextView) device.find("dialog_message")).getText().toString());
+        device.command("click cancel_btn");
+        device.command("back");
+        overrides.edit().putString("perf_key_gs_ip", "gs.example").commit();
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertEquals("登录游戏主机失败：连接游戏服务器失败Code: <100088>",
+                ((TextView) device.find("dialog_message")).getText().toString());
     }
 
     @Test
@@ -133,7 +164,8 @@ public class GameSessionJobsTest {
         device.command("click free_btn");
         device.command("click ok_btn");
         assertEquals(LineUpActivity.class, device.top().getClass());
-        assertTrue(((TextView) device.find("lineup_status_tips_tv")).getText().toString().contains("1"));
+        assertEquals("华北一区（排队人数：1）", ((TextView) device.find("reggion_name_tv")).getText().toString());
+        assertEquals("您当前排在第1位，有0位VIP用户优先", ((TextView) device.find("lineup_status_tips_tv")).getText().toString());
         device.command("click backup_page_btn");
         assertEquals(GameDetailActivity.class, device.top().getClass());
         other.TellResult(GlsConnect.ConnectGSResult.CGR_FAILURE, 0);
@@ -175,9 +207,9 @@ public class GameSessionJobsTest {
         GlsConnect.setCoins(10001, 1);
         device.command("key DPAD_CENTER");
         device.command("key MENU");
-        device.command("click dialog_listview 1");
+        device.command("click dialog_listview 2");
         assertEquals("投币成功，消耗游戏币：1", ShadowToast.getTextOfLatestToast());
-        device.command("click dialog_listview 1");
+        device.command("click dialog_listview 2");
         assertEquals("您的游戏币已用完", ShadowToast.getTextOfLatestToast());
     }
 
@@ -189,5 +221,25 @@ public class GameSessionJobsTest {
         device.top().sendBroadcast(press.putExtra("keyaction", 0));
         device.command("wait 200");
         assertTrue(GsConnect.received.toString(), GsConnect.received.contains("pad 1 4096 0 0 0 0 0 0"));
+    }
+
+    @Test
+    public void singleGameBuildChecksForAGamepadBeforeTheFirstStart() throws Exception {
+        device.command("wait 1500");
+        device.command("click welcome_visitor_btn");
+        WelcomeBaseActivity.isUpdating = true;
+        device.command("click game_gallery 0");
+        device.command("back"); // Back and a first click put the help of the first run away
+        device.command("click free_btn");
+        device.command("click free_btn");
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertNotNull(device.find("press_a_img"));
+        device.command("click ok_btn");
+        device.command("click free_btn");
+        device.command("click ok_btn");
+        assertEquals(GameActivity.class, device.top().getClass());
     }
 }

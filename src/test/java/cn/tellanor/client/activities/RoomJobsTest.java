@@ -1,28 +1,53 @@
 package cn.tellanor.client.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.tellanor.client.utils.ClientHelper;
+import cn.tellanor.client.utils.UserSettings;
+import cn.tellanor.qipo14.R;
+
 import com.tellanor.clientcore.GlsConnect;
 import com.tellanor.clientcore.GlsNotify;
+import com.tellanor.clientcore.GlsNotify$GlsChat;
 import com.tellanor.clientcore.GsConnect;
 import com.tellanor.clientcore.GsNotify;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import master.flame.danmaku.b.b.c_2;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
+/**
+ * Jobs 20-24 and 26: the room list and joining a room, hosting one, managing it in the game, chat and danmaku, the
+ * in-game menu and watching others play, with the rules they rest on (room password, full room, owner-only kick,
+ * taken seat, high quality for VIPs).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
     private final Device device = new Device();
 
     @Before
     public void launch() throws Exception {
+        GsConnect.received.clear();
         device.launch();
     }
 
@@ -31,26 +56,37 @@ public class RoomJobsTest {
         device.close();
     }
 
-    /** A player on another device: a lobby link, a game session and what both told him. */
+    /** A player on another device: his lobby link and game session (started with each ticket), and what he was told. */
     static class Player implements GlsNotify, GsNotify {
         final GlsConnect lobby = new GlsConnect(this);
         final GsConnect game = new GsConnect();
         final List<String> told = new ArrayList<String>();
+        final List<String> chats = new ArrayList<String>();
+        GlsRoomList rooms;
 
         Player(int account, String nick) {
             lobby.Connect(account, nick, 1, 0, "token");
         }
 
+        /** Opens a room of 极速狂飙 in region 1 and plays in it. */
+        Player host(String name, String pwd, int seats) {
+            lobby.JoinQueue(1, "华北一区", 102, "极速狂飙", seats, name, pwd);
+            return this;
+        }
+
         @Override
         public void OnPostMessage(GlsNotify.MSG_DATA_TYPE type, Object param) {
-            told.add(type + " " + param);
-            if (param instanceof GlsJoinRoomResult && ((GlsJoinRoomResult) param).s_Code == 0) {
+            if (param instanceof GlsRoomList) {
+                rooms = (GlsRoomList) param;
+            } else if (param instanceof GlsNotify$GlsChat) {
+                chats.add(((GlsNotify$GlsChat) param).s_ChatMsg);
+            } else if (param instanceof GlsJoinRoomResult && ((GlsJoinRoomResult) param).s_Code == 0) {
                 GlsJoinRoomResult ticket = (GlsJoinRoomResult) param;
-                GsConnect.Description d = new GsConnect.Description();
-                d.GameID = ticket.s_GameID;
-                d.GsServerAddr = ticket.s_GsServerAddr;
-                d.OpToken = ticket.s_OpToken;
-                game.Start(d, this, 1000);
+                GsConnect.Description server = new GsConnect.Description();
+                server.GameID = ticket.s_GameID;
+                server.GsServerAddr = ticket.s_GsServerAddr;
+                server.OpToken = ticket.s_OpToken;
+                game.Start(server, this, 1000);
             }
         }
 
@@ -58,25 +94,162 @@ public class RoomJobsTest {
         public void OnPostMessage(GsNotify.MSG_DATA_TYPE type, Object param) {
             told.add(type + " " + param);
         }
-    }
 
-    private void run(String... cmds) throws Exception {
-        java.lang.reflect.Method p = Device.class.getDeclaredMethod("print");
-        p.setAccessible(true);
-        for (String c : cmds) {
-            System.out.println("> " + c);
-            if (c.startsWith("BOBJOIN")) {
-                new Player(20002, "Bob").lobby.JoinRoom(((GameActivity) device.top()).mRoomId, "");
-                device.command("wait 100");
-                p.invoke(device);
-            } else if (device.command(c)) p.invoke(device);
+        /** The names of the rooms of a game, as the lobby lists them. */
+        List<String> roomNames(int gameId) {
+            lobby.RequestRoomList(gameId);
+            List<String> names = new ArrayList<String>();
+            for (GlsRoomList.Room room : rooms.s_Rooms) {
+                names.add(room.s_RoomBaseInfo.s_RoomName);
+            }
+            return names;
         }
     }
 
+    private void commands(String... lines) throws Exception {
+        for (String line : lines) {
+            device.command(line);
+        }
+    }
+
+    /** A visitor reaches the home and pages the game list down: 4 pages show 街机 first, 5 pages 联机对战. */
+    private void visitorPagesDown(int pages) throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        for (int i = 0; i < pages; i++) {
+            device.command("key BUTTON_R1");
+        }
+    }
+
+    /** Hosts 足球大师 from the 联机对战 page: its detail, a server, then the free trial; ends in the game. */
+    private GameActivity hostFootball() throws Exception {
+        visitorPagesDown(5);
+        commands("click game_gallery 2", "click free_btn", "click select_server_gridview 0", "wait 500", "click free_btn",
+                "click ok_btn", "key DPAD_CENTER");
+        return (GameActivity) device.top();
+    }
+
+    private String string(int id) {
+        return device.top().getString(id);
+    }
+
+    private int roomIndex(String name) {
+        List<GlsNotify.GlsRoomList.Room> rooms = ((RoomActivity) device.top()).rooms;
+        for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i).s_RoomBaseInfo.s_RoomName.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    public void explore() throws Exception {
-        String script = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/tmp/jr-script.txt")), "UTF-8");
-        if (script.contains("LOG")) ShadowLog.stream = System.out;
-        run(script.replace("LOG\n", "").trim().split("\n"));
+    public void roomListJoinsARoomWithItsPasswordButNotAFullOne() throws Exception {
+        Player bob = new Player(20002, "Bob").host("Bob room", "AB", 4);
+        visitorPagesDown(5);
+        commands("click game_gallery 0");
+        assertEquals(0, roomIndex("Bob room"));
+        new Player(20003, "Carol").host("Carol room", "", 1);
+        commands("wait 1600", "key BUTTON_X");
+        commands("click room_gridview " + roomIndex("Carol room"));
+        assertEquals(string(R.string.room_is_full_tips), ShadowToast.getTextOfLatestToast());
+        commands("click room_gridview 0", "click a_icon", "click finish_btn", "wait 1000");
+        assertEquals("出错了：加入房间（错误码：2）", ShadowToast.getTextOfLatestToast());
+        commands("click room_gridview 0", "click a_icon", "click b_icon", "click finish_btn", "wait 1000");
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertTrue(bob.told.toString(), bob.told.toString().contains("JOIN_GAME, s_InitiativePlayer=PlayerInfo [s_Index=1, s_AccountID=10001"));
+    }
+
+    @Test
+    public void hostNamesARoomWithAPasswordThatOthersFindAndJoin() throws Exception {
+        visitorPagesDown(4);
+        commands("click game_gallery 0", "click select_server_gridview 0", "wait 500", "click game_gallery 0");
+        commands("click set_room_pwd_btn", "click x_icon", "click y_icon", "click finish_btn", "text room_name_etx Fun room",
+                "click create_room_btn");
+        assertEquals(GameActivity.class, device.top().getClass());
+        Player bob = new Player(20002, "Bob");
+        assertEquals(Arrays.asList("Fun room"), bob.roomNames(104));
+        assertTrue(bob.rooms.s_Rooms[0].s_RoomBaseInfo.s_NeedPasswd);
+        bob.lobby.JoinRoom(bob.rooms.s_Rooms[0].s_RoomBaseInfo.s_RoomID, "XY");
+        commands("wait 100");
+        assertEquals("Bob加入了游戏（2号位）", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownerRenamesKicksAndHandsOverTheRoomThenMayNotKickNorTakeATakenSeat() throws Exception {
+        GameActivity game = hostFootball();
+        Player bob = new Player(20002, "Bob");
+        bob.lobby.JoinRoom(game.mRoomId, "");
+        commands("key MENU", "click dialog_listview 2", "click second_listview 0", "text room_name_etx Our room", "click ok_btn");
+        assertEquals(Arrays.asList("Our room"), bob.roomNames(105));
+        commands("click second_listview 2", "click kick_btn", "click ok_btn");
+        assertTrue(bob.told.toString(), bob.told.toString().contains("KickedReason [s_Code=KICKED_BY_OWNER]"));
+        bob.lobby.JoinRoom(game.mRoomId, "");
+        commands("click second_listview 2", "click switch_btn", "click ok_btn");
+        assertEquals(20002, game.mPlayerArray[0].s_AccountID);
+        commands("click second_listview 1");
+        assertNull(device.find("kick_btn"));
+        commands("click second_listview 3");
+        new Player(20003, "Carol").lobby.JoinRoom(game.mRoomId, "");
+        commands("click ok_btn");
+        assertEquals(string(R.string.switch_postion_permission_denied), ShadowToast.getTextOfLatestToast());
+        commands("click second_listview 4", "click ok_btn");
+        assertEquals("已切换到4号位", ShadowToast.getTextOfLatestToast());
+        assertEquals(10001, game.mPlayerArray[3].s_AccountID);
+    }
+
+    @Test
+    public void presetAndOwnChatLinesReachTheRoomAndShowAsDanmaku() throws Exception {
+        GameActivity game = hostFootball();
+        Player bob = new Player(20002, "Bob");
+        bob.lobby.JoinRoom(game.mRoomId, "");
+        commands("key MENU", "click dialog_listview 3", "click second_listview 1", "wait 3000");
+        commands("key MENU", "click dialog_listview 3", "click second_listview 0", "text chat_etx Hello all",
+                "click send_chant_msg_btn");
+        bob.lobby.Chat(game.mRoomId, "Hi");
+        commands("wait 100");
+        assertEquals(Arrays.asList("大家好！", "Hello all", "Hi"), bob.chats);
+        Field items = DanmakuView.class.getDeclaredField("items");
+        items.setAccessible(true);
+        List<String> danmaku = new ArrayList<String>();
+        for (Object item : (List<?>) items.get(device.find("sv_danmaku"))) {
+            danmaku.add(((c_2) item).b.toString());
+        }
+        assertTrue(danmaku.toString(), danmaku.containsAll(Arrays.asList("玩家10001:大家好！", "玩家10001:Hello all", "Bob:Hi")));
+    }
+
+    @Test
+    public void menuSetsQualityButHighOnlyForVipsAutoLoweringPadAndTips() throws Exception {
+        GameActivity game = hostFootball();
+        commands("key MENU", "click dialog_listview 4", "click second_listview 1");
+        assertEquals(string(R.string.not_vip_use_hightbitrate_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(GsConnect.received.toString(), GsConnect.received.contains("bitrate 4000"));
+        commands("click second_listview 2");
+        assertTrue(GsConnect.received.toString(), GsConnect.received.contains("bitrate 2500"));
+        commands("click dialog_listview 5", "click second_listview 0");
+        assertTrue(UserSettings.getInstance(game).isAutoBitrateEnabled());
+        commands("click dialog_listview 6", "click second_listview 0");
+        assertEquals(1, UserSettings.getInstance(game).getSupportGamePad());
+        commands("click dialog_listview 1", "click second_listview 0");
+        assertEquals(View.VISIBLE, device.find("control_img").getVisibility());
+        // the next game starts with the chosen standard quality
+        commands("key MENU", "click dialog_listview 7", "click free_btn", "click ok_btn");
+        assertNotEquals(0, GameActivity.m_GameInfo.video_bitrate);
+    }
+
+    @Test
+    public void watchesARunningGameWithoutPlayingUntilItsPlayersLeave() throws Exception {
+        commands("wait 1500", "click welcome_visitor_btn");
+        ClientHelper.loadOnlookerList(device.top(), 1, true);
+        commands("wait 100");
+        assertEquals(string(R.string.request_onlooker_list_error), ShadowToast.getTextOfLatestToast());
+        Player bob = new Player(20002, "Bob").host("Bob room", "", 4);
+        ClientHelper.loadOnlookerList(device.top(), 1, true);
+        commands("wait 100", "key DPAD_CENTER", "key BUTTON_A");
+        assertEquals(GameActivity.class, device.top().getClass());
+        String input = GsConnect.received.toString();
+        assertFalse(input, input.contains("pad ") || input.contains("key "));
+        bob.game.Stop(true);
+        commands("wait 100");
+        assertEquals(string(R.string.kick_only_spectator_left), ((TextView) device.find("dialog_message")).getText().toString());
     }
 }
