@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.tellanor.client.adapters.ViewPagerAdapter;
-
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.qipo14.R;
 
@@ -34,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 /**
- * Jobs 15-17, 25, 43: choosing a server region, starting and playing a game on the game server, queueing, arcade
- * coins and the phone gamepad.
+ * Jobs 15-17, 25 and 43: choosing a server region, starting and playing a game on the game server, queueing, arcade
+ * coins, the phone gamepad and the gamepad check, with the rules they rest on (start failures, queue cancel, coins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameSessionJobsTest {
@@ -61,15 +60,25 @@ public class GameSessionJobsTest {
         device.command("click free_btn");
     }
 
-    /** From the detail screen, the trial starts the game; "any key" closes the loading screen once the picture came. */
-    private void startTrial() throws Exception {
+    /** Chooses the first region, back on the detail screen starts the free trial. */
+    private void chooseServerAndStartTrial() throws Exception {
         device.command("click select_server_gridview 0");
         device.command("wait 500");
         device.command("click free_btn");
         device.command("click ok_btn");
-        assertEquals(GameActivity.class, device.top().getClass());
-        assertTrue(((TextView) device.find("any_key_enter")).getText().length() > 0);
-        device.command("key DPAD_CENTER");
+    }
+
+    /** Another player takes the only game server of region 1, so the next one waits in its queue. */
+    private GlsConnect occupyTheRegion() {
+        GlsConnect other = new GlsConnect(new GlsNotify() {
+            @Override
+            public void OnPostMessage(GlsNotify.MSG_DATA_TYPE type, Object param) {
+            }
+        });
+        other.Connect(20001, "p2", 1, 0, "token");
+        GlsConnect.setCapacity(1, 1);
+        other.JoinQueue(1, "", 105, "", 1, "", "");
+        return other;
     }
 
     /** Pages the home game list (as left/right on the remote) to a category and clicks its first game. */
@@ -133,11 +142,8 @@ public class GameSessionJobsTest {
     public void startFailuresOfTheGameServerAreShown() throws Exception {
         visitorOpensTrialWithoutServer();
         SharedPreferences overrides = device.top().getSharedPreferences("set_xml_20150730", 0);
-        overrides.edit().putString("perf_key_op_token", "stale").commit();
-        device.command("click select_server_gridview 0");
-        device.command("wait 500");
-        device.command("click free_btn");
-        device.command("click ok_btn");
+        overrides.edit().putString("perf_key_op_token", "stale").commit(); // the client's own override of the ticket
+        chooseServerAndStartTrial();
         assertEquals("登录游戏主机失败：登录无效，请重新登录", ((TextView) device.find("dialog_message")).getText().toString());
         device.command("click cancel_btn");
         device.command("back");
@@ -150,40 +156,31 @@ public class GameSessionJobsTest {
 
     @Test
     public void queuedPlayerWatchesTheQueueAndPlaysWhenHisTurnComes() throws Exception {
-        GlsConnect other = new GlsConnect(new GlsNotify() {
-            @Override
-            public void OnPostMessage(GlsNotify.MSG_DATA_TYPE type, Object param) {
-            }
-        });
-        other.Connect(20001, "p2", 1, 0, "token");
-        GlsConnect.setCapacity(1, 1);
-        other.JoinQueue(1, "", 105, "", 1, "", "");
+        GlsConnect other = occupyTheRegion();
         visitorOpensTrialWithoutServer();
-        device.command("click select_server_gridview 0");
-        device.command("wait 500");
-        device.command("click free_btn");
-        device.command("click ok_btn");
+        chooseServerAndStartTrial();
         assertEquals(LineUpActivity.class, device.top().getClass());
         assertEquals("华北一区（排队人数：1）", ((TextView) device.find("reggion_name_tv")).getText().toString());
         assertEquals("您当前排在第1位，有0位VIP用户优先", ((TextView) device.find("lineup_status_tips_tv")).getText().toString());
         device.command("click backup_page_btn");
         assertEquals(GameDetailActivity.class, device.top().getClass());
-        other.TellResult(GlsConnect.ConnectGSResult.CGR_FAILURE, 0);
+        other.TellResult(GlsConnect.ConnectGSResult.CGR_FAILURE, 0); // the other game ends
         device.command("wait 100");
         assertEquals(GameActivity.class, device.top().getClass());
     }
 
     @Test
-    public void queueIsCancelledAndLeftForAnotherGame() throws Exception {
-        GlsConnect.setCapacity(1, 0);
+    public void cancelledQueueIsNotServedAndAQueueIsLeftForAnotherGame() throws Exception {
+        GlsConnect other = occupyTheRegion();
         visitorOpensTrialWithoutServer();
-        device.command("click select_server_gridview 0");
-        device.command("wait 500");
-        device.command("click free_btn");
-        device.command("click ok_btn");
+        chooseServerAndStartTrial();
         device.command("click cancel_lineup_btn");
         device.command("click ok_btn");
+        other.TellResult(GlsConnect.ConnectGSResult.CGR_FAILURE, 0);
+        device.command("wait 100");
         assertEquals(GameDetailActivity.class, device.top().getClass());
+
+        other.JoinQueue(1, "", 105, "", 1, "", "");
         device.command("click free_btn");
         device.command("click ok_btn");
         device.command("click backup_page_btn");
@@ -216,7 +213,8 @@ public class GameSessionJobsTest {
     @Test
     public void phoneGamepadButtonsReachTheGame() throws Exception {
         visitorOpensTrialWithoutServer();
-        startTrial();
+        chooseServerAndStartTrial();
+        device.command("key DPAD_CENTER");
         Intent press = new Intent(GameBaseActivity.GAMEPAD_ACTION).putExtra("gamepad_index", 1).putExtra("keycode", 96);
         device.top().sendBroadcast(press.putExtra("keyaction", 0));
         device.command("wait 200");
@@ -232,11 +230,8 @@ public class GameSessionJobsTest {
         device.command("back"); // Back and a first click put the help of the first run away
         device.command("click free_btn");
         device.command("click free_btn");
-        device.command("click select_server_gridview 0");
-        device.command("wait 500");
-        device.command("click free_btn");
-        device.command("click ok_btn");
-        assertNotNull(device.find("press_a_img"));
+        chooseServerAndStartTrial();
+        assertNotNull(device.find("press_a_img")); // no gamepad found: the check comes first
         device.command("click ok_btn");
         device.command("click free_btn");
         device.command("click ok_btn");

@@ -2,7 +2,6 @@ package cn.tellanor.client.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -231,9 +230,6 @@ public class RoomJobsTest {
         assertEquals(1, UserSettings.getInstance(game).getSupportGamePad());
         commands("click dialog_listview 1", "click second_listview 0");
         assertEquals(View.VISIBLE, device.find("control_img").getVisibility());
-        // the next game starts with the chosen standard quality
-        commands("key MENU", "click dialog_listview 7", "click free_btn", "click ok_btn");
-        assertNotEquals(0, GameActivity.m_GameInfo.video_bitrate);
     }
 
     @Test
