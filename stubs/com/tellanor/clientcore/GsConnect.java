@@ -238,10 +238,28 @@ public final class GsConnect
 		}
 	}
 
-	/** True while the session's seat or spectator place is still held (not left, kicked or replaced). */
+	/** Test hook: the network drops every running session; the game server keeps the seats for a Start with the same OpToken. */
+	public static void dropConnection()
+	{
+		synchronized (GlsConnect.class)
+		{
+			for (GlsConnect.Room r : GlsConnect.rooms.values())
+				for (GlsConnect c : r.members())
+					if (c.gs != null)
+					{
+						GsNotify session = c.gs;
+						c.gs = null;
+						GsNotify.KickedReason why = new GsNotify.KickedReason();
+						why.s_Code = GsNotify$KickedReason$Code.IO_DISCONNECTED;
+						session.OnPostMessage(GsNotify.MSG_DATA_TYPE.user_bekicked, why);
+					}
+		}
+	}
+
+	/** True while the session's seat or spectator place is still held (not left, kicked or replaced) and linked. */
 	private boolean live()
 	{
-		return player != null && token.equals(player.token);
+		return player != null && token.equals(player.token) && player.gs != null;
 	}
 
 	/** Players' input reaches the game and resets their idle clock; spectators' input is dropped. */

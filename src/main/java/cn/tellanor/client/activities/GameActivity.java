@@ -158,6 +158,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     GsNotify$PlayerInfo$OnePlayerInfo mPlayerArray[] = new GsNotify$PlayerInfo$OnePlayerInfo[1];
     private boolean mIsFromRoomActivity = false;
     private int mServerBandKbps = 0;
+    // Set when the game server dropped the link: its ticket in GsSession.description stays for ReconnectGsActivity.
+    private boolean mReconnect = false;
     String mOnlineNumStr = "";
     int mRoomId = 0;
     //记录玩家位置
@@ -1656,8 +1658,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 KeyMapper.gamePads[i].m_BetopBfmEntity.Release();
             }
         }
-        // Leaving the screen clears the server address and ends a started session.
-        GsSession.description.GsServerAddr="";
+        // Leaving the screen clears the server address (unless kept for a reconnect) and ends a started session.
+        if (!mReconnect) {
+            GsSession.description.GsServerAddr="";
+        }
         super.onPause();
         com.umeng.a.a.a_2.a(this);
         if (mIsStarted) {
@@ -1793,8 +1797,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             mDanmakuView.g();
             mDanmakuView = null;
         }
-        GsSession.description.GsServerAddr="";
-        GsSession.description.OpToken="";
+        if (!mReconnect) {
+            GsSession.description.GsServerAddr="";
+            GsSession.description.OpToken="";
+        }
         MainActivityN.returnedFromGame = true;
         TellanorApplication.gameFinished = true;
         isGame = false;
@@ -2599,6 +2605,15 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
     public void ConnectGS() {
         new StartGameThread(this).start();
+    }
+
+    /** The game server dropped the link (it keeps the seat): ends this screen and offers to reconnect with its settings. */
+    void reconnectGs() {
+        mReconnect = true;
+        startActivity(new Intent(this, ReconnectGsActivity.class).putExtra("from_room_activity", mIsFromRoomActivity)
+                .putExtra("server_band_kbs", mServerBandKbps).putExtra("room_id", mRoomId)
+                .putExtra("GAMEACTIVITY_RECONNECT_GLOBALINFO", m_GameInfo));
+        ExitGame(true);
     }
 
     public void display_anykeyEnter() {

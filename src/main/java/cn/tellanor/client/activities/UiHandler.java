@@ -11,7 +11,8 @@ import cn.tellanor.qipo14.R;
 
 /**
  * Shows what the game session reports (what = command, obj = text): 0 a status text, 6 the exit
- * request, 13 a failed start or a kick (retry or cancel), 18 the first picture (loading done).
+ * request, 13 a failed start or a kick (retry or cancel), 14 a lost link to the game server (reconnect screen), 18 the
+ * first picture (loading done).
  */
 class UiHandler extends Handler {
     final GameActivity activity;
@@ -38,6 +39,9 @@ class UiHandler extends Handler {
                         new DialogDismissClickListener(activity, dialog), activity.getString(R.string.dialog_cancel));
                 activity.mDialogList.add(dialog);
                 dialog.show();
+                break;
+            case 14:
+                activity.reconnectGs();
                 break;
             case 18:
                 activity.display_anykeyEnter();

@@ -312,7 +312,8 @@ public class ClientHelper {
     }
 
     /**
-     * The UMENG_CHANNEL meta-data; "tellanor" when the package lookup fails or the key is missing.
+     * This falls back to "tellanor" only when the package lookup fails. Missing metadata or a missing
+     * UMENG_CHANNEL key throws instead.
      */
     public static String getChannel(Context context) {
         String channel = "tellanor";
@@ -320,7 +321,7 @@ public class ClientHelper {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             channel = appInfo.metaData.get("UMENG_CHANNEL").toString();
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         return channel;

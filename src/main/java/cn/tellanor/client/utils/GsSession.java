@@ -14,6 +14,7 @@ import cn.tellanor.qipo14.R;
 import com.tellanor.clientcore.Common;
 import com.tellanor.clientcore.GsConnect;
 import com.tellanor.clientcore.GsNotify;
+import com.tellanor.clientcore.GsNotify$KickedReason$Code;
 import com.tellanor.clientcore.GsNotify$PlayerInfo;
 import com.tellanor.clientcore.InputDev$Action;
 import com.tellanor.clientcore.InputDev$Mouse;
@@ -159,9 +160,9 @@ public class GsSession implements GsNotify {
 				// Repeated identical kick reasons are shown only once per session.
 				if(!lastMessage.equals(message)){//不同的错误信息就显示
 					lastMessage = message;
-					// Kick messages use what flag 13 means to the handler; progress and status
-					// messages use 0.
-					postMessage(message, 13, 1);
+					// Kick messages use what flag 13 means to the handler (a lost link 14, which offers
+					// to reconnect); progress and status messages use 0.
+					postMessage(message, reason.s_Code == GsNotify$KickedReason$Code.IO_DISCONNECTED ? 14 : 13, 1);
 				}
 			}
 			break;
