@@ -237,4 +237,17 @@ public class GameSessionJobsTest {
         device.command("click ok_btn");
         assertEquals(GameActivity.class, device.top().getClass());
     }
+
+    @Test
+    public void droppedGameIsReconnectedFromTheReconnectScreen() throws Exception {
+        visitorOpensTrialWithoutServer();
+        chooseServerAndStartTrial();
+        GsConnect.dropConnection();
+        device.command("wait 200");
+        assertEquals(ReconnectGsActivity.class, device.top().getClass());
+        device.command("click ok_btn");
+        device.command("wait 200");
+        assertEquals(GameActivity.class, device.top().getClass());
+        assertEquals("加载完成，按任意键进入游戏", ((TextView) device.find("any_key_enter")).getText().toString());
+    }
 }
