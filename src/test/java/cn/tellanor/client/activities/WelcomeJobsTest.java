@@ -1,6 +1,7 @@
 package cn.tellanor.client.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Device;
 
@@ -59,9 +61,19 @@ public class WelcomeJobsTest {
         device.command("wait 1500");
         device.command("click welcome_visitor_btn");
         String visitor = UserSettings.getInstance(device.top()).getUserId();
+        device.top().startActivity(new Intent(device.top(), SelectServerActivity.class).putExtra("select_server_after_back", true));
+        device.command("wait 100");
+        device.command("click select_server_gridview 0");
+        device.command("wait 500");
         device.top().startActivity(new Intent(device.top(), WelcomeActivity.class));
         device.command("wait 1500");
         assertEquals(MainActivityN.class, device.top().getClass());
         assertEquals(visitor, UserSettings.getInstance(device.top()).getUserId());
+        // the chosen server was timed on the way in, each connect a step of the progress bar
+        int steps = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            steps += "tellanor.update.server.progress".equals(sent.getAction()) ? 1 : 0;
+        }
+        assertEquals(3, steps);
     }
 }
