@@ -140,6 +140,24 @@ public class Device {
         settle();
     }
 
+    /** Runs the commands in order. */
+    public void commands(String... lines) throws Exception {
+        for (String line : lines) {
+            command(line);
+        }
+    }
+
+    /** Registers user from the first-run chooser, typing the verify code the server sent and the password. */
+    public void register(String user, String password) throws Exception {
+        commands("wait 1500", "click welcome_register_btn", "text account_etx " + user, "click bind_btn",
+                "code account_etx " + user, "text pwd_etx " + password, "click bind_btn");
+    }
+
+    /** The text of the text view named id. */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
     /**
      * Runs one command (click ID [N], text ID TEXT, code ID USER, key KEYCODE_NAME, back, wait MS, shot FILE.png) and
      * lets the app settle (code types the verify code the server sent to USER); false when the command was not run

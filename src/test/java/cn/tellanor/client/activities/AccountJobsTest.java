@@ -66,7 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerMakesAnAccountAndSignsIn() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         assertEquals(MainActivityN.class, device.top().getClass());
         assertEquals(PHONE, UserSettings.getInstance(device.top()).getPhone());
         assertTrue(UserSettings.getInstance(device.top()).isSetPwd());
@@ -74,7 +74,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutLeavesForTheLoginForm() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         logOut();
         assertEquals(LoginActivity.class, device.top().getClass());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         logOut();
         logIn(PHONE, "secret1");
         assertEquals(MainActivityN.class, device.top().getClass());
@@ -92,7 +92,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongOrUnknownAccountsAreRefused() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         logOut();
         logIn(PHONE, "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -120,7 +120,7 @@ public class AccountJobsTest {
 
     @Test
     public void recoverAForgottenPasswordByVerifyCode() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         logOut();
         device.command("click forget_pwd_img");
         device.command("text account_etx " + PHONE);
@@ -170,7 +170,7 @@ public class AccountJobsTest {
 
     @Test
     public void changeTheBoundEmailWithPasswordAndCode() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         device.command("click secury_layout");
         device.command("click security_mail_tv");
         device.command("text account_etx player@example.com");
@@ -189,7 +189,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordWithTheOldOne() throws Exception {
-        register(PHONE, "secret1");
+        device.register(PHONE, "secret1");
         device.command("click secury_layout");
         device.command("click security_pwd_tv");
         device.command("click setpwd_btn");
@@ -306,17 +306,6 @@ public class AccountJobsTest {
         portal.stop(0);
         assertEquals("出错了：服务器数据解析失败（错误码：997）", dialogText());
         assertEquals(DeviceListActivity.class, device.top().getClass());
-    }
-
-    /** Registers through the first-run chooser, typing the verify code the server sent. */
-    private void register(String user, String password) throws Exception {
-        device.command("wait 1500");
-        device.command("click welcome_register_btn");
-        device.command("text account_etx " + user);
-        device.command("click bind_btn");
-        device.command("code account_etx " + user);
-        device.command("text pwd_etx " + password);
-        device.command("click bind_btn");
     }
 
     /** Unbinds this device in the user centre, which signs the account out. */

@@ -51,32 +51,16 @@ public class GameDetailJobsTest {
         device.close();
     }
 
-    private void commands(String... lines) throws Exception {
-        for (String line : lines) {
-            device.command(line);
-        }
-    }
-
-    /** Registers PHONE from the first-run chooser and reaches the home as that user. */
-    private void register() throws Exception {
-        commands("wait 1500", "click welcome_register_btn", "text account_etx " + PHONE, "click bind_btn");
-        commands("text account_etx " + device.server.lastVerifyCode(PHONE), "text pwd_etx abc123", "click bind_btn");
-    }
-
     /** Redeems a code worth gold and coin in the conversion centre (from the home's recharge page). */
     private void redeem(int gold, int coin) throws Exception {
         device.server.addRedeemCode("GIFT", gold, coin);
-        commands("click main_n_recharge_btn", "click user_recharge_code_btn", "text conversion_code_etx GIFT",
+        device.commands("click main_n_recharge_btn", "click user_recharge_code_btn", "text conversion_code_etx GIFT",
                 "click conversion_btn");
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     @Test
     public void listsTheGamesOfEachCategoryAndOpensOne() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         AdapterView<?> games = (AdapterView<?>) device.find("game_gallery");
         assertEquals(1, games.getCount());
         assertEquals("丛林探险", ((GameEntity) games.getItemAtPosition(0)).getGame_name());
@@ -84,7 +68,7 @@ public class GameDetailJobsTest {
         assertEquals("101", ((GameDetailActivity) device.top()).getIntent().getStringExtra("gameid"));
 
         // The last category has no games yet: the server answers -105 and its page says so.
-        commands("back", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1");
+        device.commands("back", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1");
         View list = device.find("game_gallery");
         while (!(list instanceof GameListView)) {
             list = (View) list.getParent();
@@ -96,12 +80,12 @@ public class GameDetailJobsTest {
 
     @Test
     public void showsTheGameDetail() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0");
-        assertEquals("丛林探险", text("game_name"));
-        assertEquals("类型： 动作冒险", text("game_cats_tv"));
-        assertTrue(text("game_detail").startsWith("穿越茂密的丛林"));
-        assertEquals("支付方式：游戏币/金币", text("buy_tv"));
-        assertEquals("尚未购买", text("dead_time_tv"));
+        device.commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0");
+        assertEquals("丛林探险", device.text("game_name"));
+        assertEquals("类型： 动作冒险", device.text("game_cats_tv"));
+        assertTrue(device.text("game_detail").startsWith("穿越茂密的丛林"));
+        assertEquals("支付方式：游戏币/金币", device.text("buy_tv"));
+        assertEquals("尚未购买", device.text("dead_time_tv"));
         assertEquals(2, ((AdapterView<?>) device.find("game_image_list_gallery")).getCount());
         // One save of the game is on sale: the save button carries the badge.
         TextView saves = (TextView) device.find("save_manager_btn");
@@ -110,42 +94,42 @@ public class GameDetailJobsTest {
 
     @Test
     public void buysGameTimeWithCoinsAndShowsTheNewDeadline() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         redeem(0, 100);
-        commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER");
-        assertEquals("10", text("coin_price_tv"));
-        assertEquals("100", text("coin_balance_tv"));
+        device.commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER");
+        assertEquals("10", device.text("coin_price_tv"));
+        assertEquals("100", device.text("coin_balance_tv"));
 
         device.command("click use_coin_buy_btn");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        assertTrue(text("dead_time_tv").startsWith("有效期至：" + tomorrow));
+        assertTrue(device.text("dead_time_tv").startsWith("有效期至：" + tomorrow));
         assertEquals(View.VISIBLE, device.find("start_game_btn").getVisibility());
         assertEquals(90, UserSettings.getInstance(RuntimeEnvironment.getApplication()).getGiftCoin());
     }
 
     @Test
     public void refusesPurchasesBeyondTheBalance() throws Exception {
-        register();
+        device.register(PHONE, "abc123");
         redeem(1, 10);
         device.server.setBalance(PHONE, 1, 0); // the coins were spent on another device
 
         // The app still counts 10 coins, so the server refuses the 10-coin day.
-        commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER", "click use_coin_buy_btn");
+        device.commands("click game_gallery 0", "click buy_btn", "key DPAD_CENTER", "click use_coin_buy_btn");
         assertEquals("游戏币不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("尚未购买", text("dead_time_tv"));
+        assertEquals("尚未购买", device.text("dead_time_tv"));
 
         // 1 gold is short of the 2-gold day: the app's own dialog refuses before asking the server.
-        commands("click buy_btn", "key DPAD_CENTER", "click use_gold_buy_btn");
-        assertEquals("您的金币不足，是否立即充值？", text("nomoney_tips_tv"));
+        device.commands("click buy_btn", "key DPAD_CENTER", "click use_gold_buy_btn");
+        assertEquals("您的金币不足，是否立即充值？", device.text("nomoney_tips_tv"));
     }
 
     @Test
     public void playsTheFreeTrialOnceAServerIsChosen() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0", "click free_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0", "click free_btn");
         assertEquals(SelectServerActivity.class, device.top().getClass());
-        commands("click select_server_gridview 0", "click free_btn");
-        assertEquals("您还可以免费试玩30分钟，是否开始试玩？", text("dialog_message"));
+        device.commands("click select_server_gridview 0", "click free_btn");
+        assertEquals("您还可以免费试玩30分钟，是否开始试玩？", device.text("dialog_message"));
 
         device.command("click ok_btn");
         assertEquals(GameActivity.class, device.top().getClass());
@@ -154,23 +138,23 @@ public class GameDetailJobsTest {
 
     @Test
     public void trialTimeRunsOutAndTheExpiredGameOffersItsPurchase() throws Exception {
-        register();
+        device.register(PHONE, "abc123");
         device.server.playTrial(PHONE, 101, 1600);
         device.command("click game_gallery 0");
         assertFalse(device.find("free_btn").isEnabled()); // 200 s left are too few to start a trial
 
         // With no time bought and no trial left, choosing a save opens the purchase instead of the game.
         device.server.playTrial(PHONE, 101, 200);
-        commands("click save_manager_btn", "back", "click save_manager_btn", "click save_list_lv 0");
+        device.commands("click save_manager_btn", "back", "click save_manager_btn", "click save_list_lv 0");
         assertEquals(GameDetailActivity.class, device.top().getClass());
-        assertEquals("丛林探险", text("buyname_tv"));
+        assertEquals("丛林探险", device.text("buyname_tv"));
     }
 
     @Test
     public void buysASaveInTheMarketAndStartsTheGameFromIt() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         redeem(20, 0);
-        commands("click game_gallery 0", "click save_manager_btn", "click save_market_lv 0", "click use_gold_buy_btn");
+        device.commands("click game_gallery 0", "click save_manager_btn", "click save_market_lv 0", "click use_gold_buy_btn");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(19, UserSettings.getInstance(RuntimeEnvironment.getApplication()).getGold());
         AdapterView<?> own = (AdapterView<?>) device.find("save_list_lv");
@@ -179,21 +163,21 @@ public class GameDetailJobsTest {
         // Playing needs a server: the app asks for one, then the save is chosen again.
         device.command("click save_list_lv 1");
         assertEquals(SelectServerActivity.class, device.top().getClass());
-        commands("click select_server_gridview 0", "click save_manager_btn", "click save_list_lv 1");
+        device.commands("click select_server_gridview 0", "click save_manager_btn", "click save_list_lv 1");
         assertEquals(GameActivity.class, device.top().getClass());
         assertEquals(5001, GameActivity.m_GameInfo.save_id);
     }
 
     @Test
     public void buysTheSingleGamePackageThroughBilling() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         // The single-game build of game 101 (isUpdating, meta-data GAMEID) offers the package on the detail screen.
         WelcomeBaseActivity.isUpdating = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("GAMEID", "101");
         // Its first run shows the help over the screen; Back and a first click put it away.
-        commands("click game_gallery 0", "back", "click buy_single_btn", "click buy_single_btn");
+        device.commands("click game_gallery 0", "back", "click buy_single_btn", "click buy_single_btn");
         assertEquals(RechargeableActivity.class, device.top().getClass());
 
         device.command("click buy_single_btn");

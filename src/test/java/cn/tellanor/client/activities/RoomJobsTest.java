@@ -105,15 +105,9 @@ public class RoomJobsTest {
         }
     }
 
-    private void commands(String... lines) throws Exception {
-        for (String line : lines) {
-            device.command(line);
-        }
-    }
-
     /** A visitor reaches the home and pages the game list down: 4 pages show 街机 first, 5 pages 联机对战. */
     private void visitorPagesDown(int pages) throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         for (int i = 0; i < pages; i++) {
             device.command("key BUTTON_R1");
         }
@@ -122,7 +116,7 @@ public class RoomJobsTest {
     /** Hosts 足球大师 from the 联机对战 page: its detail, a server, then the free trial; ends in the game. */
     private GameActivity hostFootball() throws Exception {
         visitorPagesDown(5);
-        commands("click game_gallery 2", "click free_btn", "click select_server_gridview 0", "wait 500", "click free_btn",
+        device.commands("click game_gallery 2", "click free_btn", "click select_server_gridview 0", "wait 500", "click free_btn",
                 "click ok_btn", "key DPAD_CENTER");
         return (GameActivity) device.top();
     }
@@ -145,15 +139,15 @@ public class RoomJobsTest {
     public void roomListJoinsARoomWithItsPasswordButNotAFullOne() throws Exception {
         Player bob = new Player(20002, "Bob").host("Bob room", "AB", 4);
         visitorPagesDown(5);
-        commands("click game_gallery 0");
+        device.commands("click game_gallery 0");
         assertEquals(0, roomIndex("Bob room"));
         new Player(20003, "Carol").host("Carol room", "", 1);
-        commands("wait 1600", "key BUTTON_X");
-        commands("click room_gridview " + roomIndex("Carol room"));
+        device.commands("wait 1600", "key BUTTON_X");
+        device.commands("click room_gridview " + roomIndex("Carol room"));
         assertEquals(string(R.string.room_is_full_tips), ShadowToast.getTextOfLatestToast());
-        commands("click room_gridview 0", "click a_icon", "click finish_btn", "wait 1000");
+        device.commands("click room_gridview 0", "click a_icon", "click finish_btn", "wait 1000");
         assertEquals("出错了：加入房间（错误码：2）", ShadowToast.getTextOfLatestToast());
-        commands("click room_gridview 0", "click a_icon", "click b_icon", "click finish_btn", "wait 1000");
+        device.commands("click room_gridview 0", "click a_icon", "click b_icon", "click finish_btn", "wait 1000");
         assertEquals(GameActivity.class, device.top().getClass());
         assertTrue(bob.told.toString(), bob.told.toString().contains("JOIN_GAME, s_InitiativePlayer=PlayerInfo [s_Index=1, s_AccountID=10001"));
     }
@@ -161,15 +155,15 @@ public class RoomJobsTest {
     @Test
     public void hostNamesARoomWithAPasswordThatOthersFindAndJoin() throws Exception {
         visitorPagesDown(4);
-        commands("click game_gallery 0", "click select_server_gridview 0", "wait 500", "click game_gallery 0");
-        commands("click set_room_pwd_btn", "click x_icon", "click y_icon", "click finish_btn", "text room_name_etx Fun room",
+        device.commands("click game_gallery 0", "click select_server_gridview 0", "wait 500", "click game_gallery 0");
+        device.commands("click set_room_pwd_btn", "click x_icon", "click y_icon", "click finish_btn", "text room_name_etx Fun room",
                 "click create_room_btn");
         assertEquals(GameActivity.class, device.top().getClass());
         Player bob = new Player(20002, "Bob");
         assertEquals(Arrays.asList("Fun room"), bob.roomNames(104));
         assertTrue(bob.rooms.s_Rooms[0].s_RoomBaseInfo.s_NeedPasswd);
         bob.lobby.JoinRoom(bob.rooms.s_Rooms[0].s_RoomBaseInfo.s_RoomID, "XY");
-        commands("wait 100");
+        device.commands("wait 100");
         assertEquals("Bob加入了游戏（2号位）", ShadowToast.getTextOfLatestToast());
     }
 
@@ -178,20 +172,20 @@ public class RoomJobsTest {
         GameActivity game = hostFootball();
         Player bob = new Player(20002, "Bob");
         bob.lobby.JoinRoom(game.mRoomId, "");
-        commands("key MENU", "click dialog_listview 2", "click second_listview 0", "text room_name_etx Our room", "click ok_btn");
+        device.commands("key MENU", "click dialog_listview 2", "click second_listview 0", "text room_name_etx Our room", "click ok_btn");
         assertEquals(Arrays.asList("Our room"), bob.roomNames(105));
-        commands("click second_listview 2", "click kick_btn", "click ok_btn");
+        device.commands("click second_listview 2", "click kick_btn", "click ok_btn");
         assertTrue(bob.told.toString(), bob.told.toString().contains("KickedReason [s_Code=KICKED_BY_OWNER]"));
         bob.lobby.JoinRoom(game.mRoomId, "");
-        commands("click second_listview 2", "click switch_btn", "click ok_btn");
+        device.commands("click second_listview 2", "click switch_btn", "click ok_btn");
         assertEquals(20002, game.mPlayerArray[0].s_AccountID);
-        commands("click second_listview 1");
+        device.commands("click second_listview 1");
         assertNull(device.find("kick_btn"));
-        commands("click second_listview 3");
+        device.commands("click second_listview 3");
         new Player(20003, "Carol").lobby.JoinRoom(game.mRoomId, "");
-        commands("click ok_btn");
+        device.commands("click ok_btn");
         assertEquals(string(R.string.switch_postion_permission_denied), ShadowToast.getTextOfLatestToast());
-        commands("click second_listview 4", "click ok_btn");
+        device.commands("click second_listview 4", "click ok_btn");
         assertEquals("已切换到4号位", ShadowToast.getTextOfLatestToast());
         assertEquals(10001, game.mPlayerArray[3].s_AccountID);
     }
@@ -201,11 +195,11 @@ public class RoomJobsTest {
         GameActivity game = hostFootball();
         Player bob = new Player(20002, "Bob");
         bob.lobby.JoinRoom(game.mRoomId, "");
-        commands("key MENU", "click dialog_listview 3", "click second_listview 1", "wait 3000");
-        commands("key MENU", "click dialog_listview 3", "click second_listview 0", "text chat_etx Hello all",
+        device.commands("key MENU", "click dialog_listview 3", "click second_listview 1", "wait 3000");
+        device.commands("key MENU", "click dialog_listview 3", "click second_listview 0", "text chat_etx Hello all",
                 "click send_chant_msg_btn");
         bob.lobby.Chat(game.mRoomId, "Hi");
-        commands("wait 100");
+        device.commands("wait 100");
         assertEquals(Arrays.asList("大家好！", "Hello all", "Hi"), bob.chats);
         Field items = DanmakuView.class.getDeclaredField("items");
         items.setAccessible(true);
@@ -219,33 +213,33 @@ public class RoomJobsTest {
     @Test
     public void menuSetsQualityButHighOnlyForVipsAutoLoweringPadAndTips() throws Exception {
         GameActivity game = hostFootball();
-        commands("key MENU", "click dialog_listview 4", "click second_listview 1");
+        device.commands("key MENU", "click dialog_listview 4", "click second_listview 1");
         assertEquals(string(R.string.not_vip_use_hightbitrate_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(GsConnect.received.toString(), GsConnect.received.contains("bitrate 4000"));
-        commands("click second_listview 2");
+        device.commands("click second_listview 2");
         assertTrue(GsConnect.received.toString(), GsConnect.received.contains("bitrate 2500"));
-        commands("click dialog_listview 5", "click second_listview 0");
+        device.commands("click dialog_listview 5", "click second_listview 0");
         assertTrue(UserSettings.getInstance(game).isAutoBitrateEnabled());
-        commands("click dialog_listview 6", "click second_listview 0");
+        device.commands("click dialog_listview 6", "click second_listview 0");
         assertEquals(1, UserSettings.getInstance(game).getSupportGamePad());
-        commands("click dialog_listview 1", "click second_listview 0");
+        device.commands("click dialog_listview 1", "click second_listview 0");
         assertEquals(View.VISIBLE, device.find("control_img").getVisibility());
     }
 
     @Test
     public void watchesARunningGameWithoutPlayingUntilItsPlayersLeave() throws Exception {
-        commands("wait 1500", "click welcome_visitor_btn");
+        device.commands("wait 1500", "click welcome_visitor_btn");
         ClientHelper.loadOnlookerList(device.top(), 1, true);
-        commands("wait 100");
+        device.commands("wait 100");
         assertEquals(string(R.string.request_onlooker_list_error), ShadowToast.getTextOfLatestToast());
         Player bob = new Player(20002, "Bob").host("Bob room", "", 4);
         ClientHelper.loadOnlookerList(device.top(), 1, true);
-        commands("wait 100", "key DPAD_CENTER", "key BUTTON_A");
+        device.commands("wait 100", "key DPAD_CENTER", "key BUTTON_A");
         assertEquals(GameActivity.class, device.top().getClass());
         String input = GsConnect.received.toString();
         assertFalse(input, input.contains("pad ") || input.contains("key "));
         bob.game.Stop(true);
-        commands("wait 100");
+        device.commands("wait 100");
         assertEquals(string(R.string.kick_only_spectator_left), ((TextView) device.find("dialog_message")).getText().toString());
     }
 }

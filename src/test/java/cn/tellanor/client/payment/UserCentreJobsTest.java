@@ -65,19 +65,10 @@ public class UserCentreJobsTest {
         device.command("back");
     }
 
-    /** Registers phone with a verify code and a password, as a new user does from the first-run chooser. */
+    /** Registers phone as a new user does from the first-run chooser and closes the game list the home opens with. */
     private void register(String phone) throws Exception {
-        device.command("click welcome_register_btn");
-        device.command("text account_etx " + phone);
-        device.command("click bind_btn");
-        device.command("text account_etx " + device.server.lastVerifyCode(phone));
-        device.command("text pwd_etx secret123");
-        device.command("click bind_btn");
+        device.register(phone, "secret123");
         device.command("back");
-    }
-
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     private String string(int id, Object... args) {
@@ -98,10 +89,10 @@ public class UserCentreJobsTest {
         device.command("click buy_vip_btn");
         assertEquals(70, user().getGold());
         assertTrue(user().getVipValidTime() > System.currentTimeMillis() / 1000);
-        assertEquals(string(R.string.finish), text("recharge_btn"));
+        assertEquals(string(R.string.finish), device.text("recharge_btn"));
         device.command("click recharge_btn");
         assertEquals(MainActivityN.class, device.top().getClass());
-        assertTrue(text("vip_privilege_tv").startsWith(string(R.string.deadtimea_tips, "")));
+        assertTrue(device.text("vip_privilege_tv").startsWith(string(R.string.deadtimea_tips, "")));
     }
 
     /**
@@ -114,10 +105,10 @@ public class UserCentreJobsTest {
         device.command("click vip_privilege_layout");
         device.command("click buy_vip_btn");
         device.command("click buy_vip_btn");
-        assertTrue(text("dialog_message").contains("金币不足"));
+        assertTrue(device.text("dialog_message").contains("金币不足"));
         device.command("click ok_btn");
         assertEquals(0, user().getVipValidTime());
-        assertEquals(string(R.string.rechargeable_btn_text), text("recharge_btn"));
+        assertEquals(string(R.string.rechargeable_btn_text), device.text("recharge_btn"));
         device.command("click recharge_btn");
         assertEquals(RechargeableActivity.class, device.top().getClass());
         device.command("click rechargeab_btn");
@@ -144,7 +135,7 @@ public class UserCentreJobsTest {
         device.command("text cardnum_etx 12345678901234567");
         device.command("click submit_btn");
         assertEquals(string(R.string.recargecard_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(string(R.string.orderlab, "H1"), text("order_id_tv"));
+        assertEquals(string(R.string.orderlab, "H1"), device.text("order_id_tv"));
         assertEquals(0, user().getGold());
     }
 
@@ -175,7 +166,7 @@ public class UserCentreJobsTest {
         device.command("click back_btn");
         device.command("click sear_list_btn");
         assertEquals(string(R.string.no_pay_history), ShadowToast.getTextOfLatestToast());
-        assertEquals(string(R.string.page_flag_lab, 0, "1/1"), text("page_flag_tv"));
+        assertEquals(string(R.string.page_flag_lab, 0, "1/1"), device.text("page_flag_tv"));
         device.command("click card_history_btn");
         View page = shownPage();
         assertEquals(string(R.string.page_flag_lab, 1, "1/1"), ((TextView) page.findViewById(R.id.page_flag_tv)).getText().toString());
@@ -207,16 +198,16 @@ public class UserCentreJobsTest {
     @Test
     public void userCentreShowsTheProfileAndChangesTheNickname() throws Exception {
         visitor();
-        assertEquals("玩家10001", text("user_name"));
-        assertTrue(text("user_id_tv").endsWith("10001"));
-        assertEquals("1", text("tv_user_level"));
-        assertEquals("0/100", text("exp_tv"));
-        assertEquals(string(R.string.not_buy_vip), text("vip_privilege_tv"));
+        assertEquals("玩家10001", device.text("user_name"));
+        assertTrue(device.text("user_id_tv").endsWith("10001"));
+        assertEquals("1", device.text("tv_user_level"));
+        assertEquals("0/100", device.text("exp_tv"));
+        assertEquals(string(R.string.not_buy_vip), device.text("vip_privilege_tv"));
         device.command("click user_name_layout");
         device.command("text nick_edittext 小明");
         device.command("click ok_btn");
         assertEquals(string(R.string.change_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("小明", text("user_name"));
+        assertEquals("小明", device.text("user_name"));
         assertEquals("小明", user().getNickname());
     }
 
@@ -227,8 +218,8 @@ public class UserCentreJobsTest {
         device.command("click user_name_layout");
         device.command("text nick_edittext a@b!");
         device.command("click ok_btn");
-        assertTrue(text("dialog_message").contains("-113"));
-        assertEquals("玩家10001", text("user_name"));
+        assertTrue(device.text("dialog_message").contains("-113"));
+        assertEquals("玩家10001", device.text("user_name"));
         assertEquals("玩家10001", user().getNickname());
     }
 
@@ -239,11 +230,11 @@ public class UserCentreJobsTest {
         Activity home = device.top();
         device.command("click secury_layout");
         assertEquals(SecurityCenterActivity.class, device.top().getClass());
-        assertEquals(string(R.string.unbind_phone), text("security_phone_tv"));
+        assertEquals(string(R.string.unbind_phone), device.text("security_phone_tv"));
         device.command("back");
         device.command("click device_layout");
         assertEquals(DeviceListActivity.class, device.top().getClass());
-        assertEquals(string(R.string.device_id_lab, "1"), text("device_id_tv"));
+        assertEquals(string(R.string.device_id_lab, "1"), device.text("device_id_tv"));
         device.command("click unbind_device_btn");
         assertEquals(string(R.string.exit_success), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, device.top().getClass());
@@ -260,7 +251,7 @@ public class UserCentreJobsTest {
         device.command("back");
         device.command("click version_layout");
         device.command("click check_update_btn");
-        assertEquals(string(R.string.latest_version_tips), text("update_state_tv"));
+        assertEquals(string(R.string.latest_version_tips), device.text("update_state_tv"));
         device.command("back");
         device.command("click decode_layout");
         device.command("click decode_soft_rb");
@@ -276,7 +267,7 @@ public class UserCentreJobsTest {
         visitor();
         device.command("click main_n_help_btn");
         device.command("click statement_layout");
-        assertEquals("免责声明", text("title_tv"));
+        assertEquals("免责声明", device.text("title_tv"));
         device.command("click ok_btn");
         assertNull(device.find("dialog_message"));
         device.command("click introduce_layout");
