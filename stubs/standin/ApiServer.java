@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.tellanor.clientcore.GlsConnect;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,6 +65,8 @@ public class ApiServer {
 	/** Redeem codes not yet used: code to {gold, coin}; none exist unless a test adds one. */
 	private final Map<String, int[]> redeemCodes = new HashMap<String, int[]>();
 	private final Map<String, Account> bindTargets = new HashMap<String, Account>();
+	/** username to the password sent with its bind, for a target account that has none. */
+	private final Map<String, String> bindPasswords = new HashMap<String, String>();
 	/** "deviceid/region id" to the kbps of the last nettest report. */
 	private final Map<String, Integer> speedTests = new HashMap<String, Integer>();
 	private final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
@@ -127,7 +130,7 @@ public class ApiServer {
 		a.coin = coin;
 	}
 
-	/** Counts seconds of game gameId's free trial as played by the account signed in as username (as the game servers report). */
+	/** Test hook: counts seconds of game gameId's free trial as played by the account signed in as username. */
 	public synchronized void playTrial(String username, int gameId, int seconds) {
 		Map<Integer, Integer> played = accounts.get(username).trialPlayed;
 		played.put(gameId, seconds + (played.containsKey(gameId) ? played.get(gameId) : 0));
@@ -302,8 +305,8 @@ public class ApiServer {
 			}
 			return error(-101, "设备不存在");
 		case "Client/check_update":
-			// This build is the newest one: the answer names the client's own version.
-			return ok("version_code", Integer.parseInt(p.get("version")), "url", "http://" + host + path + "?m=Client&a=download");
+			// The newest client is the server's data (this build's version unless games.json raises it).
+			return ok("version_code", data.getIntValue("version_code"), "url", "http://" + host + path + "?m=Client&a=download");
 		case "Client/pid_logo":
 			return ok("logo", imageBase + "logo_" + p.get("pid") + ".png");
 		case "Client/region_list": {
@@ -472,6 +475,10 @@ public class ApiServer {
 				accounts.put(user, a);
 			}
 			String password = p.containsKey("first_password") ? p.get("first_password") : p.get("password");
+			String bound = bindPasswords.remove(user);
+			if (password == null && a.password == null) {
+				password = bound;
+			}
 			if (password != null) {
 				a.password = password;
 			}
@@ -536,8 +543,10 @@ public class ApiServer {
 		verifyCodes.put(user, String.format("%06d", random.nextInt(1000000)));
 		if (target != null) {
 			bindTargets.put(user, target);
+			bindPasswords.put(user, p.get("password"));
 		} else {
 			bindTargets.remove(user);
+			bindPasswords.remove(user);
 		}
 		Account a = target != null ? target : owner;
 		return ok("user_info", obj("is_set_password", a != null && a.password != null ? 1 : 0));
@@ -621,12 +630,14 @@ public class ApiServer {
 		}
 		String pic = imageBase + g.get("game_id");
 		long deadline = deadline(a, g);
+		// Trial time is what the tests count here and what the game servers (the lobby stand-in) counted.
 		Integer played = a.trialPlayed.get(g.getInteger("game_id"));
+		played = (played == null ? 0 : played) + GlsConnect.getTrialPlayed(a.id, g.getIntValue("game_id"));
 		return ok("game", game.fluentPut("cats", cats).fluentPut("pics", new String[] { pic + "_1.jpg", pic + "_2.jpg" })
 				.fluentPut("title_pic", pic + "_title.jpg").fluentPut("control_pic", pic + "_control.png")
 				.fluentPut("room_pic", pic + "_room.jpg").fluentPut("deadline_time", deadline)
 				.fluentPut("expired", deadline > now() ? 0 : 1).fluentPut("left_trial_time",
-						Math.max(0, g.getIntValue("trial_time") - (played == null ? 0 : played)))
+						Math.max(0, g.getIntValue("trial_time") - played))
 				.fluentPut("onsale_save_count", onSale));
 	}
 

@@ -31,6 +31,8 @@ public final class GlsConnect
 	private static final Map<Integer, List<GlsConnect>>	queues		= new HashMap<Integer, List<GlsConnect>>();
 	private static final Map<Integer, Integer>			capacity	= new HashMap<Integer, Integer>();
 	private static final Map<Integer, Integer>			coins		= new HashMap<Integer, Integer>();
+	/** "account/game" to the seconds played in trial rooms (payment 0), which the API stand-in counts against the trial. */
+	private static final Map<String, Integer>			trialPlayed	= new HashMap<String, Integer>();
 	private static int									lastRoomId;
 
 	private final GlsNotify	notify;
@@ -66,13 +68,20 @@ public final class GlsConnect
 		return n == null ? 0 : n;
 	}
 
+	/** Seconds the account has played of the game's free trial, counted as each trial session ends. */
+	public static synchronized int getTrialPlayed(int accountId, int gameId)
+	{
+		Integer n = trialPlayed.get(accountId + "/" + gameId);
+		return n == null ? 0 : n;
+	}
+
 	/** Test hook: how many rooms the game servers of a region can run at once (no limit when unset); more players wait in its queue. */
 	public static synchronized void setCapacity(int regionId, int roomCount)
 	{
 		capacity.put(regionId, roomCount);
 	}
 
-	/** Test hook: forgets every link, room, queue, coin balance and capacity. */
+	/** Test hook: forgets every link, room, queue, coin balance, capacity, trial time and the last picture. */
 	public static synchronized void reset()
 	{
 		links.clear();
@@ -80,6 +89,8 @@ public final class GlsConnect
 		queues.clear();
 		capacity.clear();
 		coins.clear();
+		trialPlayed.clear();
+		GsConnect.picture = "";
 	}
 
 	/** 0, or 3 (invalid login) without a login token. */
@@ -130,10 +141,12 @@ public final class GlsConnect
 	}
 
 	/**
-	 * Asks for a game server for a new room owned by this account: connect_gs comes at once when the
-	 * region has room for one more game, otherwise the account waits in the region's queue.
+	 * Asks for a game server for a new room owned by this account, playing with the payment type (0 a
+	 * trial) from the save (-1 a new game): connect_gs comes at once when the region has room for one
+	 * more game, otherwise the account waits in the region's queue.
 	 */
-	public int JoinQueue(int regionId, String regionName, int gameId, String gameName, int maxUsers, String roomName, String passwd)
+	public int JoinQueue(int regionId, String regionName, int gameId, String gameName, int maxUsers, String roomName, String passwd,
+			int payment, int saveId)
 	{
 		synchronized (GlsConnect.class)
 		{
@@ -141,7 +154,7 @@ public final class GlsConnect
 				return NOT_CONNECTED;
 			for (int region : queues.keySet())
 				LeaveQueue(region);
-			wanted = new Room(regionId, regionName, gameId, gameName, Math.max(maxUsers, 1), roomName, passwd);
+			wanted = new Room(regionId, regionName, gameId, gameName, Math.max(maxUsers, 1), roomName, passwd, payment, saveId);
 			List<GlsConnect> q = queue(regionId);
 			int at = q.size();
 			while (vip > 0 && at > 0 && q.get(at - 1).vip == 0)
@@ -395,6 +408,9 @@ public final class GlsConnect
 			return;
 		GsNotify$BroadcastPlayerChanged$PlayerInfo me = info();
 		boolean started = gs != null;
+		if (seat >= 0 && r.payment == 0)
+			trialPlayed.put(account + "/" + r.gameId,
+					getTrialPlayed(account, r.gameId) + (int) ((System.currentTimeMillis() - joined + 999) / 1000));
 		if (seat >= 0)
 			r.seats[seat] = null;
 		else
@@ -476,6 +492,8 @@ public final class GlsConnect
 		final String			regionName;
 		final int				gameId;
 		final String			gameName;
+		final int				payment;
+		final int				saveId;
 		final GlsConnect[]		seats;
 		final List<GlsConnect>	watchers	= new ArrayList<GlsConnect>();
 		String					name;
@@ -483,12 +501,15 @@ public final class GlsConnect
 		int						accessTimes;
 		long					opened;
 
-		Room(int regionId, String regionName, int gameId, String gameName, int maxUsers, String name, String passwd)
+		Room(int regionId, String regionName, int gameId, String gameName, int maxUsers, String name, String passwd, int payment,
+				int saveId)
 		{
 			this.regionId = regionId;
 			this.regionName = regionName;
 			this.gameId = gameId;
 			this.gameName = gameName;
+			this.payment = payment;
+			this.saveId = saveId;
 			this.seats = new GlsConnect[maxUsers];
 			this.name = name;
 			this.passwd = passwd;

@@ -37,6 +37,8 @@ public final class GsConnect
 
 	/** Everything the game server and the local decoders were sent, oldest first, e.g. "key 29 DOWN" (tests read it). */
 	public static final List<String>	received		= Collections.synchronizedList(new ArrayList<String>());
+	/** The last session's first picture: with no video here, a message naming the game and the save it started from. */
+	public static volatile String		picture			= "";
 	/** Test hook: speed of the simulated network in kbps; video above it arrives late. */
 	public static volatile int			bandwidthKbps	= Integer.MAX_VALUE;
 
@@ -72,6 +74,8 @@ public final class GsConnect
 			GlsConnect.broadcast(p.room, GsNotify.MSG_DATA_TYPE.player_changed,
 					GlsConnect.changed(GsNotify.BroadcastPlayerChanged.Code.JOIN_GAME, p.info(), null));
 			GlsConnect.broadcast(p.room, GsNotify.MSG_DATA_TYPE.present_player_list_update, p.room.playerList());
+			picture = "game " + p.room.gameId + " " + p.room.gameName
+					+ (p.room.saveId < 0 ? ", a new game" : ", from save " + p.room.saveId);
 			notify.OnPostMessage(GsNotify.MSG_DATA_TYPE.present_picturestart, null);
 			statistic();
 			return new Common.ResultMessage(0, "");

@@ -62,7 +62,17 @@ public class SelectServerActivity extends BaseActivity implements AdapterView.On
     }
 
     final void setServers(List<ServerEntity> servers) {
+        List<ServerEntity> stored = DbHelper.getDb(this).findAll(ServerEntity.class);
         for (ServerEntity server : servers) {
+            // The API's rows carry no measurement: the stored one is kept.
+            for (ServerEntity measured : stored) {
+                if (measured.getId() == server.getId() && measured.getDelay() != 0) {
+                    server.setDelay(measured.getDelay());
+                    server.setBandKbps(measured.getBandKbps());
+                    server.setBandwidth(measured.getBandwidth());
+                    server.setTestProgress(measured.getTestProgress());
+                }
+            }
             DbHelper.getDb(this).save(server);
         }
         adapter.setmData(servers);

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import cn.tellanor.client.adapters.ViewPagerAdapter;
+import cn.tellanor.client.payment.SingleGameFragment;
 import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.ConStantUrl;
@@ -57,7 +58,8 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
 
     /**
      * Static, so the value is shared by every instance; when true, enterApp goes straight to
-     * goToMain instead of posting EnterAppRunnable.
+     * goToMain instead of posting EnterAppRunnable. Set as the app starts: a single-game build
+     * names its game in the GAMEID meta-data ("0" in the normal client).
      */
     public static boolean isUpdating = false;
 
@@ -631,6 +633,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isUpdating = !"0".equals(SingleGameFragment.getGameId(this));
         TellanorApplication.activityRegistry.put(WelcomeBaseActivity.this.getClass().getName(), this);
         // 友盟统计，开始记录
         try {

@@ -420,6 +420,7 @@ public class ClientHelper {
         if((MainActivityN.isMobileNetwork) && (!use3gTipsSuppressed))
         {
             ClientHelper.show3gDialog(paramActivity, new FlagSetCallback(paramActivity, serverId));
+            return;
         }
         else if ((UserSettings.get(paramActivity).getSelectServerFlag() == 2) && (UserSettings.get(paramActivity).getSelectServer() != -999) && (!UserSettings.get(paramActivity).isIpChange()))
         {

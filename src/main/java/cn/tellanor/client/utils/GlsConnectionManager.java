@@ -94,7 +94,8 @@ public class GlsConnectionManager implements GlsNotify, Handler.Callback {
 
 	/**
 	 * Queues for a game server in the first of serverIds, for a new room named roomId (the game name
-	 * when null) with password roomPwd; in host modes (game mode 3 and 4) others may join it. The
+	 * when null) with password roomPwd, played with the payment type from the save saveId (-1 a new
+	 * game); in host modes (game mode 3 and 4) others may join it. The
 	 * helper gets the queue position and then the game server. With isRoom set, joins the room whose
 	 * id is roomId instead; the answer goes to the RoomListener.
 	 */
@@ -116,7 +117,7 @@ public class GlsConnectionManager implements GlsNotify, Handler.Callback {
 				}
 			}
 			rc = link.JoinQueue(serverIds[0], regionName, gameId, gameName,
-					gameMode >= 3 ? GameActivity.m_GameInfo.max_player : 1, roomId == null ? gameName : roomId, pwd);
+					gameMode >= 3 ? GameActivity.m_GameInfo.max_player : 1, roomId == null ? gameName : roomId, pwd, payment, saveId);
 		}
 		if (rc != 0) {
 			helper.obtainMessage(DetailStateHelper.FAILED, activity.getString(R.string.net_error)).sendToTarget();

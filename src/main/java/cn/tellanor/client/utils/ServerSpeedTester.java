@@ -1,7 +1,6 @@
 package cn.tellanor.client.utils;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import cn.tellanor.client.entity.ServerEntity;
 
@@ -37,22 +36,22 @@ public class ServerSpeedTester {
 	 * reached) and bandwidth and telling the callback after each step.
 	 */
 	public void test(ServerEntity server, SpeedProgressCallback callback) {
-		String url = "http://" + server.getConnectHoast() + ":" + server.getSpeed_test_port() + "/";
+		String url = "http://" + server.getConnectHoast() + ":" + server.getSpeed_test_port() + "/speedtest";
 		int delay = 0;
 		int kbps = 0;
 		try {
 			long total = 0;
 			for (int i = 1; i <= PINGS; i++) {
-				long start = SystemClock.elapsedRealtime();
+				long start = System.currentTimeMillis();
 				fetch(url, "HEAD");
-				total += SystemClock.elapsedRealtime() - start;
+				total += System.currentTimeMillis() - start;
 				progress(server, callback, i * 100 / (PINGS + 1));
 			}
 			delay = (int) Math.max(1, total / PINGS);
-			long start = SystemClock.elapsedRealtime();
+			long start = System.currentTimeMillis();
 			long bytes = fetch(url, "GET");
 			// bits per millisecond are kilobits per second
-			kbps = (int) (bytes * 8 / Math.max(1, SystemClock.elapsedRealtime() - start));
+			kbps = (int) (bytes * 8 / Math.max(1, System.currentTimeMillis() - start));
 		} catch (IOException e) {
 			DebugLog.log("ServerSpeedTester", url + " failed: " + e);
 		}

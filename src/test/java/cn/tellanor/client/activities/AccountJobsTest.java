@@ -168,6 +168,17 @@ public class AccountJobsTest {
         assertEquals(PHONE, UserSettings.getInstance(device.top()).getPhone());
     }
 
+    /** Job 7 from the security centre: the password given with the bind becomes the visitor account's. */
+    @Test
+    public void bindInTheSecurityCentreKeepsThePasswordGiven() throws Exception {
+        device.commands("wait 1500", "click welcome_visitor_btn", "click secury_layout", "click security_phone_tv",
+                "text account_etx " + PHONE, "text pwd_etx secret1", "click bind_btn", "code account_etx " + PHONE,
+                "click bind_btn", "back", "click device_layout", "click unbind_device_btn", "text account_etx " + PHONE,
+                "text pwd_etx secret1", "click login_btn");
+        assertEquals(MainActivityN.class, device.top().getClass());
+        assertEquals(PHONE, UserSettings.getInstance(device.top()).getPhone());
+    }
+
     @Test
     public void changeTheBoundEmailWithPasswordAndCode() throws Exception {
         device.register(PHONE, "secret1");

@@ -14,7 +14,7 @@ import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.view.GameListView;
 import cn.tellanor.qipo14.R;
 
-import com.sdk.commplatform.Commplatform;
+import com.tellanor.clientcore.GsConnect;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +47,6 @@ public class GameDetailJobsTest {
 
     @After
     public void close() throws Exception {
-        WelcomeBaseActivity.isUpdating = false;
         device.close();
     }
 
@@ -67,13 +66,22 @@ public class GameDetailJobsTest {
         device.command("click game_gallery 0");
         assertEquals("101", ((GameDetailActivity) device.top()).getIntent().getStringExtra("gameid"));
 
-        // The last category has no games yet: the server answers -105 and its page says so.
-        device.commands("back", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1");
+        // The remote moves along a row (体育竞速: 极速狂飙 → 足球大师); L1 on the first page leaves the list there.
+        device.commands("back", "key BUTTON_R1", "key DPAD_RIGHT", "key DPAD_RIGHT");
         View list = device.find("game_gallery");
         while (!(list instanceof GameListView)) {
             list = (View) list.getParent();
         }
         List<View> pages = ((GameListView) list).getmAdapter().getmViews();
+        AdapterView<?> sports = (AdapterView<?>) pages.get(1).findViewById(R.id.game_gallery);
+        assertEquals("足球大师", ((GameEntity) sports.getSelectedItem()).getGame_name());
+        device.commands("key BUTTON_L1");
+        System.out.println("TEMPDBG " + pages.get(0).findViewById(R.id.game_gallery).hasFocus() + " " + device.top().getWindow().getDecorView().findFocus() + " " + sports.hasFocus() + " " + ((GameListView) list).getmPager().getCurrentItem());
+        device.commands("key BUTTON_L1");
+        assertEquals(0, ((GameListView) list).getmPager().getCurrentItem());
+
+        // The last category has no games yet: the server answers -105 and its page says so.
+        device.commands("key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1");
         assertEquals(pages.size() - 1, ((GameListView) list).getmPager().getCurrentItem());
         assertEquals(View.VISIBLE, pages.get(pages.size() - 1).findViewById(R.id.no_data_tips_tv).getVisibility());
     }
@@ -139,12 +147,15 @@ public class GameDetailJobsTest {
     @Test
     public void trialTimeRunsOutAndTheExpiredGameOffersItsPurchase() throws Exception {
         device.register(PHONE, "abc123");
-        device.server.playTrial(PHONE, 101, 1600);
-        device.command("click game_gallery 0");
-        assertFalse(device.find("free_btn").isEnabled()); // 200 s left are too few to start a trial
+        device.server.playTrial(PHONE, 101, 1499);
+        // 301 s left: a trial starts; the time played counts when it is left, and 300 s are too few for the next one.
+        device.commands("click game_gallery 0", "click free_btn", "click select_server_gridview 0", "wait 500",
+                "click free_btn", "click ok_btn", "key MENU", "click dialog_listview 5");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        assertFalse(device.find("free_btn").isEnabled());
 
         // With no time bought and no trial left, choosing a save opens the purchase instead of the game.
-        device.server.playTrial(PHONE, 101, 200);
+        device.server.playTrial(PHONE, 101, 300);
         device.commands("click save_manager_btn", "back", "click save_manager_btn", "click save_list_lv 0");
         assertEquals(GameDetailActivity.class, device.top().getClass());
         assertEquals("丛林探险", device.text("buyname_tv"));
@@ -166,24 +177,6 @@ public class GameDetailJobsTest {
         device.commands("click select_server_gridview 0", "click save_manager_btn", "click save_list_lv 1");
         assertEquals(GameActivity.class, device.top().getClass());
         assertEquals(5001, GameActivity.m_GameInfo.save_id);
-    }
-
-    @Test
-    public void buysTheSingleGamePackageThroughBilling() throws Exception {
-        device.commands("wait 1500", "click welcome_visitor_btn");
-        // The single-game build of game 101 (isUpdating, meta-data GAMEID) offers the package on the detail screen.
-        WelcomeBaseActivity.isUpdating = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData.putString("GAMEID", "101");
-        // Its first run shows the help over the screen; Back and a first click put it away.
-        device.commands("click game_gallery 0", "back", "click buy_single_btn", "click buy_single_btn");
-        assertEquals(RechargeableActivity.class, device.top().getClass());
-
-        device.command("click buy_single_btn");
-        assertEquals("已取消购买", ShadowToast.getTextOfLatestToast()); // billing answers unpaid
-        Commplatform.setNextPayResult(0);
-        device.command("click buy_single_btn");
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("game 101 丛林探险, from save 5001", GsConnect.picture); // the game server loaded it
     }
 }

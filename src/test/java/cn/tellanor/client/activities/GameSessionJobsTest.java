@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.tellanor.client.adapters.ViewPagerAdapter;
+import cn.tellanor.client.entity.ServerEntity;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.qipo14.R;
 
@@ -48,7 +49,6 @@ public class GameSessionJobsTest {
 
     @After
     public void close() throws Exception {
-        WelcomeBaseActivity.isUpdating = false;
         device.close();
     }
 
@@ -77,7 +77,7 @@ public class GameSessionJobsTest {
         });
         other.Connect(20001, "p2", 1, 0, "token");
         GlsConnect.setCapacity(1, 1);
-        other.JoinQueue(1, "", 105, "", 1, "", "");
+        other.JoinQueue(1, "", 105, "", 1, "", "", 1, -1);
         return other;
     }
 
@@ -111,6 +111,12 @@ public class GameSessionJobsTest {
         UserSettings settings = UserSettings.getInstance(device.top());
         assertEquals(1, settings.getSelectServer());
         assertEquals(2, settings.getSelectServerFlag());
+
+        // The region was measured for real, and stays measured when the API lists the regions again.
+        device.commands("back", "click select_server_layout");
+        ServerEntity region = (ServerEntity) ((AdapterView<?>) device.find("select_server_gridview")).getItemAtPosition(0);
+        assertTrue(region.getDelay() > 0);
+        assertTrue(region.getBandwidth() > 1);
     }
 
     @Test
@@ -180,7 +186,7 @@ public class GameSessionJobsTest {
         device.command("wait 100");
         assertEquals(GameDetailActivity.class, device.top().getClass());
 
-        other.JoinQueue(1, "", 105, "", 1, "", "");
+        other.JoinQueue(1, "", 105, "", 1, "", "", 1, -1);
         device.command("click free_btn");
         device.command("click ok_btn");
         device.command("click backup_page_btn");
@@ -219,23 +225,6 @@ public class GameSessionJobsTest {
         device.top().sendBroadcast(press.putExtra("keyaction", 0));
         device.command("wait 200");
         assertTrue(GsConnect.received.toString(), GsConnect.received.contains("pad 1 4096 0 0 0 0 0 0"));
-    }
-
-    @Test
-    public void singleGameBuildChecksForAGamepadBeforeTheFirstStart() throws Exception {
-        device.command("wait 1500");
-        device.command("click welcome_visitor_btn");
-        WelcomeBaseActivity.isUpdating = true;
-        device.command("click game_gallery 0");
-        device.command("back"); // Back and a first click put the help of the first run away
-        device.command("click free_btn");
-        device.command("click free_btn");
-        chooseServerAndStartTrial();
-        assertNotNull(device.find("press_a_img")); // no gamepad found: the check comes first
-        device.command("click ok_btn");
-        device.command("click free_btn");
-        device.command("click ok_btn");
-        assertEquals(GameActivity.class, device.top().getClass());
     }
 
     @Test

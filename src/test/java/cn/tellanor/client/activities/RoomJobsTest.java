@@ -69,7 +69,7 @@ public class RoomJobsTest {
 
         /** Opens a room of 极速狂飙 in region 1 and plays in it. */
         Player host(String name, String pwd, int seats) {
-            lobby.JoinQueue(1, "华北一区", 102, "极速狂飙", seats, name, pwd);
+            lobby.JoinQueue(1, "华北一区", 102, "极速狂飙", seats, name, pwd, 1, -1);
             return this;
         }
 
