@@ -30,8 +30,9 @@ public class SingleGameBuildTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("GAMEID", "101");
         device.launch();
-        // Its first run shows the help over the detail screen; Back puts it away.
-        device.commands("wait 1500", "click welcome_visitor_btn", "click game_gallery 0", "back");
+        // It signs the device in without the chooser; its first run shows the help over the detail screen, which Back
+        // puts away.
+        device.commands("wait 1500", "click game_gallery 0", "back");
     }
 
     @After
