@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -17,6 +18,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -59,8 +61,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,6 +122,8 @@ public class Device {
         GlsConnect.reset();
         Class.forName("cn.tellanor.client.utils.ClientHelper").getField("use3gTipsSuppressed").setBoolean(null, false);
         System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // dialogs sized and placed as asked
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(false); // a TV has no touch screen
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a gallery's selection hands on its view
         server = ApiServer.start(0);
         String port = String.valueOf(server.port());
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -216,19 +222,19 @@ public class Device {
      */
     private void press(int code) {
         View focused = null;
-        for (View root : windows()) {
+        for (View root : windows(top())) {
             if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 focused = root;
             }
         }
-        for (View root : windows()) {
+        for (View root : windows(top())) {
             if (root != focused && root.hasWindowFocus()) {
                 root.getViewRootImpl().windowFocusChanged(false);
             }
         }
         if (!focused.hasWindowFocus()) {
             focused.getViewRootImpl().windowFocusChanged(true);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
             KeyEvent event = new KeyEvent(action, code);
@@ -237,13 +243,24 @@ public class Device {
         }
     }
 
-    /** Draws the windows on screen into a PNG file, each at its place, dimming behind those that ask for it. */
+    /**
+     * Draws the screen into a PNG file: the windows of the foreground activity and of those it floats over (a dialog
+     * activity), each at its place, dimming behind those that ask for it.
+     */
     private void shot(String name) throws Exception {
-        View decor = top().getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        DisplayMetrics display = top().getResources().getDisplayMetrics();
+        Bitmap screen = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         int[] at = new int[2];
-        for (View root : windows()) {
+        int first = task.size() - 1;
+        while (first > 0 && task.get(first).get().getWindow().isFloating()) {
+            first--;
+        }
+        List<View> windows = new ArrayList<View>();
+        for (ActivityController<? extends Activity> activity : task.subList(first, task.size())) {
+            windows.addAll(windows(activity.get()));
+        }
+        for (View root : windows) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
@@ -263,10 +280,24 @@ public class Device {
     public void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0, rounds = 0; quiet < 3 && rounds < 1500; rounds++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             follow();
             quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks that are due. One that posts itself again at once (a Gallery's fling) would keep it
+     * busy for ever at a standing clock: after 100 tasks in a row the clock moves on a frame (16 ms), as on a device.
+     */
+    private static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int tasks = 1; !looper.isIdle(); tasks++) {
+            looper.runOneTask();
+            if (tasks % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
         }
     }
 
@@ -373,15 +404,15 @@ public class Device {
     }
 
     /**
-     * The windows on screen: the foreground activity's, then in the order shown those on its token (dialogs) or on
-     * the token of one of these (popups).
+     * The windows of an activity on screen: its own, then in the order shown those on its token (dialogs) or on the
+     * token of one of these (popups).
      */
-    private List<View> windows() {
-        View decor = top().getWindow().getDecorView();
+    private List<View> windows(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
         List<View> windows = new ArrayList<View>();
         windows.add(decor);
         List<IBinder> tokens = new ArrayList<IBinder>();
-        tokens.add(top().getWindow().getAttributes().token);
+        tokens.add(activity.getWindow().getAttributes().token);
         tokens.add(decor.getWindowToken());
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (root != decor && root.getVisibility() == View.VISIBLE
@@ -393,14 +424,30 @@ public class Device {
         return windows;
     }
 
-    /** The view named ID in the topmost window that has one. */
+    /** The view named ID in the topmost window that shows one (visible up the tree, as printed). */
     public View find(String id) {
         int number = top().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        List<View> windows = windows();
+        List<View> windows = windows(top());
         for (int i = windows.size() - 1; number != 0 && i >= 0; i--) {
-            View view = windows.get(i).findViewById(number);
+            View view = find(windows.get(i), number);
             if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int number) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == number) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -411,7 +458,7 @@ public class Device {
             out.println("the app has closed");
             return;
         }
-        List<View> windows = windows();
+        List<View> windows = windows(top());
         out.println("activity " + top().getClass().getName());
         print(windows.get(0), "  ");
         for (View root : windows.subList(1, windows.size())) {

@@ -67,7 +67,7 @@ public class GameDetailJobsTest {
         assertEquals("101", ((GameDetailActivity) device.top()).getIntent().getStringExtra("gameid"));
 
         // The remote moves along a row (体育竞速: 极速狂飙 → 足球大师); L1 on the first page leaves the list there.
-        device.commands("back", "key BUTTON_R1", "key DPAD_RIGHT", "key DPAD_RIGHT");
+        device.commands("back", "key BUTTON_R1", "key DPAD_RIGHT");
         View list = device.find("game_gallery");
         while (!(list instanceof GameListView)) {
             list = (View) list.getParent();
@@ -75,9 +75,7 @@ public class GameDetailJobsTest {
         List<View> pages = ((GameListView) list).getmAdapter().getmViews();
         AdapterView<?> sports = (AdapterView<?>) pages.get(1).findViewById(R.id.game_gallery);
         assertEquals("足球大师", ((GameEntity) sports.getSelectedItem()).getGame_name());
-        device.commands("key BUTTON_L1");
-        System.out.println("TEMPDBG " + pages.get(0).findViewById(R.id.game_gallery).hasFocus() + " " + device.top().getWindow().getDecorView().findFocus() + " " + sports.hasFocus() + " " + ((GameListView) list).getmPager().getCurrentItem());
-        device.commands("key BUTTON_L1");
+        device.commands("key BUTTON_L1", "key BUTTON_L1");
         assertEquals(0, ((GameListView) list).getmPager().getCurrentItem());
 
         // The last category has no games yet: the server answers -105 and its page says so.

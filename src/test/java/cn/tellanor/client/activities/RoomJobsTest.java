@@ -113,11 +113,17 @@ public class RoomJobsTest {
         }
     }
 
-    /** Hosts 足球大师 from the 联机对战 page: its detail, a server, then the free trial; ends in the game. */
+    /**
+     * Hosts 足球大师 from the 联机对战 page: a host has no free trial, so he redeems coins and buys a day on its detail,
+     * then a server and his room; ends in the game.
+     */
     private GameActivity hostFootball() throws Exception {
-        visitorPagesDown(5);
-        device.commands("click game_gallery 2", "click free_btn", "click select_server_gridview 0", "wait 500", "click free_btn",
-                "click ok_btn", "key DPAD_CENTER");
+        device.server.addRedeemCode("GIFT", 0, 6);
+        device.commands("wait 1500", "click welcome_visitor_btn", "click main_n_recharge_btn", "click user_recharge_code_btn",
+                "text conversion_code_etx GIFT", "click conversion_btn", "key BUTTON_R1", "key BUTTON_R1", "key BUTTON_R1",
+                "key BUTTON_R1", "key BUTTON_R1", "click game_gallery 2", "click buy_btn", "key DPAD_CENTER",
+                "click use_coin_buy_btn", "click start_game_btn", "click select_server_gridview 0", "wait 500",
+                "click start_game_btn", "click create_room_btn", "key DPAD_CENTER");
         return (GameActivity) device.top();
     }
 
