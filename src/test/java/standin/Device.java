@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tellanor.clientcore.GlsConnect;
+import com.tellanor.clientcore.GsConnect;
 
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -85,6 +86,7 @@ public class Device {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<String, ServiceController<? extends Service>>();
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
     private Toast shownToast;
+    private String shownPicture = "";
 
     /** The stand-in API server the app talks to (tests set balances and read verify codes through it). */
     public ApiServer server;
@@ -133,17 +135,27 @@ public class Device {
         HttpsURLConnection.setDefaultSSLSocketFactory(server.trustingContext().getSocketFactory());
 
         // The device is on Wi-Fi, as a TV box is (Robolectric's default network is a mobile one).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(network).setActiveNetworkInfo(wifi);
+        network(ConnectivityManager.TYPE_WIFI);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(launch, -1);
         settle();
+    }
+
+    /** Puts the device on the network of that type (ConnectivityManager.TYPE_WIFI or TYPE_MOBILE), the other one down. */
+    public void network(int type) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int each : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(each == type ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, each, 0, each == type,
+                    each == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(network).setNetworkInfo(each, info);
+            if (each == type) {
+                shadowOf(network).setActiveNetworkInfo(info);
+            }
+        }
     }
 
     /** Runs the commands in order. */
@@ -474,6 +486,10 @@ public class Device {
         if (ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
             out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        if (!GsConnect.picture.equals(shownPicture)) {
+            shownPicture = GsConnect.picture;
+            out.println("picture " + shownPicture);
         }
         out.println();
     }

@@ -95,9 +95,9 @@ public class GlsConnectionManager implements GlsNotify, Handler.Callback {
 	/**
 	 * Queues for a game server in the first of serverIds, for a new room named roomId (the game name
 	 * when null) with password roomPwd, played with the payment type from the save saveId (-1 a new
-	 * game); in host modes (game mode 3 and 4) others may join it. The
-	 * helper gets the queue position and then the game server. With isRoom set, joins the room whose
-	 * id is roomId instead; the answer goes to the RoomListener.
+	 * game); in host modes (game mode 3 and 4) others may join it. The helper gets the queue position
+	 * and then the game server. With isRoom set, joins the room whose id is roomId instead; the answer
+	 * goes to the RoomListener.
 	 */
 	public int prepareJoinQueue(String gameName, int[] serverIds, int gameId, int gamepackId, int gameMode,
 			int payment, int version, int saveId, int serialId, UserSettings user, DetailStateHelper helper,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -200,8 +201,12 @@ public class GameSessionJobsTest {
     @Test
     public void arcadeGameIsQueuedFromTheListAndTakesCoinsWhileTheyLast() throws Exception {
         device.command("wait 1500");
+        device.network(ConnectivityManager.TYPE_MOBILE);
         device.command("click welcome_visitor_btn");
+        // On mobile data the warning comes first; the server picker follows only from its OK.
         clickFirstGameOf("街机");
+        assertEquals(MainActivityN.class, device.top().getClass());
+        device.command("click ok_btn");
         device.command("click select_server_gridview 0");
         device.command("wait 500");
         clickFirstGameOf("街机");
