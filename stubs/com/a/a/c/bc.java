@@ -4,7 +4,7 @@ package com.a.a.c;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 public enum bc {
-    QuoteFieldNames, SkipTransientField, WriteEnumUsingToString, SortField;
+    QuoteFieldNames, SkipTransientField, WriteEnumUsingToString, SortField, PrettyFormat;
 
     public int a() {
         return SerializerFeature.valueOf(name()).mask;

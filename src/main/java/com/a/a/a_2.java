@@ -161,7 +161,7 @@ public abstract class a_2 implements c_2, f {
             return a(object);
         }
 
-        return a(object, new bc[]{});
+        return a(object, new bc[]{bc.PrettyFormat});
     }
 
     public static final String a(Object object, bc... features) {

@@ -88,11 +88,11 @@ public class VideoDecode
 
 	/**
 	 * Only 4-byte 00 00 00 01 start codes are matched, and 3-byte ones are never found. The
-	 * lookahead reads up to i + 3 without a bounds check.
+	 * lookahead reads up to i + 3, so the scan stops 3 bytes before the end.
 	 */
 	private int getStartCodeIndex(int offset, byte[] frame)
 	{
-		for(int i = offset; i < frame.length; i++)
+		for(int i = offset; i + 3 < frame.length; i++)
 		{
 			if	(
 					frame[i] == 0x00 && frame[i + 1] == 0x00 &&

@@ -22,6 +22,7 @@ import cn.tellanor.qipo14.R;
 import com.tellanor.clientcore.GlsConnect;
 import com.tellanor.clientcore.GlsNotify;
 import com.tellanor.clientcore.GsConnect;
+import com.tellanor.clientcore.media.VideoDecode;
 
 import java.util.List;
 
@@ -243,5 +244,10 @@ public class GameSessionJobsTest {
         device.command("wait 200");
         assertEquals(GameActivity.class, device.top().getClass());
         assertEquals("加载完成，按任意键进入游戏", ((TextView) device.find("any_key_enter")).getText().toString());
+    }
+
+    @Test
+    public void videoFrameEndingInZeroPaddingIsTakenBeforeTheDecoderExists() {
+        new VideoDecode(null, 1280, 720).Decode(new byte[] {0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, 0, 0});
     }
 }
