@@ -429,7 +429,7 @@ public class ApiServer {
 			return ok("heepay", obj("bill_status", 0, "jnet_bill_no", bill));
 		}
 		case "Chatroom/get_chat_content":
-			return ok("chats", data.getJSONArray("chats"));
+			return game(p.get("game_id")) == null ? noGame() : ok("chats", data.getJSONArray("chats"));
 		case "Tips/get_tip": {
 			JSONObject g = game(p.get("gameid"));
 			return ok("tip_data", obj("content", g != null && g.containsKey("tip") ? g.getString("tip") : data.getString("tip")));

@@ -239,11 +239,11 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             m_GameInfo.mid_bitrate = (int) (m_GameInfo.mid_bitrate * 0.44F);
             m_GameInfo.high_bitrate = (int) (m_GameInfo.high_bitrate * 0.44F);
         }
-        getChatContent();
         // A game id of 0 means none was set, so the one from the session description is used.
         if (m_GameInfo.game_id == 0) {
             m_GameInfo.game_id = GsSession.description.GameID;
         }
+        getChatContent();
         mRoomId = intent.getIntExtra("room_id", 0);
         GlsConnectionManager.getInstance().setContext(this);
         GlsConnectionManager.getInstance().setChatListener(this);
@@ -1792,6 +1792,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     public void onDestroy() {
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (mSetHightBitrateTipsTimer != null) {
+            mSetHightBitrateTipsTimer.cancel();
         }
         if (mDanmakuView != null) {
             mDanmakuView.g();

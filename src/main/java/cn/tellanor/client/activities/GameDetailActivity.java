@@ -567,9 +567,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 	private boolean hasFreeChargePoint() {
 		ChargePointsEntity entity;
 		boolean get = false;
-		// This reads game.getChargepoints() without a null check, so callers need a non-null list.
-		// It returns true when at least one charge point has type 3 and a coin cost of 0.
-		for (int i = 0; i < game.getChargepoints().size(); i++) {
+		// A null game.getChargepoints() counts as no charge point. It returns true when at least
+		// one charge point has type 3 and a coin cost of 0.
+		for (int i = 0; game.getChargepoints() != null && i < game.getChargepoints().size(); i++) {
 			entity = game.getChargepoints().get(i);
 			// Only type 3 charge points with a coin cost of 0 count as free.
 			if (entity.getType() == 3 && entity.getCoin() == 0) {

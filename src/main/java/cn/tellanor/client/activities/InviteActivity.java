@@ -30,11 +30,14 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Only R.id.login_tv is handled here, and it opens RegisterActivity; clicks on ok_btn and
-        // login_btn match no case and do nothing.
+        // R.id.login_tv opens RegisterActivity and login_btn LoginActivity; ok_btn has no invite
+        // request to send and does nothing.
         switch(v.getId()){
             case R.id.login_tv:
                 startActivity(new Intent(this,RegisterActivity.class));
+                break;
+            case R.id.login_btn:
+                startActivity(new Intent(this,LoginActivity.class));
                 break;
         }
     }
@@ -53,11 +56,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Back-style handling: if hideSoftInput returns false (taken as no keyboard was hidden), the
-     * screen closes; otherwise the press only dismisses the keyboard. Every key takes this path.
+     * screen closes; otherwise the press only dismisses the keyboard. Only the back key takes this
+     * path.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(!ClientHelper.hideSoftInput(this,inviteEtx.getWindowToken())){
+        if(keyCode == KeyEvent.KEYCODE_BACK && !ClientHelper.hideSoftInput(this,inviteEtx.getWindowToken())){
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -3,8 +3,8 @@ package cn.tellanor.client.activities;
 import cn.tellanor.client.utils.DebugLog;
 
 /**
- * Stops the stream, waiting up to 120000 ms, then releases the audio player. The player reference
- * is cleared even if stop throws IllegalStateException.
+ * Stops the stream, waiting up to 120000 ms, then releases the audio player. The player is
+ * released and its reference cleared even if stop throws IllegalStateException.
  */
 class StopGameRunnable implements Runnable {
     private final GameActivity activity;
@@ -21,10 +21,10 @@ class StopGameRunnable implements Runnable {
         if (activity.m_AudioPlayer != null) {
             try {
                 activity.m_AudioPlayer.stop();
-                activity.m_AudioPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            activity.m_AudioPlayer.release();
             activity.m_AudioPlayer = null;
         }
         DebugLog.info(GameActivity.AppName, "audio player stopped. ");

@@ -33,6 +33,9 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	int bindType = 1;//1.手机，2.邮箱绑定
 	
 	private String bindValue;//需要绑定的值
+	public BindInfoFragment(){
+	}
+
 	public BindInfoFragment(int type,String bindValue){
 		this.bindType = type;
 		this.bindValue = bindValue;

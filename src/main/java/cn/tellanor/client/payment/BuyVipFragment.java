@@ -150,6 +150,9 @@ public class BuyVipFragment extends Fragment implements View.OnClickListener,Vie
 			if(hasFocus){
 				gridFocused = false;
 				adapter.notifyDataSetChanged();
+			}else{
+				gridFocused = true;
+				adapter.notifyDataSetChanged();
 			}
 			// Focus events less than 300 ms after the last handled one are ignored. This stops the
 			// focus ping-pong caused by notifyDataSetChanged calling requestFocus.

@@ -32,6 +32,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 	private final String account;
 	private final boolean canEditAccount;
 
+	public RegisterFragment() {
+		this(0, false, null, false, true);
+	}
+
 	public RegisterFragment(int bindType, boolean bindFlag, String account, boolean continueBind, boolean canEditAccount) {
 		this.bindType = bindType;
 		this.account = account;

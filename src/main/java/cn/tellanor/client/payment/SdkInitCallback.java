@@ -10,9 +10,10 @@ class SdkInitCallback extends CallbackListener{
 	}
 
 	public void handleResult(int errcode, Integer retval) {
-		// Unlike the pay callback, there is no isAdded check, so this assumes the fragment still
-		// has its activity.
+		// As with the pay callback, a result that arrives after the fragment is detached is
+		// dropped, since getActivity() would be null.
 		fragment.hideLoading();
+		if(fragment.isAdded())
 		fragment.getActivity().runOnUiThread(new InitResultRunnable(this,errcode));
 	}
 

@@ -33,6 +33,10 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
 	private final boolean passwordVisible;
 	private final boolean changeBind;
 
+	public SetPasswordFragment() {
+		this(false, null, 0, false, false, false, false);
+	}
+
 	public SetPasswordFragment(boolean isPhone, String account, int bindType, boolean passwordVisible, boolean bindFlag,
 			boolean hasAccount, boolean changeBind) {
 		this.isPhone = isPhone;

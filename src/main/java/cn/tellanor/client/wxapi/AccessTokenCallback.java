@@ -1,5 +1,6 @@
 package cn.tellanor.client.wxapi;
 
+import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.HttpTask;
 import cn.tellanor.client.utils.StringCallback;
 
@@ -16,6 +17,10 @@ class AccessTokenCallback implements StringCallback {
 
     @Override
     public void onResult(String response) {
+        if (response == null || "".equals(response) || "null".equals(response)) {
+            new ErrorDialog(wxActivity, 998);
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("access_token")) {
@@ -32,9 +37,12 @@ class AccessTokenCallback implements StringCallback {
                 String requestUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
                 HttpTask httpTask = new HttpTask(wxActivity, requestUrl, null, true, new UserInfoCallback(this));
                 httpTask.execute();
+            } else {
+                new ErrorDialog(wxActivity, jsonObject.optInt("errcode"), jsonObject.optString("errmsg"));
             }
 
         } catch (JSONException e) {
+            new ErrorDialog(wxActivity, 997);
             e.printStackTrace();
         }
     }

@@ -14,6 +14,7 @@ import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.wxapi.WXEntryActivity;
+import cn.tellanor.qipo14.R;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -33,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
 import org.robolectric.shadows.ShadowLog;
@@ -194,6 +197,16 @@ public class AccountJobsTest {
         assertEquals("已绑定邮箱：player@example.com", ((TextView) device.find("security_mail_tv")).getText().toString());
     }
 
+    /** Job 8's form, recreated by the system (as after a process restore), still shows what it changes. */
+    @Test
+    public void changeBindFormOutlivesItsScreenBeingRecreated() throws Exception {
+        Intent change = new Intent(device.top(), RegisterActivity.class).putExtra("type", 1).putExtra("paccount", PHONE)
+                .putExtra("change_bind_info", true);
+        ActivityController<RegisterActivity> form = Robolectric.buildActivity(RegisterActivity.class, change).setup();
+        form.recreate();
+        assertTrue(((TextView) form.get().findViewById(R.id.tips_tv)).getText().toString().contains(PHONE));
+    }
+
     @Test
     public void changePasswordWithTheOldOne() throws Exception {
         device.register(PHONE, "secret1");
@@ -231,6 +244,10 @@ public class AccountJobsTest {
                 logged += item.msg;
             }
             assertTrue(logged, logged.contains("\"nickname\":\"微信用户\""));
+            // the same grant again is refused by WeChat, and the refusal is shown
+            device.top().startActivity(new Intent(device.top(), WXEntryActivity.class).putExtras(extras));
+            device.settle();
+            assertEquals("出错了：code been used（错误码：40163）", dialogText());
         } finally {
             DebugLog.enabled = false;
         }

@@ -143,11 +143,14 @@ public class RoomJobsTest {
 
     @Test
     public void roomListJoinsARoomWithItsPasswordButNotAFullOne() throws Exception {
+        GameActivity.m_GameInfo.game_id = 0; // as at the app's start: no game detail was opened
         Player bob = new Player(20002, "Bob").host("Bob room", "AB", 4);
         visitorPagesDown(5);
         device.commands("click game_gallery 0");
         assertEquals(0, roomIndex("Bob room"));
         new Player(20003, "Carol").host("Carol room", "", 1);
+        device.commands("key BUTTON_X"); // too soon after the list was asked for
+        assertEquals(-1, roomIndex("Carol room"));
         device.commands("wait 1600", "key BUTTON_X");
         device.commands("click room_gridview " + roomIndex("Carol room"));
         assertEquals(string(R.string.room_is_full_tips), ShadowToast.getTextOfLatestToast());
@@ -156,6 +159,7 @@ public class RoomJobsTest {
         device.commands("click room_gridview 0", "click a_icon", "click b_icon", "click finish_btn", "wait 1000");
         assertEquals(GameActivity.class, device.top().getClass());
         assertTrue(bob.told.toString(), bob.told.toString().contains("JOIN_GAME, s_InitiativePlayer=PlayerInfo [s_Index=1, s_AccountID=10001"));
+        assertEquals("大家好！", ((GameActivity) device.top()).mChatList.get(0).getContent()); // the room's game's chat lines
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 import com.sdk.commplatform.Commplatform;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
 import standin.Device;
 
 /**
@@ -51,6 +57,16 @@ public class SingleGameBuildTest {
         Commplatform.setNextPayResult(0);
         device.command("click buy_single_btn");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showsAGameThatHasNoChargePoints() throws Exception {
+        Field data = ApiServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JSONObject) data.get(device.server)).getJSONArray("games").getJSONObject(0).remove("chargepoints"); // game 101
+        device.commands("back", "click game_gallery 0");
+        assertEquals(GameDetailActivity.class, device.top().getClass());
+        assertEquals(View.VISIBLE, device.find("buy_single_btn").getVisibility());
     }
 
     @Test

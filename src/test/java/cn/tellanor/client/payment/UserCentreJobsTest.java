@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tellanor.client.activities.DeviceListActivity;
@@ -118,6 +121,29 @@ public class UserCentreJobsTest {
         device.command("click rechargeab_btn");
         device.command("wait 100");
         assertEquals(string(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 28 on a channel whose orders come from the server: its pay page is left before the pay SDK is ready. */
+    @Test
+    public void payPageLeftBeforeThePaySdkIsReady() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "coocaa");
+        visitor();
+        device.top().startActivity(new Intent(device.top(), RechargeableActivity.class));
+        device.settle();
+        FragmentActivity recharge = (FragmentActivity) device.top();
+        recharge.findViewById(R.id.rechargeab_btn).performClick();
+        // the order comes back and the pay page opens, the SDK's answer still on its way
+        for (int i = 0; i < 500 && !(recharge.getSupportFragmentManager().findFragmentById(R.id.rechargeable_layout)
+                instanceof PaymentFragment); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(recharge.getSupportFragmentManager().findFragmentById(R.id.rechargeable_layout) instanceof PaymentFragment);
+        recharge.onBackPressed();
+        device.command("wait 100");
+        assertTrue(recharge.getSupportFragmentManager().findFragmentById(R.id.rechargeable_layout) instanceof GoldRechargeFragment);
     }
 
     /** Job 30 and its rule: a card number of the wrong length is refused; a good card is submitted and left unpaid. */
@@ -299,6 +325,9 @@ public class UserCentreJobsTest {
         assertFalse(invite.isFinishing());
         invite.findViewById(R.id.login_tv).performClick();
         assertEquals(RegisterActivity.class.getName(),
+                shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+        invite.findViewById(R.id.login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 }
