@@ -32,7 +32,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-        if (activity instanceof SkyActivity) {
+        WeakReference<SkyActivity> ref = app.activities.get(activity.getClass().getName());
+        if (ref != null && ref.get() == activity) {
         	app.activities.remove(activity.getClass().getName());
         }
 	}
@@ -64,9 +65,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-        if (activity instanceof SkyActivity) {
-        	// Removal is by class name, so stopping one instance also drops the entry of another
-        	// instance of the same class.
+        WeakReference<SkyActivity> ref = app.activities.get(activity.getClass().getName());
+        if (ref != null && ref.get() == activity) {
+        	// Removed only if the entry is this instance, not another instance of the same class.
         	app.activities.remove(activity.getClass().getName());
         }
 	}

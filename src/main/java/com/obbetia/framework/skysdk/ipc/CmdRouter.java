@@ -94,6 +94,8 @@ public class CmdRouter implements CmdReceiver2{
 	public SkyCmdByte handleRequest(int source, byte[] headerBytes, byte[] body) {
 		SkyCmdHeader header = CmdSerializer.deserialize(headerBytes, SkyCmdHeader.CREATOR);
 		CmdMessage cmd = new CmdMessage(header, body);
+		if(processor == null)
+			return null;
 		cmd = processor.process(cmd);
 		if(cmd == null)
 			return null;
