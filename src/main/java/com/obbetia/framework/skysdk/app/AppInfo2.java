@@ -21,9 +21,13 @@ public class AppInfo2 {
 
 	@Override
 	public boolean equals(Object o) {
-		// Only packageName is compared; passing a non-AppInfo2 throws ClassCastException, and
-		// hashCode is not overridden to match.
-		return this.packageName.equals(((AppInfo2) o).packageName);
+		// Only packageName is compared, and hashCode matches it.
+		return o instanceof AppInfo2 && this.packageName.equals(((AppInfo2) o).packageName);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.packageName.hashCode();
 	}
 
 	@Override

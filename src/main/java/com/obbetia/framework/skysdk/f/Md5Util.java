@@ -13,8 +13,7 @@ public class Md5Util {
 
     /**
      * Shared by every caller and left null if MD5 is missing, in which case md5 throws
-     * NullPointerException. MessageDigest is not thread-safe, so concurrent calls can mix their
-     * input.
+     * NullPointerException. MessageDigest is not thread-safe, so md5 uses it under the class lock.
      */
     protected static MessageDigest digest = null;
     
@@ -34,9 +33,8 @@ public class Md5Util {
         return md5(s.getBytes());
     }
     
-    public static String md5(byte[] bytes) {
-        // digest() below also resets the digest, so each call starts fresh when calls are not
-        // concurrent.
+    public static synchronized String md5(byte[] bytes) {
+        // digest() below also resets the digest, so each call starts fresh.
         digest.update(bytes);
         return toHexString(digest.digest());
     }

@@ -21,11 +21,11 @@ public class SkyCmdUri {
 				String[] kvs = query.split("&");
 				for(String kv : kvs){
 					String[] p = kv.split("=");
-					params.put(p[0], p[1]);
+					params.put(p[0], p.length > 1 ? p[1] : "");
 				}
 			}else{
 				String[] p = query.split("=");
-				params.put(p[0], p[1]);
+				params.put(p[0], p.length > 1 ? p[1] : "");
 			}
 		}
 	}

@@ -17,9 +17,7 @@ class SkyServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// 服务已连接：停止重试绑定，并将客户端id及接收者注册到服务端
-		app.bindTask.cancel();
-
+		// 服务已连接：将客户端id及接收者注册到服务端，成功后停止重试绑定
 		CmdConnector.connector = IpcConnectorStub.asInterface(service);
 		try {
 			// The session id becomes the source id used for routing and later for unregister.
@@ -30,11 +28,12 @@ class SkyServiceConnection implements ServiceConnection {
 			CmdConnector.connector.registerListener(appId, app.getAppPackage(), BroadcastTransport.getInstance().getStub());
 			// Set only after registration succeeds. Activities created after this point receive
 			// onAppConnected from ActivityTracker.
+			app.bindTask.cancel();
 			app.connected = true;
 			app.onConnected();
 		} catch (RemoteException e) {
-			// If any call fails, connected stays false and the watchdog has already been
-			// cancelled, so nothing retries.
+			// If any call fails, connected stays false and the watchdog, still pending, binds
+			// again.
 			SkyLogger.error("TIANCI", "bind service throws  RemoteException "+ e.getMessage());
 			e.printStackTrace();
 		}
@@ -42,6 +41,8 @@ class SkyServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
+		// The binding stays; the system connects it again once the service is back.
+		app.connected = false;
 		try {
 			// The router exists only if getSessionId succeeded.
 			if ((CmdConnector.connector != null) && (app.cmdRouter != null)) {

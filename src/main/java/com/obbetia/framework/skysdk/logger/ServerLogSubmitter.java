@@ -75,9 +75,9 @@ public class ServerLogSubmitter {
 					Uri affectUri = ProviderUris.crashLoginInfoUri;
 					ContentResolver resolver = context.getContentResolver();
 					Uri newUri = resolver.insert(affectUri, cv);
-					// If insert returns null this throws NullPointerException.
-					Log.v("SERVERLOG", newUri.toString());
-					bRet = true;
+					// A null uri means the provider stored nothing.
+					Log.v("SERVERLOG", String.valueOf(newUri));
+					bRet = newUri != null;
 				}	
 	        }
 	        else
@@ -97,8 +97,8 @@ public class ServerLogSubmitter {
 			    	Uri affectUri =ProviderUris.appLoginInfoUri;
 			    	ContentResolver resolver = context.getContentResolver();
 			    	Uri newUri = resolver.insert(affectUri, cv);
-			    	Log.v("SERVERLOG", newUri.toString());
-			    	bRet = true;
+			    	Log.v("SERVERLOG", String.valueOf(newUri));
+			    	bRet = newUri != null;
 			    }	
 	        }    
 		return bRet;

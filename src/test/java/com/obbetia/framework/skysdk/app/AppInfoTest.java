@@ -3,11 +3,15 @@ package com.obbetia.framework.skysdk.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.util.Log;
 
 import com.obbetia.framework.skysdk.version.TianciVersionChecker;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +36,15 @@ public class AppInfoTest {
 
 		// no /system/vendor/TianciVersion here
 		assertFalse(TianciVersionChecker.isTianciVersionOk());
+	}
+
+	@Test
+	public void appInfoIsKnownByItsPackage() {
+		AppInfoProvider provider = AppInfoProvider.getInstance(RuntimeEnvironment.getApplication());
+		Set<AppInfo2> apps = new HashSet<AppInfo2>();
+		apps.add(provider.getAppInfo("cn.tellanor.qipo14"));
+		assertTrue(apps.contains(provider.getAppInfo("cn.tellanor.qipo14")));
+		assertFalse(apps.iterator().next().equals(null));
+		assertFalse(apps.iterator().next().equals("cn.tellanor.qipo14"));
 	}
 }

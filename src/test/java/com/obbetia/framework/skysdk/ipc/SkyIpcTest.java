@@ -3,6 +3,7 @@ package com.obbetia.framework.skysdk.ipc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.obbetia.framework.skysdk.schema.CmdSerializer;
 import com.obbetia.framework.skysdk.schema.SkyCmdHeader;
@@ -18,14 +20,18 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SkyIpcTest.TvApp.class)
+// by name: the broadcast receiver is registered once per process, with the first test that connects
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SkyIpcTest {
 	static final ComponentName IPC_SERVICE = new ComponentName("com.tianci.ipc", "com.obbetia.tvos.ipcservice.SkyIPCService");
 
@@ -48,7 +54,7 @@ public class SkyIpcTest {
 		public int getSessionId() { return 42; }
 		public int getPackageId(String packageName) { return 0; }
 		public void unregister(int sourceId) {}
-		public void registerListener(int sourceId, String packageName, CmdReceiver listener) {
+		public void registerListener(int sourceId, String packageName, CmdReceiver listener) throws RemoteException {
 			this.packageName = packageName;
 			receiver = listener;
 		}
@@ -105,5 +111,32 @@ public class SkyIpcTest {
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertFalse(app.connected);
 		assertNull(app.cmdRouter);
+	}
+
+	@Test
+	public void unregisteredAppRetriesAndALostServiceUnmarksIt() {
+		TvApp app = (TvApp) RuntimeEnvironment.getApplication();
+		TvSystem tv = new TvSystem() {
+			int calls;
+			public void registerListener(int sourceId, String packageName, CmdReceiver listener) throws RemoteException {
+				if (calls++ == 0) throw new RemoteException("busy");
+				super.registerListener(sourceId, packageName, listener);
+			}
+		};
+		shadowOf(app).setComponentNameAndServiceForBindService(IPC_SERVICE, tv);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(app.connected);
+		shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+		assertTrue(app.connected);
+		assertEquals("cn.tellanor.qipo14", tv.packageName);
+
+		app.serviceConnection.onServiceDisconnected(IPC_SERVICE);
+		assertFalse(app.connected);
+	}
+
+	@Test
+	public void cmdUriWithAParameterWithoutValue() throws Exception {
+		assertEquals("volume", new SkyCmdUri("tianci://com.skytvos.servicebroadcast/broadcast?cmd=volume&silent").getCmd());
+		assertEquals("mute", new SkyCmdUri("tianci://com.skytvos.servicebroadcast/broadcast?cmd=mute&&level=").getCmd());
 	}
 }

@@ -1,6 +1,7 @@
 package com.obbetia.framework.skysdk.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -15,7 +16,10 @@ import com.obbetia.framework.skysdk.crash.LogCrashHandler;
 import com.obbetia.framework.skysdk.f.Md5Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,11 @@ public class SkyLoggerTest {
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
 		public int delete(Uri uri, String s, String[] a) { return 0; }
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** A log catcher that stores nothing: insert gives no new row. */
+	public static class FullLogCatcher extends LogCatcher {
+		public Uri insert(Uri uri, ContentValues values) { return null; }
 	}
 
 	private static List<String> written(String tag) {
@@ -96,5 +105,35 @@ public class SkyLoggerTest {
 		String crashMsg = JSON.parseObject(json).getString("crashmsg");
 		assertEquals("java.lang.RuntimeException: bad java.lang.Object@Address@\nnext (at Foo@Address@)",
 				crashMsg.substring(0, crashMsg.indexOf('\n', crashMsg.indexOf("next"))));
+	}
+
+	@Test
+	public void unstoredLogIsNotReportedAsSubmitted() {
+		Robolectric.setupContentProvider(FullLogCatcher.class, "com.tianci.logcatcher.ProviderAuth");
+		Map<String, String> message = new HashMap<String, String>();
+		message.put("crashmsg", "boom");
+		assertFalse(ServerLogSubmitter.submit(RuntimeEnvironment.getApplication(), null, LogType.Error, "crash", 0, message, false));
+	}
+
+	@Test
+	public void md5FromTwoThreadsAtOnce() throws Exception {
+		final String[] texts = {"first log message", "second log message"};
+		final String[] expected = {Md5Util.md5(texts[0]), Md5Util.md5(texts[1])};
+		final String[] wrong = new String[2];
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < 2; t++) {
+			final int n = t;
+			threads[t] = new Thread(new Runnable() {
+				public void run() {
+					for (int i = 0; i < 20000 && wrong[n] == null; i++) {
+						String hash = Md5Util.md5(texts[n]);
+						if (!hash.equals(expected[n])) wrong[n] = hash;
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) thread.join();
+		assertEquals("[null, null]", Arrays.toString(wrong));
 	}
 }
