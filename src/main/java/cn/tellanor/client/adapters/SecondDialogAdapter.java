@@ -257,7 +257,8 @@ public class SecondDialogAdapter extends BaseAdapter {
 				itemHolder.getChatItemTv().setText("["+ entity.getContent() +"]" );
 			}
 		}else{
-			if( !isPlayerList ){	
+			// Rows follow getCount: servers when the server list is set, else strings or players.
+			if( !isPlayerList || ( mType == DiloagItemType.SERVERLIST && mServerList != null ) ){	
 				// Visibility is swapped only when the view is hidden, which avoids redundant
 				// layout passes on a row already in the right mode.
 				if( itemHolder.getItemTv().getVisibility() == View.GONE ){
@@ -271,7 +272,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 				}else{
 					itemHolder.getSecondItemRootLayout().setBackgroundResource( R.drawable.gamedialog_1st_normal );	
 				}
-				if( mType != DiloagItemType.SERVERLIST ){
+				if( mType != DiloagItemType.SERVERLIST || mServerList == null ){
 					itemHolder.getItemTv().setText( mData[position] );
 					if( mData[ position ].equals( mContext.getString(R.string.height_rate_lab) ) ){
 						itemHolder.getItemTv().setTextColor( mContext.getResources().getColor( R.color.game_dialog_selector ) );

@@ -72,6 +72,8 @@ public class ServerAdapter extends BaseAdapter {
 			holder.tipsLineImage = (ImageView) convertView.findViewById( R.id.tips_line_image );
 			holder.testResultTv = (TextView) convertView.findViewById( R.id.test_result_tv );
 			holder.layoutParent = (RelativeLayout) convertView.findViewById( R.id.layout_parent );
+			holder.width = holder.layoutParent.getLayoutParams().width;
+			holder.height = holder.layoutParent.getLayoutParams().height;
 			holder.testResultLayout = (RelativeLayout) convertView.findViewById( R.id.test_reseult_layout );
 			holder.currentImage = (ImageView) convertView.findViewById( R.id.current_image );
 			holder.bottomPressATips = (ImageView) convertView.findViewById( R.id.bottom_press_a_tips );
@@ -80,19 +82,23 @@ public class ServerAdapter extends BaseAdapter {
 		}else{
 			holder = (ServerViewHolder) convertView.getTag();
 		}
-		RelativeLayout.LayoutParams oLayoutParams = null;
-		// The selected row is enlarged by a factor of 1.2 (for example 200x100 becomes 240x120).
-		// The same layout params are changed in place and nothing here scales them back, so a
-		// recycled row can keep the enlarged size.
+		RelativeLayout.LayoutParams oLayoutParams = (RelativeLayout.LayoutParams) holder.layoutParent.getLayoutParams();
+		// The selected row is enlarged by a factor of 1.2 from the row's own size (for example
+		// 200x100 becomes 240x120); every other row, recycled or not, gets its own size back.
+		oLayoutParams.width = holder.width;
+		oLayoutParams.height = holder.height;
 		if( position == mSelectPostion ){
 			holder.pressATips.setVisibility( View.VISIBLE );
-			oLayoutParams = (RelativeLayout.LayoutParams) holder.layoutParent.getLayoutParams();
-			oLayoutParams.width = (int)( oLayoutParams.width * 1.2);
-			oLayoutParams.height = (int)( oLayoutParams.height * 1.2);
-			holder.layoutParent.setLayoutParams( oLayoutParams );
+			oLayoutParams.width = (int)( holder.width * 1.2);
+			oLayoutParams.height = (int)( holder.height * 1.2);
+		}else{
+			holder.pressATips.setVisibility( View.GONE );
 		}
+		holder.layoutParent.setLayoutParams( oLayoutParams );
 		if( position == mClickPostion ){
 			holder.tasksCompletedView.setVisibility( View.VISIBLE );
+		}else{
+			holder.tasksCompletedView.setVisibility( View.GONE );
 		}
 		final ServerEntity entry = mData.get(position);
 	
@@ -119,6 +125,7 @@ public class ServerAdapter extends BaseAdapter {
 				holder.tipsLineImage.setBackgroundResource( R.drawable.green_line );
 			}
 		}else{
+			holder.tipsLineImage.setVisibility( View.GONE );
 			if( entry.getStatus() == 0 ){
 				holder.delayTv.setVisibility( View.VISIBLE );
 				holder.delayTv.setText( mContext.getResources().getString( R.string.maintain ) );
@@ -161,10 +168,12 @@ public class ServerAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}else{
+			holder.testResultTv.setVisibility( View.GONE );
+			holder.testResultLayout.setVisibility( View.GONE );
 		}
 		
-		// The queue text is set only when the region has a status entry, so a recycled row can
-		// keep another server's text.
+		// The queue text is shown only when the region has a status entry; otherwise it is cleared.
 		if( SelectServerActivity.regionStatusMap.containsKey( entry.getId() ) ){
 			GlsRegionStatus regionStatus = SelectServerActivity.regionStatusMap.get( entry.getId() );
 			
@@ -178,6 +187,8 @@ public class ServerAdapter extends BaseAdapter {
 			
 			holder.bandwidthTipsTv.setText( bandwidthTips );
 			
+		}else{
+			holder.bandwidthTipsTv.setText( "" );
 		}
 		
 		holder.serverNameTv.setText( entry.getName() );

@@ -15,6 +15,8 @@ class ServerViewHolder {
 	ImageView pressATips, tipsLineImage, currentImage, bottomPressATips;
 	RelativeLayout layoutParent, testResultLayout;
 	TasksCompletedView tasksCompletedView;
+	/** The row's own size, from its layout, before the selected row is enlarged. */
+	int width, height;
 
 	ServerViewHolder(ServerAdapter adapter) {
 		this.adapter = adapter;

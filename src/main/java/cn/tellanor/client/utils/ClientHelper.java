@@ -228,7 +228,7 @@ public class ClientHelper {
                 } else {
                     axisEntity.AXIS_X = -1f;
                 }
-                axisEntity.AXIS_Y = -1f;
+                axisEntity.AXIS_Y = 1f;
                 break;
             case 135:
                 if (svice > 0) {
@@ -255,9 +255,9 @@ public class ClientHelper {
                     } else {
                         axisEntity.AXIS_X = -1f;
                     }
-                    // Across 45 to 90 degrees, Y falls over a 90-degree span. For example, 60
-                    // degrees gives (90 - 60) / 90 ≈ 0.33.
-                    axisEntity.AXIS_Y = (90 - Math.abs(svice)) / 90f;
+                    // Across 45 to 90 degrees, Y falls from 1 to 0. For example, 60 degrees gives
+                    // (90 - 60) / 45 ≈ 0.67.
+                    axisEntity.AXIS_Y = (90 - Math.abs(svice)) / 45f;
                 }
                 //90-135
                 else if (Math.abs(svice) > 90 && Math.abs(svice) < 135) {
@@ -876,9 +876,11 @@ public class ClientHelper {
     public static void openInBrowser(Context context, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            // An explicit browser component is named, so devices without this package fail and the
-            // exception is only logged.
+            // The stock browser is named; a device without it opens the link in the browser it has.
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                intent.setComponent(null);
+            }
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

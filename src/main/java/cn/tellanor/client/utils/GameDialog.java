@@ -624,10 +624,12 @@ public class GameDialog extends Dialog {
 				new NotMasterOkClickListener(this,master_GameDialog),
 				context.getString(R.string.ok));
 		// The delete on a new builder has no effect; the buffer starts with the current room
-		// password.
+		// password (empty when none is set).
 		StringBuilder tempSb = new StringBuilder();
 		tempSb.delete(0, tempSb.length());
-		tempSb.append(roomInfoData.s_RoomPasswd);
+		if (roomInfoData.s_RoomPasswd != null) {
+			tempSb.append(roomInfoData.s_RoomPasswd);
+		}
 		changePasswordButton
 				.setOnClickListener(new ChangePwdClickListener(this,isMaster,userSettings,tempSb,room_lock_icon,room_pwd_layout,not_roompwd_tv,chaneRedierGameDialog,master_GameDialog));
 		player_postion_Layout.removeAllViews();

@@ -377,9 +377,7 @@ public class GsSession implements GsNotify {
 					}
 					break;
 				case LEAVE_GAME:
-					// Unlike JOIN_GAME, the role is read before the null check, so a null
-					// initiating player throws here.
-					if (kind.s_InitiativePlayer.s_PlayerRole == Common.Player_Role.Player) {
+					if ((kind.s_InitiativePlayer != null) && (kind.s_InitiativePlayer.s_PlayerRole == Common.Player_Role.Player)) {
 						// Index 0 is treated as the room owner and gets the owner-leave text.
 						if (kind.s_InitiativePlayer.s_Index == 0) {
 							if (kind.s_InitiativePlayer != null) {
@@ -401,9 +399,7 @@ public class GsSession implements GsNotify {
 					break;
 				case DISSCONNECT:
 
-					// The role is dereferenced before the null test, so that test cannot prevent a
-					// NullPointerException.
-					if ((kind.s_InitiativePlayer.s_PlayerRole == Common.Player_Role.Player) && (kind.s_InitiativePlayer != null)) {
+					if ((kind.s_InitiativePlayer != null) && (kind.s_InitiativePlayer.s_PlayerRole == Common.Player_Role.Player)) {
 						message =
 							String.format(appContext.getString(R.string.player_disconnect), kind.s_InitiativePlayer.s_Index + 1,
 							kind.s_InitiativePlayer.s_NickName);

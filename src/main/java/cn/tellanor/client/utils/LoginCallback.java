@@ -68,7 +68,8 @@ final class LoginCallback implements StringCallback {
 					intent.putExtra("package_name", context.getPackageName());
 					intent.putExtra("logintoken",
 							userStore.getLoginTokenAfterSync());
-					context.sendBroadcast(intent);
+					// Only the family's clients (signed alike, holding the permission) may read the token.
+					context.sendBroadcast(intent, "cn.tellanor.client.permission.EXIT_CLIENT");
 					GlsConnectionManager.getInstance().connect(context);
 					com.umeng.a.a.a_2.a(userStore.getLevel());
 					listener.onFinish();
@@ -77,7 +78,9 @@ final class LoginCallback implements StringCallback {
 				}
 			}
 		} catch (JSONException e) {
-			listener.onError(1000, "error");
+			if (listener != null) {
+				listener.onError(1000, "error");
+			}
 			e.printStackTrace();
 		}
 	}

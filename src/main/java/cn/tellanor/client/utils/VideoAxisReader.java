@@ -37,6 +37,8 @@ import java.io.InputStreamReader;
 	            		   ClientHelper.ready = true;
 	            	   }
 	               }
+	               in.close();
+	               pro2.destroy();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -2,8 +2,12 @@ package cn.tellanor.client.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
@@ -325,5 +329,24 @@ public class AccountJobsTest {
 
     private String dialogText() {
         return ((TextView) device.find("dialog_message")).getText().toString();
+    }
+
+    /** Job 4: the login token goes out to the other clients of the family (holding its permission) and to no one else. */
+    @Test
+    public void loginTokenIsBroadcastOnlyToTheClientFamily() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        device.top().getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("logintoken"));
+            }
+        }, new IntentFilter("exit_client.cn.tellanor.client"));
+        device.register(PHONE, "secret1");
+        device.settle();
+        assertEquals(new ArrayList<String>(), heard);
+        shadowOf(device.top().getApplication()).grantPermissions("cn.tellanor.client.permission.EXIT_CLIENT");
+        logOut();
+        logIn(PHONE, "secret1");
+        assertEquals(Arrays.asList(UserSettings.getInstance(device.top()).getLoginToken()), heard);
     }
 }

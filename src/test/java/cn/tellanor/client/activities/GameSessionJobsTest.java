@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -243,5 +244,35 @@ public class GameSessionJobsTest {
         device.command("wait 200");
         assertEquals(GameActivity.class, device.top().getClass());
         assertEquals("加载完成，按任意键进入游戏", ((TextView) device.find("any_key_enter")).getText().toString());
+    }
+
+    /** Job 15: the picker draws its chosen row a fifth larger than the others, however often the list is redrawn. */
+    @Test
+    public void serverPickerEnlargesTheChosenRowOnce() throws Exception {
+        device.commands("wait 1500", "click welcome_visitor_btn", "click select_server_layout", "click select_server_gridview 0",
+                "wait 500", "click select_server_layout");
+        AdapterView<?> grid = (AdapterView<?>) device.find("select_server_gridview");
+        int chosen = grid.getChildAt(0).findViewById(R.id.layout_parent).getLayoutParams().height;
+        assertEquals((int) (grid.getChildAt(1).findViewById(R.id.layout_parent).getLayoutParams().height * 1.2), chosen);
+    }
+
+    /** Job 24: the on-screen left stick tilted right of up reads up and right, as far up as the angle says. */
+    @Test
+    public void onScreenStickTiltedUpAndRightReadsUpAndRight() throws Exception {
+        visitorOpensTrialWithoutServer();
+        chooseServerAndStartTrial();
+        device.commands("key DPAD_CENTER", "key MENU", "click dialog_listview 4", "click second_listview 0", "back");
+        long now = SystemClock.uptimeMillis();
+        device.top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 480, 270, 0)); // shows the pad
+        device.settle();
+        View pad = ((ViewGroup) device.find("game_pad_layout")).getChildAt(0);
+        float x = pad.getWidth() * 0.13f;
+        float y = pad.getHeight() * 0.5f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 100, y - 100, 0)); // 45 degrees
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + 173, y - 100, 0)); // 60 degrees
+        String sent = GsConnect.received.toString();
+        assertTrue(sent, sent.contains("pad 0 0 0 0 32767 32767 0 0"));
+        assertTrue(sent, sent.contains("pad 0 0 0 0 32767 " + (int) (30 / 45f * 327.67F * 100) + " 0 0"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.tellanor.client.utils.ClientHelper;
+import cn.tellanor.client.utils.GsSession;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.qipo14.R;
 
@@ -247,5 +248,19 @@ public class RoomJobsTest {
         bob.game.Stop(true);
         device.commands("wait 100");
         assertEquals(string(R.string.kick_only_spectator_left), ((TextView) device.find("dialog_message")).getText().toString());
+    }
+
+    /** Job 22: a leave or a drop that names no player is not announced, and the game goes on. */
+    @Test
+    public void leaveOrDropNamingNoPlayerLeavesTheGameRunning() throws Exception {
+        GameActivity game = hostFootball();
+        for (GsNotify.BroadcastPlayerChanged.Code code : new GsNotify.BroadcastPlayerChanged.Code[] {
+                GsNotify.BroadcastPlayerChanged.Code.LEAVE_GAME, GsNotify.BroadcastPlayerChanged.Code.DISSCONNECT }) {
+            GsNotify.BroadcastPlayerChanged changed = new GsNotify.BroadcastPlayerChanged();
+            changed.s_Code = code;
+            GsSession.getInstance(game).OnPostMessage(GsNotify.MSG_DATA_TYPE.player_changed, changed);
+        }
+        device.settle();
+        assertEquals(game, device.top());
     }
 }

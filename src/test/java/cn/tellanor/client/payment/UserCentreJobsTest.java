@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -300,5 +302,22 @@ public class UserCentreJobsTest {
         invite.findViewById(R.id.login_tv).performClick();
         assertEquals(RegisterActivity.class.getName(),
                 shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 33 on a TV whose browser is not the stock one: the shop opens in the browser it has. */
+    @Test
+    public void shopLinkOpensTheBrowserTheTvHas() throws Exception {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(device.top().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(device.top().getPackageManager()).addIntentFilterForActivity(browser, links);
+        visitor();
+        device.command("click main_n_recharge_btn");
+        shadowOf(device.top().getApplication()).checkActivities(true);
+        device.find("taobao_qrcode_img").performClick();
+        Intent started = shadowOf(device.top()).getNextStartedActivity();
+        assertEquals("http://shop.example", started == null ? null : started.getDataString());
     }
 }
