@@ -1,12 +1,21 @@
 package com.a.a;
 
-import com.a.a.b.a.r;
-import com.a.a.b.d;
-import com.a.a.b.k;
-import com.a.a.c.aj;
-import com.a.a.c.bb;
-import com.a.a.c.bc;
-import com.a.a.d.h;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONStreamAware;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.DefaultJSONParser.ResolveTask;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -16,45 +25,45 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public abstract class a_2 implements c_2, f {
+public abstract class a_2 implements JSONAware, JSONStreamAware {
     public static String a = "@type";
-    public static int b = com.a.a.b.e.AutoCloseSource.a() //
-            | com.a.a.b.e.InternFieldNames.a() //
-            | com.a.a.b.e.UseBigDecimal.a() //
-            | com.a.a.b.e.AllowUnQuotedFieldNames.a() //
-            | com.a.a.b.e.AllowSingleQuotes.a() //
-            | com.a.a.b.e.AllowArbitraryCommas.a() //
-            | com.a.a.b.e.SortFeidFastMatch.a() //
-            | com.a.a.b.e.IgnoreNotMatch.a();
+    public static int b = Feature.AutoCloseSource.getMask() //
+            | Feature.InternFieldNames.getMask() //
+            | Feature.UseBigDecimal.getMask() //
+            | Feature.AllowUnQuotedFieldNames.getMask() //
+            | Feature.AllowSingleQuotes.getMask() //
+            | Feature.AllowArbitraryCommas.getMask() //
+            | Feature.SortFeidFastMatch.getMask() //
+            | Feature.IgnoreNotMatch.getMask();
     public static String c = "";
     public static int d = //
-            bc.QuoteFieldNames.a() //
-                    | bc.SkipTransientField.a() //
-                    | bc.WriteEnumUsingToString.a() | bc.SortField.a();
+            SerializerFeature.QuoteFieldNames.getMask() //
+                    | SerializerFeature.SkipTransientField.getMask() //
+                    | SerializerFeature.WriteEnumUsingToString.getMask() | SerializerFeature.SortField.getMask();
 
-    public static <T> int a(com.a.a.b.c_2 parser, T object) {
-        int size = parser.g().size();
+    public static <T> int a(DefaultJSONParser parser, T object) {
+        int size = parser.getResolveTaskList().size();
 
         for (int i = 0; i < size; ++i) {
-            d fieldDeTail = (d) parser.g().get(i);
-            r fieldDeser = fieldDeTail.c();
+            ResolveTask task = parser.getResolveTaskList().get(i);
+            FieldDeserializer fieldDeser = task.fieldDeserializer;
             Object fieldOwner = null;
-            if (fieldDeTail.d() != null) {
-                fieldOwner = fieldDeTail.d().b();
+            if (task.ownerContext != null) {
+                fieldOwner = task.ownerContext.object;
             }
-            String fieldName = fieldDeTail.b();
+            String fieldName = task.referenceValue;
             Object value;
             if (fieldName.startsWith("$")) {
-                value = parser.a(fieldName);
+                value = parser.getObject(fieldName);
             } else {
-                value = fieldDeTail.a().b();
+                value = task.context.object;
             }
-            fieldDeser.a(fieldOwner, value);
+            fieldDeser.setValue(fieldOwner, value);
         }
         return size;
     }
 
-    public static final Object a(Object json, k mapping) {
+    public static final Object a(Object json, ParserConfig mapping) {
         if (json == null) {
             return null;
         }
@@ -63,12 +72,12 @@ public abstract class a_2 implements c_2, f {
         }
         if (json instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) json;
-            e jsonObject = new e(map.size());
+            JSONObject jsonObject = new JSONObject(map.size());
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 Object key = entry.getKey();
-                String jsonKey = h.a(key);
+                String jsonKey = TypeUtils.castToString(key);
                 Object jsonValue = b(entry.getValue());
-                jsonObject.a(jsonKey, jsonValue);
+                jsonObject.put(jsonKey, jsonValue);
             }
             return jsonObject;
         }
@@ -95,20 +104,20 @@ public abstract class a_2 implements c_2, f {
             }
             return jsonArray;
         }
-        if (mapping.a(clazz)) {
+        if (mapping.isPrimitive(clazz)) {
             return json;
         }
         try {
-            List<com.a.a.d.c_2> getters = h.a(clazz, (Map) null);
-            e jsonObject = new e(getters.size());
-            for (com.a.a.d.c_2 fieldInfo : getters) {
-                Object value = fieldInfo.a(json);
+            List<FieldInfo> getters = TypeUtils.computeGetters(clazz, (Map) null);
+            JSONObject jsonObject = new JSONObject(getters.size());
+            for (FieldInfo fieldInfo : getters) {
+                Object value = fieldInfo.get(json);
                 Object jsonValue = b(value);
-                jsonObject.a(fieldInfo.c(), jsonValue);
+                jsonObject.put(fieldInfo.name, jsonValue);
             }
             return jsonObject;
         } catch (Exception e) {
-            throw new d_2("toJSON error", e);
+            throw new JSONException("toJSON error", e);
         }
     }
 
@@ -120,40 +129,40 @@ public abstract class a_2 implements c_2, f {
         if (json == null) {
             return null;
         }
-        com.a.a.b.c_2 parser = new com.a.a.b.c_2(json, k.a(), featureValues);
-        Object value = parser.j();
-        a(parser, value);
+        DefaultJSONParser parser = new DefaultJSONParser(json, ParserConfig.getGlobalInstance(), featureValues);
+        Object value = parser.parse();
+        parser.handleResovleTask(value);
         parser.close();
         return value;
     }
 
     public static final <T> T a(String text, Class<T> clazz) {
-        return (T) a(text, clazz, new com.a.a.b.e[0]);
+        return (T) a(text, clazz, new Feature[0]);
     }
 
-    public static final <T> T a(String text, Class<T> clazz, com.a.a.b.e... features) {
-        return (T) a(text, clazz, k.a(), b, features);
+    public static final <T> T a(String text, Class<T> clazz, Feature... features) {
+        return (T) a(text, clazz, ParserConfig.getGlobalInstance(), b, features);
     }
 
-    public static final <T> T a(String text, Type clazz, k config, int featureValues, com.a.a.b.e... features) {
+    public static final <T> T a(String text, Type clazz, ParserConfig config, int featureValues, Feature... features) {
         if (text == null) {
             return null;
         }
 
-        for (com.a.a.b.e feature : features) {
-            featureValues = com.a.a.b.e.a(featureValues, feature, true);
+        for (Feature feature : features) {
+            featureValues = Feature.config(featureValues, feature, true);
         }
 
-        com.a.a.b.c_2 parser = new com.a.a.b.c_2(text, config, featureValues);
-        T value = (T) parser.a(clazz);
-        a(parser, value);
+        DefaultJSONParser parser = new DefaultJSONParser(text, config, featureValues);
+        T value = parser.parseObject(clazz);
+        parser.handleResovleTask(value);
         parser.close();
 
         return value;
     }
 
     public static final String a(Object object) {
-        return a(object, new bc[0]);
+        return a(object, new SerializerFeature[0]);
     }
 
     public static final String a(Object object, boolean prettyFormat) {
@@ -161,17 +170,17 @@ public abstract class a_2 implements c_2, f {
             return a(object);
         }
 
-        return a(object, new bc[]{bc.PrettyFormat});
+        return a(object, new SerializerFeature[]{SerializerFeature.PrettyFormat});
     }
 
-    public static final String a(Object object, bc... features) {
-        bb out = new bb();
+    public static final String a(Object object, SerializerFeature... features) {
+        SerializeWriter out = new SerializeWriter();
         try {
-            aj serializer = new aj(out);
-            for (bc feature : features) {
-                serializer.a(feature, true);
+            JSONSerializer serializer = new JSONSerializer(out);
+            for (SerializerFeature feature : features) {
+                serializer.config(feature, true);
             }
-            serializer.d(object);
+            serializer.write(object);
 
             return out.toString();
         } finally {
@@ -179,18 +188,18 @@ public abstract class a_2 implements c_2, f {
         }
     }
 
-    public static final e b(String text) {
+    public static final JSONObject b(String text) {
         Object obj = a(text);
 
-        if (obj instanceof e) {
-            return (e) obj;
+        if (obj instanceof JSONObject) {
+            return (JSONObject) obj;
         }
 
-        return (e) b(obj);
+        return (JSONObject) b(obj);
     }
 
     public static final Object b(Object javaObject) {
-        return a(javaObject, k.a());
+        return a(javaObject, ParserConfig.getGlobalInstance());
     }
 
     public static final <T> List<T> b(String text, Class<T> clazz) {
@@ -200,15 +209,15 @@ public abstract class a_2 implements c_2, f {
 
         List<T> list = null;
 
-        com.a.a.b.c_2 parser = new com.a.a.b.c_2(text, k.a());
-        com.a.a.b.f token = parser.k();
+        DefaultJSONParser parser = new DefaultJSONParser(text, ParserConfig.getGlobalInstance(), b);
+        JSONLexer lexer = parser.getLexer();
 
-        if (token.d() == 8) {
-            token.a();
+        if (lexer.token() == JSONToken.NULL) {
+            lexer.nextToken();
         } else {
             list = new ArrayList<>();
-            parser.a(clazz, list);
-            a(parser, (Object) list);
+            parser.parseArray(clazz, list);
+            parser.handleResovleTask(list);
         }
 
         parser.close();
@@ -217,11 +226,11 @@ public abstract class a_2 implements c_2, f {
     }
 
     @Override
-    public String a() {
-        bb out = new bb();
+    public String toJSONString() {
+        SerializeWriter out = new SerializeWriter();
         try {
-            aj serializer = new aj(out);
-            serializer.d(this);
+            JSONSerializer serializer = new JSONSerializer(out);
+            serializer.write(this);
 
             return out.toString();
         } finally {
@@ -230,15 +239,15 @@ public abstract class a_2 implements c_2, f {
     }
 
     @Override
-    public void a(Appendable appendable) {
-        bb out = new bb();
+    public void writeJSONString(Appendable appendable) {
+        SerializeWriter out = new SerializeWriter();
         try {
-            aj serializer = new aj(out);
-            serializer.d(this);
+            JSONSerializer serializer = new JSONSerializer(out);
+            serializer.write(this);
 
             appendable.append(out.toString());
         } catch (IOException e) {
-            throw new d_2(e.getMessage(), e);
+            throw new JSONException(e.getMessage(), e);
         } finally {
             out.close();
         }
@@ -246,6 +255,6 @@ public abstract class a_2 implements c_2, f {
 
     @Override
     public String toString() {
-        return a();
+        return toJSONString();
     }
 }

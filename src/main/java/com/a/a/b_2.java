@@ -1,6 +1,7 @@
 package com.a.a;
 
-import com.a.a.d.h;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Object>, RandomAccess {
+public class b_2 extends a_2 implements JSONAware, Serializable, Cloneable, List<Object>, RandomAccess {
 
     private final List<Object> g;
 
@@ -32,7 +33,7 @@ public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Objec
 
     public Integer a(int index) {
         Object value = get(index);
-        return h.m(value);
+        return TypeUtils.castToInt(value);
     }
 
     public void a(Type type) {
@@ -57,7 +58,7 @@ public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Objec
 
     public Long b(int index) {
         Object value = get(index);
-        return h.l(value);
+        return TypeUtils.castToLong(value);
     }
 
 
