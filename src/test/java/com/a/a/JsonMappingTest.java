@@ -30,19 +30,19 @@ public class JsonMappingTest {
 
     @Test
     public void mapsJsonOntoBeansAndBack() {
-        List<Chat> chats = a_2.b("[{\"id\":1,\"content\":\"hi\"},{\"id\":2,\"content\":\"yo\"}]", Chat.class);
+        List<Chat> chats = JSON.parseArray("[{\"id\":1,\"content\":\"hi\"},{\"id\":2,\"content\":\"yo\"}]", Chat.class);
         assertEquals(2, chats.size());
         assertEquals("yo", chats.get(1).getContent());
-        Chat chat = a_2.a("{\"id\":-2,\"content\":\"hey\"}", Chat.class);
+        Chat chat = JSON.parseObject("{\"id\":-2,\"content\":\"hey\"}", Chat.class);
         assertEquals(-2, chat.getId());
         assertEquals("hey", chat.getContent());
-        assertEquals("[{\"content\":\"hi\",\"id\":1},{\"content\":\"yo\",\"id\":2}]", a_2.a(chats));
-        assertNull(a_2.b("null", Chat.class));
+        assertEquals("[{\"content\":\"hi\",\"id\":1},{\"content\":\"yo\",\"id\":2}]", JSON.toJSONString(chats));
+        assertNull(JSON.parseArray("null", Chat.class));
 
         // the same bean twice is written once plus a "$ref", which reads back as that bean
-        String twice = a_2.a(Arrays.asList(chat, chat));
+        String twice = JSON.toJSONString(Arrays.asList(chat, chat));
         assertEquals("[{\"content\":\"hey\",\"id\":-2},{\"$ref\":\"$[0]\"}]", twice);
-        List<Chat> back = a_2.b(twice, Chat.class);
+        List<Chat> back = JSON.parseArray(twice, Chat.class);
         assertSame(back.get(0), back.get(1));
     }
 }

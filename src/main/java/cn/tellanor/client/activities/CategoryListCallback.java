@@ -30,7 +30,7 @@ class CategoryListCallback implements StringCallback {
                 new ErrorDialog(activity, ret, json.getString("msg"));
                 return;
             }
-            activity.showGameList(com.a.a.a_2.b(json.getJSONArray("cats").toString(), CategoryEntity.class));
+            activity.showGameList(com.a.a.JSON.parseArray(json.getJSONArray("cats").toString(), CategoryEntity.class));
         } catch (JSONException e) {
             new ErrorDialog(activity, 997);
             e.printStackTrace();

@@ -675,7 +675,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                     String str = UserSettings.getInstance(this).getChatMsgCache();
                     if (!"".equals(str)) {
                         List<ChatEntity> dataList = new ArrayList<ChatEntity>();
-                        dataList = com.a.a.a_2.b(str, ChatEntity.class);
+                        dataList = com.a.a.JSON.parseArray(str, ChatEntity.class);
                         if (mChatList.size() > 0) {
                             mCurstumChat1st = dataList.get(0);
                             dataList.remove(0);

@@ -31,7 +31,7 @@ class GameDetailResponseCallback implements StringCallback {
             switch (i) {
                 case 0:
                     // Stored in a static, so the game stays set after this activity is gone.
-                    GameDetailActivity.game = com.a.a.a_2.a(jSONObject.getJSONObject("game").toString(), GameDetailEntity.class);
+                    GameDetailActivity.game = com.a.a.JSON.parseObject(jSONObject.getJSONObject("game").toString(), GameDetailEntity.class);
                     // Binding is skipped when the activity is finishing, avoiding updates to a
                     // closed screen.
                     if (!this.activity.isFinishing()) {

@@ -27,7 +27,7 @@ class GetChatContentCallback implements StringCallback {
             JSONObject json = new JSONObject(result);
             int ret = json.getInt("ret");
             if (ret == 0) {
-                activity.mChatList.addAll(com.a.a.a_2.b(json.getJSONArray("chats").toString(), ChatEntity.class));
+                activity.mChatList.addAll(com.a.a.JSON.parseArray(json.getJSONArray("chats").toString(), ChatEntity.class));
             } else {
                 new ErrorDialog(activity, ret, json.getString("msg"));
             }

@@ -30,7 +30,7 @@ class RegionListCallback implements StringCallback {
                 new ErrorDialog(activity, ret, json.getString("msg"));
                 return;
             }
-            for (ServerEntity server : com.a.a.a_2.b(json.getJSONArray("regions").toString(), ServerEntity.class)) {
+            for (ServerEntity server : com.a.a.JSON.parseArray(json.getJSONArray("regions").toString(), ServerEntity.class)) {
                 RoomActivity.serverCache.put(server.getId(), server);
             }
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ class ServerListCallback implements StringCallback {
                 new ErrorDialog(activity, ret, json.getString("msg"));
                 return;
             }
-            activity.setServers(com.a.a.a_2.b(json.getJSONArray("regions").toString(), ServerEntity.class));
+            activity.setServers(com.a.a.JSON.parseArray(json.getJSONArray("regions").toString(), ServerEntity.class));
         } catch (JSONException e) {
             new ErrorDialog(activity, 997);
             e.printStackTrace();

@@ -42,7 +42,7 @@ class SpeedTestCallback implements StringCallback, SpeedProgressCallback {
                 new ErrorDialog(activity, ret, json.getString("msg"));
                 return;
             }
-            ServerEntity server = com.a.a.a_2.a(json.getJSONObject("region").toString(), ServerEntity.class);
+            ServerEntity server = com.a.a.JSON.parseObject(json.getJSONObject("region").toString(), ServerEntity.class);
             dialog.showTestServer(server, this);
             dialog.show();
         } catch (JSONException e) {

@@ -35,7 +35,7 @@ class VipInfoCallback implements StringCallback {
                 new ErrorDialog(activity, ret, json.getString("msg"));
                 return;
             }
-            activity.vipInfoList = com.a.a.a_2.b(json.getJSONArray("chargepoints").toString(), VipInfoEntity.class);
+            activity.vipInfoList = com.a.a.JSON.parseArray(json.getJSONArray("chargepoints").toString(), VipInfoEntity.class);
             Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.buy_vip_layout);
             if (page instanceof VipJurisdictionFragment && !activity.vipInfoList.isEmpty()) {
                 ((VipJurisdictionFragment) page).updateVipPrice(

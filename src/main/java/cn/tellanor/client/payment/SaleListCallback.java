@@ -31,7 +31,7 @@ class SaleListCallback  implements StringCallback{
 			int ret=jsonObject.getInt("ret");
 			if(ret==0){
 				JSONArray jsonArray=jsonObject.getJSONArray("gamesaves");
-				fragment.saveList = com.a.a.a_2.b(jsonArray.toString(), GameSaveEntity.class);
+				fragment.saveList = com.a.a.JSON.parseArray(jsonArray.toString(), GameSaveEntity.class);
 				// An empty or missing list is replaced by a single placeholder with id -1, so the
 				// adapter never gets an empty list.
 				if(fragment.saveList==null||fragment.saveList.size()<1){

@@ -39,7 +39,7 @@ final class GameDetailCallback  implements StringCallback {
 			switch (ret) {
 			case 0:
 				JSONObject obj =json.getJSONObject("game");
-				GameDetailActivity.game = com.a.a.a_2.a(obj.toString(), GameDetailEntity.class);
+				GameDetailActivity.game = com.a.a.JSON.parseObject(obj.toString(), GameDetailEntity.class);
 				if(GameDetailActivity.game.getChargepoints() != null && GameDetailActivity.game.getChargepoints().size() > 0){
 					GameDetailActivity.game.setCoin(GameDetailActivity.game.getChargepoints().get(0).getCoin());
 				}

@@ -31,7 +31,7 @@ class GameListResponseHandler implements StringCallback {
                 int status = jsonObj.getInt("ret");
                 switch (status) {
                     case 0:
-                        List<GameEntity> list = com.a.a.a_2.b(jsonObj.getJSONArray("games").toString(), GameEntity.class);
+                        List<GameEntity> list = com.a.a.JSON.parseArray(jsonObj.getJSONArray("games").toString(), GameEntity.class);
                         gallery.mCachePreferences.put(gallery.mGameTypeId, response);
                         // Save the cache
                         gallery.mCachePreferences.save();

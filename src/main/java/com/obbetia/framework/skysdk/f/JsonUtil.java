@@ -31,7 +31,7 @@ public class JsonUtil {
 		Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
 		String jsonString = null;
 		try {
-			jsonString = com.a.a.a_2.a(obj);
+			jsonString = com.a.a.JSON.toJSONString(obj);
 		} catch (Exception e) {
 			// Errors are logged rather than thrown, so callers get null back on failure.
 			SkyLogger.error("SkyJSONUtil", "compile json string error:"+e.toString());

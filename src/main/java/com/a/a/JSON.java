@@ -25,9 +25,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public abstract class a_2 implements JSONAware, JSONStreamAware {
-    public static String a = "@type";
-    public static int b = Feature.AutoCloseSource.getMask() //
+public abstract class JSON implements JSONAware, JSONStreamAware {
+    public static String DEFAULT_TYPE_KEY = "@type";
+    public static int DEFAULT_PARSER_FEATURE = Feature.AutoCloseSource.getMask() //
             | Feature.InternFieldNames.getMask() //
             | Feature.UseBigDecimal.getMask() //
             | Feature.AllowUnQuotedFieldNames.getMask() //
@@ -36,12 +36,12 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
             | Feature.SortFeidFastMatch.getMask() //
             | Feature.IgnoreNotMatch.getMask();
     public static String c = "";
-    public static int d = //
+    public static int DEFAULT_GENERATE_FEATURE = //
             SerializerFeature.QuoteFieldNames.getMask() //
                     | SerializerFeature.SkipTransientField.getMask() //
                     | SerializerFeature.WriteEnumUsingToString.getMask() | SerializerFeature.SortField.getMask();
 
-    public static <T> int a(DefaultJSONParser parser, T object) {
+    public static <T> int handleResovleTask(DefaultJSONParser parser, T object) {
         int size = parser.getResolveTaskList().size();
 
         for (int i = 0; i < size; ++i) {
@@ -63,12 +63,12 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         return size;
     }
 
-    public static final Object a(Object json, ParserConfig mapping) {
+    public static final Object toJSON(Object json, ParserConfig mapping) {
         if (json == null) {
             return null;
         }
-        if (json instanceof a_2) {
-            return (a_2) json;
+        if (json instanceof JSON) {
+            return (JSON) json;
         }
         if (json instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) json;
@@ -76,16 +76,16 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 Object key = entry.getKey();
                 String jsonKey = TypeUtils.castToString(key);
-                Object jsonValue = b(entry.getValue());
+                Object jsonValue = toJSON(entry.getValue());
                 jsonObject.put(jsonKey, jsonValue);
             }
             return jsonObject;
         }
         if (json instanceof Collection) {
             Collection<?> collection = (Collection<?>) json;
-            b_2 jsonArray = new b_2(collection.size());
+            JSONArray jsonArray = new JSONArray(collection.size());
             for (Object item : collection) {
-                Object jsonValue = b(item);
+                Object jsonValue = toJSON(item);
                 jsonArray.add(jsonValue);
             }
             return jsonArray;
@@ -96,10 +96,10 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         }
         if (clazz.isArray()) {
             int len = Array.getLength(json);
-            b_2 jsonArray = new b_2(len);
+            JSONArray jsonArray = new JSONArray(len);
             for (int i = 0; i < len; ++i) {
                 Object item = Array.get(json, i);
-                Object jsonValue = b(item);
+                Object jsonValue = toJSON(item);
                 jsonArray.add(jsonValue);
             }
             return jsonArray;
@@ -112,7 +112,7 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
             JSONObject jsonObject = new JSONObject(getters.size());
             for (FieldInfo fieldInfo : getters) {
                 Object value = fieldInfo.get(json);
-                Object jsonValue = b(value);
+                Object jsonValue = toJSON(value);
                 jsonObject.put(fieldInfo.name, jsonValue);
             }
             return jsonObject;
@@ -121,11 +121,11 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         }
     }
 
-    public static final Object a(String text) {
-        return a(text, b);
+    public static final Object parse(String text) {
+        return parse(text, DEFAULT_PARSER_FEATURE);
     }
 
-    public static final Object a(String json, int featureValues) {
+    public static final Object parse(String json, int featureValues) {
         if (json == null) {
             return null;
         }
@@ -136,15 +136,15 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         return value;
     }
 
-    public static final <T> T a(String text, Class<T> clazz) {
-        return (T) a(text, clazz, new Feature[0]);
+    public static final <T> T parseObject(String text, Class<T> clazz) {
+        return parseObject(text, clazz, new Feature[0]);
     }
 
-    public static final <T> T a(String text, Class<T> clazz, Feature... features) {
-        return (T) a(text, clazz, ParserConfig.getGlobalInstance(), b, features);
+    public static final <T> T parseObject(String text, Class<T> clazz, Feature... features) {
+        return parseObject(text, clazz, ParserConfig.getGlobalInstance(), DEFAULT_PARSER_FEATURE, features);
     }
 
-    public static final <T> T a(String text, Type clazz, ParserConfig config, int featureValues, Feature... features) {
+    public static final <T> T parseObject(String text, Type clazz, ParserConfig config, int featureValues, Feature... features) {
         if (text == null) {
             return null;
         }
@@ -161,19 +161,19 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         return value;
     }
 
-    public static final String a(Object object) {
-        return a(object, new SerializerFeature[0]);
+    public static final String toJSONString(Object object) {
+        return toJSONString(object, new SerializerFeature[0]);
     }
 
-    public static final String a(Object object, boolean prettyFormat) {
+    public static final String toJSONString(Object object, boolean prettyFormat) {
         if (!prettyFormat) {
-            return a(object);
+            return toJSONString(object);
         }
 
-        return a(object, new SerializerFeature[]{SerializerFeature.PrettyFormat});
+        return toJSONString(object, new SerializerFeature[]{SerializerFeature.PrettyFormat});
     }
 
-    public static final String a(Object object, SerializerFeature... features) {
+    public static final String toJSONString(Object object, SerializerFeature... features) {
         SerializeWriter out = new SerializeWriter();
         try {
             JSONSerializer serializer = new JSONSerializer(out);
@@ -188,28 +188,28 @@ public abstract class a_2 implements JSONAware, JSONStreamAware {
         }
     }
 
-    public static final JSONObject b(String text) {
-        Object obj = a(text);
+    public static final JSONObject parseObject(String text) {
+        Object obj = parse(text);
 
         if (obj instanceof JSONObject) {
             return (JSONObject) obj;
         }
 
-        return (JSONObject) b(obj);
+        return (JSONObject) toJSON(obj);
     }
 
-    public static final Object b(Object javaObject) {
-        return a(javaObject, ParserConfig.getGlobalInstance());
+    public static final Object toJSON(Object javaObject) {
+        return toJSON(javaObject, ParserConfig.getGlobalInstance());
     }
 
-    public static final <T> List<T> b(String text, Class<T> clazz) {
+    public static final <T> List<T> parseArray(String text, Class<T> clazz) {
         if (text == null) {
             return null;
         }
 
         List<T> list = null;
 
-        DefaultJSONParser parser = new DefaultJSONParser(text, ParserConfig.getGlobalInstance(), b);
+        DefaultJSONParser parser = new DefaultJSONParser(text, ParserConfig.getGlobalInstance(), DEFAULT_PARSER_FEATURE);
         JSONLexer lexer = parser.getLexer();
 
         if (lexer.token() == JSONToken.NULL) {

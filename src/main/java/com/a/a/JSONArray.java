@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public class b_2 extends a_2 implements JSONAware, Serializable, Cloneable, List<Object>, RandomAccess {
+public class JSONArray extends JSON implements JSONAware, Serializable, Cloneable, List<Object>, RandomAccess {
 
     private final List<Object> g;
 
@@ -20,14 +20,14 @@ public class b_2 extends a_2 implements JSONAware, Serializable, Cloneable, List
 
     protected transient Type f;
 
-    public b_2() {
+    public JSONArray() {
         g = new ArrayList<Object>(10);
     }
 
-    public b_2(int initialCapacity) {
+    public JSONArray(int initialCapacity) {
         g = new ArrayList<Object>(initialCapacity);
     }
-    public b_2(List<Object> list) {
+    public JSONArray(List<Object> list) {
         this.g = list;
     }
 
@@ -79,7 +79,7 @@ public class b_2 extends a_2 implements JSONAware, Serializable, Cloneable, List
     }
 
     public Object clone() {
-        return new b_2(new ArrayList<Object>(this.g));
+        return new JSONArray(new ArrayList<Object>(this.g));
     }
 
     public boolean contains(Object arg0) {
