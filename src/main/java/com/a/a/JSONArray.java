@@ -16,9 +16,9 @@ public class JSONArray extends JSON implements JSONAware, Serializable, Cloneabl
 
     private final List<Object> g;
 
-    protected transient Object e;
+    protected transient Object relatedArray;
 
-    protected transient Type f;
+    protected transient Type componentType;
 
     public JSONArray() {
         g = new ArrayList<Object>(10);
@@ -31,13 +31,13 @@ public class JSONArray extends JSON implements JSONAware, Serializable, Cloneabl
         this.g = list;
     }
 
-    public Integer a(int index) {
+    public Integer getInteger(int index) {
         Object value = get(index);
         return TypeUtils.castToInt(value);
     }
 
-    public void a(Type type) {
-        this.f = type;
+    public void setComponentType(Type type) {
+        this.componentType = type;
     }
 
     public void add(int arg0, Object arg1) {
@@ -56,22 +56,22 @@ public class JSONArray extends JSON implements JSONAware, Serializable, Cloneabl
         return g.addAll(arg0);
     }
 
-    public Long b(int index) {
+    public Long getLong(int index) {
         Object value = get(index);
         return TypeUtils.castToLong(value);
     }
 
 
-    public Object b() {
-        return e;
+    public Object getRelatedArray() {
+        return relatedArray;
     }
 
-    public Type c() {
-        return f;
+    public Type getComponentType() {
+        return componentType;
     }
 
-    public void c(Object object) {
-        this.e = object;
+    public void setRelatedArray(Object object) {
+        this.relatedArray = object;
     }
 
     public void clear() {
