@@ -131,7 +131,7 @@ public abstract class JSON implements JSONAware, JSONStreamAware {
         }
         DefaultJSONParser parser = new DefaultJSONParser(json, ParserConfig.getGlobalInstance(), featureValues);
         Object value = parser.parse();
-        parser.handleResovleTask(value);
+        handleResovleTask(parser, value);
         parser.close();
         return value;
     }
@@ -155,7 +155,7 @@ public abstract class JSON implements JSONAware, JSONStreamAware {
 
         DefaultJSONParser parser = new DefaultJSONParser(text, config, featureValues);
         T value = parser.parseObject(clazz);
-        parser.handleResovleTask(value);
+        handleResovleTask(parser, value);
         parser.close();
 
         return value;
@@ -217,7 +217,7 @@ public abstract class JSON implements JSONAware, JSONStreamAware {
         } else {
             list = new ArrayList<>();
             parser.parseArray(clazz, list);
-            parser.handleResovleTask(list);
+            handleResovleTask(parser, list);
         }
 
         parser.close();
