@@ -1,6 +1,7 @@
 package com.a.a;
 
-import com.a.a.d.h;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -11,32 +12,32 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Object>, RandomAccess {
+public class JSONArray extends JSON implements JSONAware, Serializable, Cloneable, List<Object>, RandomAccess {
 
     private final List<Object> g;
 
-    protected transient Object e;
+    protected transient Object relatedArray;
 
-    protected transient Type f;
+    protected transient Type componentType;
 
-    public b_2() {
+    public JSONArray() {
         g = new ArrayList<Object>(10);
     }
 
-    public b_2(int initialCapacity) {
+    public JSONArray(int initialCapacity) {
         g = new ArrayList<Object>(initialCapacity);
     }
-    public b_2(List<Object> list) {
+    public JSONArray(List<Object> list) {
         this.g = list;
     }
 
-    public Integer a(int index) {
+    public Integer getInteger(int index) {
         Object value = get(index);
-        return h.m(value);
+        return TypeUtils.castToInt(value);
     }
 
-    public void a(Type type) {
-        this.f = type;
+    public void setComponentType(Type type) {
+        this.componentType = type;
     }
 
     public void add(int arg0, Object arg1) {
@@ -55,22 +56,22 @@ public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Objec
         return g.addAll(arg0);
     }
 
-    public Long b(int index) {
+    public Long getLong(int index) {
         Object value = get(index);
-        return h.l(value);
+        return TypeUtils.castToLong(value);
     }
 
 
-    public Object b() {
-        return e;
+    public Object getRelatedArray() {
+        return relatedArray;
     }
 
-    public Type c() {
-        return f;
+    public Type getComponentType() {
+        return componentType;
     }
 
-    public void c(Object object) {
-        this.e = object;
+    public void setRelatedArray(Object object) {
+        this.relatedArray = object;
     }
 
     public void clear() {
@@ -78,7 +79,7 @@ public class b_2 extends a_2 implements c_2, Serializable, Cloneable, List<Objec
     }
 
     public Object clone() {
-        return new b_2(new ArrayList<Object>(this.g));
+        return new JSONArray(new ArrayList<Object>(this.g));
     }
 
     public boolean contains(Object arg0) {
