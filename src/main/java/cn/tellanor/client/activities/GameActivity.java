@@ -60,7 +60,6 @@ import cn.tellanor.client.utils.OnGameNetListener;
 import cn.tellanor.client.utils.OnGameStatusListener;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.view.GamePadView;
-import cn.tellanor.client.view.GamePadView$GamePadKeyListener;
 import cn.tellanor.client.view.JoystickView$OnJoystickMoveListener;
 import cn.tellanor.qipo14.R;
 
@@ -98,7 +97,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 @SuppressLint("NewApi")
 public class GameActivity extends GameBaseActivity implements SurfaceHolder.Callback, View.OnHoverListener, AdapterView.OnItemClickListener,
-        AdapterView.OnItemSelectedListener, ChatListener, BitrateListener, OnGameStatusListener, OnGameNetListener, GamePadView$GamePadKeyListener,
+        AdapterView.OnItemSelectedListener, ChatListener, BitrateListener, OnGameStatusListener, OnGameNetListener, GamePadView.GamePadKeyListener,
         com.yunos.tv.exdeviceservice.client.d, com.yunos.tv.exdeviceservice.client.e, com.yunos.tv.exdeviceservice.client.f,
         com.yunos.tv.exdeviceservice.client.g, com.yunos.tv.exdeviceservice.client.h, com.yunos.tv.exdeviceservice.client.i {
 

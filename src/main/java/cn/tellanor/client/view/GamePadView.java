@@ -12,6 +12,82 @@ import android.view.View;
  * listener as pad 0.
  */
 public class GamePadView extends View {
+    /**
+     * Receives the presses of the on-screen gamepad; each call carries the gamepad index.
+     */
+    public interface GamePadKeyListener {
+        void onADown(int index);
+
+        void onAUp(int index);
+
+        void onBDown(int index);
+
+        void onBUp(int index);
+
+        void onXDown(int index);
+
+        void onXUp(int index);
+
+        void onYDown(int index);
+
+        void onYUp(int index);
+
+        void onLbDown(int index);
+
+        void onLbUp(int index);
+
+        void onLtDown(int index);
+
+        void onLtUp(int index);
+
+        void onRbDown(int index);
+
+        void onRbUp(int index);
+
+        void onRtdown(int index);
+
+        void onRtUp(int index);
+
+        void onStartDown(int index);
+
+        void onStartUp(int index);
+
+        void onBackDown(int index);
+
+        void onBackUp(int index);
+
+        void onDpadUpDown(int index);
+
+        void onDpadUpUp(int index);
+
+        void onDpadDownDown(int index);
+
+        void onDpadDownUp(int index);
+
+        void onDpadLeftDown(int index);
+
+        void onDpadLeftUp(int index);
+
+        void onDpadRightDown(int index);
+
+        void onDpadRightUp(int index);
+
+        /**
+         * The user asked to hide the on-screen pad.
+         */
+        void onSwitch();
+
+        /**
+         * Listener for the left stick of the given pad, or null.
+         */
+        JoystickView$OnJoystickMoveListener LeftJoyStickListener(int index);
+
+        /**
+         * Listener for the right stick of the given pad, or null.
+         */
+        JoystickView$OnJoystickMoveListener RightJoyStickListener(int index);
+    }
+
     private static final int LEFT_STICK = 15;
     private static final String[] LABELS = {"A", "B", "X", "Y", "LB", "LT", "RB", "RT", "START", "BACK",
             "\u25B2", "\u25BC", "\u25C0", "\u25B6", "\u00D7", "L", "R"};
@@ -23,7 +99,7 @@ public class GamePadView extends View {
     private static final float[] R = {0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.06f, 0.05f, 0.05f,
             0.05f, 0.05f, 0.05f, 0.05f, 0.05f, 0.13f, 0.13f};
 
-    private final GamePadView$GamePadKeyListener listener;
+    private final GamePadKeyListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final boolean[] pressed = new boolean[LABELS.length];
@@ -32,7 +108,7 @@ public class GamePadView extends View {
     // pointer id -> control index
     private final SparseIntArray owners = new SparseIntArray();
 
-    public GamePadView(Context context, GamePadView$GamePadKeyListener listener) {
+    public GamePadView(Context context, GamePadKeyListener listener) {
         super(context);
         this.listener = listener;
         paint.setColor(0x80FFFFFF);
@@ -173,7 +249,7 @@ public class GamePadView extends View {
     }
 
     private void press(int c, boolean down) {
-        GamePadView$GamePadKeyListener l = listener;
+        GamePadKeyListener l = listener;
         switch (c) {
             case 0:
                 if (down) l.onADown(0); else l.onAUp(0);
