@@ -60,7 +60,7 @@ import cn.tellanor.client.utils.OnGameNetListener;
 import cn.tellanor.client.utils.OnGameStatusListener;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.client.view.GamePadView;
-import cn.tellanor.client.view.JoystickView$OnJoystickMoveListener;
+import cn.tellanor.client.view.OnJoystickMoveListener;
 import cn.tellanor.qipo14.R;
 
 import com.tellanor.clientcore.GlsNotify$GlsChat;
@@ -2328,12 +2328,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public JoystickView$OnJoystickMoveListener LeftJoyStickListener(int len) {
+    public OnJoystickMoveListener LeftJoyStickListener(int len) {
         return new LeftJoystickListener(this);
     }
 
     @Override
-    public JoystickView$OnJoystickMoveListener RightJoyStickListener(int len) {
+    public OnJoystickMoveListener RightJoyStickListener(int len) {
         return new RightJoystickListener(this);
     }
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import cn.tellanor.client.view.JoystickView$OnJoystickMoveListener;
+import cn.tellanor.client.view.OnJoystickMoveListener;
 
 /**
  * Base of the game screen: turns pad buttons pressed on the on-screen pad or on a phone (TV
@@ -52,11 +52,11 @@ public class GameBaseActivity extends BaseActivity {
         new KeyInjectThread(this, action, keyCode, index).start();
     }
 
-    public JoystickView$OnJoystickMoveListener LeftJoyStickListener(int index) {
+    public OnJoystickMoveListener LeftJoyStickListener(int index) {
         return null;
     }
 
-    public JoystickView$OnJoystickMoveListener RightJoyStickListener(int index) {
+    public OnJoystickMoveListener RightJoyStickListener(int index) {
         return null;
     }
 

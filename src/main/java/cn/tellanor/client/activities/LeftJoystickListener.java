@@ -3,12 +3,12 @@ package cn.tellanor.client.activities;
 import cn.tellanor.client.entity.AXISEntity;
 import cn.tellanor.client.entity.GamePadInfo;
 import cn.tellanor.client.utils.ClientHelper;
-import cn.tellanor.client.view.JoystickView$OnJoystickMoveListener;
+import cn.tellanor.client.view.OnJoystickMoveListener;
 
 /**
  * Sends the on-screen (or phone) left stick as the left thumbstick of the first gamepad.
  */
-class LeftJoystickListener implements JoystickView$OnJoystickMoveListener {
+class LeftJoystickListener implements OnJoystickMoveListener {
     final GameActivity activity;
 
     LeftJoystickListener(GameActivity activity) {

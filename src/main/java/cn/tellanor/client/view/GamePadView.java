@@ -80,12 +80,12 @@ public class GamePadView extends View {
         /**
          * Listener for the left stick of the given pad, or null.
          */
-        JoystickView$OnJoystickMoveListener LeftJoyStickListener(int index);
+        OnJoystickMoveListener LeftJoyStickListener(int index);
 
         /**
          * Listener for the right stick of the given pad, or null.
          */
-        JoystickView$OnJoystickMoveListener RightJoyStickListener(int index);
+        OnJoystickMoveListener RightJoyStickListener(int index);
     }
 
     private static final int LEFT_STICK = 15;
@@ -211,7 +211,7 @@ public class GamePadView extends View {
         if (c >= LEFT_STICK) {
             knobX[c - LEFT_STICK] = 0;
             knobY[c - LEFT_STICK] = 0;
-            JoystickView$OnJoystickMoveListener l = stickListener(c);
+            OnJoystickMoveListener l = stickListener(c);
             if (l != null) {
                 l.onValueChanged(0, 0, 0);
             }
@@ -220,7 +220,7 @@ public class GamePadView extends View {
         }
     }
 
-    private JoystickView$OnJoystickMoveListener stickListener(int c) {
+    private OnJoystickMoveListener stickListener(int c) {
         return c == LEFT_STICK ? listener.LeftJoyStickListener(0) : listener.RightJoyStickListener(0);
     }
 
@@ -242,7 +242,7 @@ public class GamePadView extends View {
         int power = (int) (dist * 100 / r);
         int angle = (int) Math.round(Math.toDegrees(Math.atan2(dx, -dy)));
         int direction = power == 0 ? 0 : 1 + (int) (((angle + 382.5) % 360) / 45);
-        JoystickView$OnJoystickMoveListener l = stickListener(c);
+        OnJoystickMoveListener l = stickListener(c);
         if (l != null) {
             l.onValueChanged(angle, power, direction);
         }

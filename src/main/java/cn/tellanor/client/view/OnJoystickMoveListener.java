@@ -3,7 +3,7 @@ package cn.tellanor.client.view;
 /**
  * Receives the moves of one analogue stick (virtual or from a gamepad broadcast).
  */
-public interface JoystickView$OnJoystickMoveListener {
+public interface OnJoystickMoveListener {
     /**
      * angle in degrees, 0 up, 90 right, -90 left, 180 down; power 0..100 of full tilt; direction 0 centred,
      * else 1..8 clockwise from up in 45 degree sectors.
