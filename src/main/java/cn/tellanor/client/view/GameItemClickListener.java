@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.GameDetailActivity;
 import cn.tellanor.client.activities.RoomActivity;
@@ -27,12 +28,12 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GameEntity entity = (GameEntity) gallery.mGameListAdapter.getmData().get(position);
+        GameEntity entity = gallery.mGameListAdapter.getmData().get(position);
         if (entity.getGame_id() == -1) {
             Intent intent = new Intent(gallery.getContext(), RoomActivity.class);
             gallery.getContext().startActivity(intent);
         } else if ((entity.getLevel() > UserSettings.getInstance(gallery.mContext).getLevel()) && (entity.getLevel() != 99)) {
-            MessageToast.makeText(gallery.mContext, R.string.decline_to_game_detail, 1).show();
+            MessageToast.makeText(gallery.mContext, R.string.decline_to_game_detail, Toast.LENGTH_LONG).show();
         } else {
             DebugLog.log("entity.getCategory()===?" + entity.getCategory());
             if (2 == entity.getCategory()) {
@@ -42,7 +43,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 Intent intent = new Intent(gallery.mContext, GameDetailActivity.class);
                 intent.putExtra("gameid", entity.getGame_id() + "");
-                intent.putExtra("is_host", category.getCat_id() == 9 ? true : false);
+                intent.putExtra("is_host", category.getCat_id() == 9);
                 gallery.mContext.startActivity(intent);
             }
         }
