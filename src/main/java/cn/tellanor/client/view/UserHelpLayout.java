@@ -181,11 +181,11 @@ public class UserHelpLayout extends LinearLayout implements View.OnClickListener
 		for(int i = 0;i<leftTips.length;i++){
 			mTips[i].setText(leftTips[i]);
 		}
-		mViews[0] = (View) findViewById(R.id.gamepad_layout);
-		mViews[1] = (View) findViewById(R.id.introduce_layout);
-		mViews[2] = (View) findViewById(R.id.feedback_layout);
-		mViews[3] = (View) findViewById(R.id.statement_layout);
-		mViews[4] = (View) findViewById(R.id.about_layout);
+		mViews[0] = findViewById(R.id.gamepad_layout);
+		mViews[1] = findViewById(R.id.introduce_layout);
+		mViews[2] = findViewById(R.id.feedback_layout);
+		mViews[3] = findViewById(R.id.statement_layout);
+		mViews[4] = findViewById(R.id.about_layout);
 		whiteBorder = (ImageView) findViewById(R.id.white_boder);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
 		layoutParams.leftMargin = 168;
