@@ -64,7 +64,7 @@ public class ServerAdapter extends BaseAdapter {
 			}else{
 				convertView = View.inflate( mContext, R.layout.layout_server_item, null);
 			}
-			holder = new ServerViewHolder( this );
+			holder = new ServerViewHolder();
 			holder.serverNameTv = (TextView) convertView.findViewById( R.id.server_name );
 			holder.pressATips   = (ImageView)convertView.findViewById( R.id.press_a_tips );
 			holder.tasksCompletedView = (TasksCompletedView) convertView.findViewById( R.id.tasksCompletedView1 );

@@ -10,15 +10,10 @@ import cn.tellanor.client.view.TasksCompletedView;
  * Views of one server row of ServerAdapter.
  */
 class ServerViewHolder {
-	final ServerAdapter adapter;
 	TextView serverNameTv, delayTv, testResultTv, bandwidthTipsTv;
 	ImageView pressATips, tipsLineImage, currentImage, bottomPressATips;
 	RelativeLayout layoutParent, testResultLayout;
 	TasksCompletedView tasksCompletedView;
 	/** The row's own size, from its layout, before the selected row is enlarged. */
 	int width, height;
-
-	ServerViewHolder(ServerAdapter adapter) {
-		this.adapter = adapter;
-	}
 }

@@ -45,7 +45,7 @@ public class SetAdapter extends BaseAdapter {
 		SetViewHolder holder = null;
 		if( convertView == null ){
 			convertView = View.inflate( mContext, R.layout.layout_setitem , null);
-			holder = new SetViewHolder( this );
+			holder = new SetViewHolder();
 			holder.centerTv = (TextView) convertView.findViewById( R.id.item_center_tv );
 			holder.bottomTv = (TextView) convertView.findViewById( R.id.item_bottom_tv );	
 			holder.rootLayout = (RelativeLayout) convertView.findViewById( R.id.root_layout );

@@ -49,7 +49,7 @@ public class SetListAdapter extends BaseAdapter{
 		SetListViewHolder itemHolder = null;
 		if( convertView == null ){
 			convertView = View.inflate( mContext , R.layout.layout_set_item , null );
-			itemHolder = new SetListViewHolder( this );
+			itemHolder = new SetListViewHolder();
 			itemHolder.tipsTv = (TextView) convertView.findViewById( R.id.tips_tv );
 			itemHolder.itemTv = (TextView) convertView.findViewById( R.id.item_tv );
 			convertView.setTag( itemHolder );

@@ -6,10 +6,5 @@ import android.widget.TextView;
  * Views of one row of SetListAdapter: the title and the value on the right.
  */
 class SetListViewHolder {
-	final SetListAdapter adapter;
 	TextView itemTv, tipsTv;
-
-	SetListViewHolder(SetListAdapter adapter) {
-		this.adapter = adapter;
-	}
 }
