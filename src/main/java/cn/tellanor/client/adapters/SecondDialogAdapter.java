@@ -123,8 +123,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 		
 		this.mPlayerArray[0] = rMInfo;
 		for( int i = 0; i < mPlayerArray.length; ++i ){
-			GsNotify$PlayerInfo$OnePlayerInfo data = mPlayerArray[i];
-			this.mPlayerArray[ (i + 1) ] = data;
+			this.mPlayerArray[ i + 1 ] = mPlayerArray[i];
 		}
 		isPlayerList = true;
 		notifyDataSetChanged();
@@ -286,8 +285,7 @@ public class SecondDialogAdapter extends BaseAdapter {
 				}else{
 					itemHolder.getVipIcon().setVisibility(View.INVISIBLE);
 					itemHolder.getItemTv().setTextColor( mContext.getResources().getColor( R.color.game_dialog_selector ));
-					ServerEntity sE = mServerList.get( position );
-					itemHolder.getItemTv().setText( sE.getName() );
+					itemHolder.getItemTv().setText( mServerList.get( position ).getName() );
 				}
 				
 			}else{
