@@ -29,14 +29,14 @@ public class ServerAdapter extends BaseAdapter {
 	
 	private List<ServerEntity> mData;
 	private Context mContext;
-	private String mDefinition[];
+	private String mQualityLabels[];
 	private int mClickPostion = -1;
 	private int mSelectPostion = 0;
 	
 	public ServerAdapter( Context context ){
 		mContext = context;
 		mData = new ArrayList<ServerEntity>();
-		mDefinition = mContext.getResources().getStringArray( R.array.speed_result_str_array );
+		mQualityLabels = mContext.getResources().getStringArray( R.array.speed_result_str_array );
 	}
 
 	@Override
@@ -161,10 +161,10 @@ public class ServerAdapter extends BaseAdapter {
 			holder.testResultTv.setVisibility( View.VISIBLE );
 			holder.testResultLayout.setVisibility( View.VISIBLE );
 			int quality = ClientHelper.getNetworkQuality( mContext , entry);
-			// The quality index addresses mDefinition. An out-of-range index is caught here, so
+			// The quality index addresses mQualityLabels. An out-of-range index is caught here, so
 			// the result text just stays unchanged.
 			try {
-				holder.testResultTv.setText( String.format( mContext.getString(R.string.net_good),mDefinition[quality],entry.getBandwidth() + " mbps") );
+				holder.testResultTv.setText( String.format( mContext.getString(R.string.net_good),mQualityLabels[quality],entry.getBandwidth() + " mbps") );
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
