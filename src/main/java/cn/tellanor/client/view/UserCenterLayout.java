@@ -332,7 +332,7 @@ public class UserCenterLayout extends LinearLayout implements View.OnClickListen
         } else {
             mVipDeadTime.setText(R.string.not_buy_vip);
         }
-        // Selected state is set, presumably so a marquee can scroll long text.
+        // Selected, so a one-line marquee text (the Gala layout's) scrolls without focus.
         mVipDeadTime.setSelected(true);
     }
 
