@@ -35,8 +35,8 @@ public class AppInfoProvider {
 	 *                  
 	 * Return         	AppInfo, or null if the package is not found
 	 */
-	public AppInfo2 getAppInfo(String packageName){
-		AppInfo2 info = null;
+	public SkyAppInfo getAppInfo(String packageName){
+		SkyAppInfo info = null;
 		// A missing package leaves pi null after logging, so null is returned instead of an
 		// exception.
 		PackageInfo pi = null;;
@@ -47,7 +47,7 @@ public class AppInfoProvider {
 			LogHelper.error("No package found:" + packageName);
 		}
 		if (pi != null){
-			info = new AppInfo2();
+			info = new SkyAppInfo();
 			info.label = pi.applicationInfo.loadLabel(this.context.getPackageManager()).toString();
 			info.packageName = packageName;
 			info.icon = pi.applicationInfo.loadIcon(this.context.getPackageManager());

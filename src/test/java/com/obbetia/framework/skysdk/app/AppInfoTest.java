@@ -27,7 +27,7 @@ public class AppInfoTest {
 	@Test
 	public void installedAppInfoAndTianciVersion() {
 		AppInfoProvider provider = AppInfoProvider.getInstance(RuntimeEnvironment.getApplication());
-		AppInfo2 info = provider.getAppInfo("cn.tellanor.qipo14");
+		SkyAppInfo info = provider.getAppInfo("cn.tellanor.qipo14");
 		assertEquals("SkyAppInfo: Tellanor pkg:cn.tellanor.qipo14 vercode:1 vername:1.0", info.toString());
 
 		assertNull(provider.getAppInfo("com.tianci.absent"));
@@ -41,7 +41,7 @@ public class AppInfoTest {
 	@Test
 	public void appInfoIsKnownByItsPackage() {
 		AppInfoProvider provider = AppInfoProvider.getInstance(RuntimeEnvironment.getApplication());
-		Set<AppInfo2> apps = new HashSet<AppInfo2>();
+		Set<SkyAppInfo> apps = new HashSet<SkyAppInfo>();
 		apps.add(provider.getAppInfo("cn.tellanor.qipo14"));
 		assertTrue(apps.contains(provider.getAppInfo("cn.tellanor.qipo14")));
 		assertFalse(apps.iterator().next().equals(null));

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Public fields with defaults, so unset values are empty strings or zero, never null except icon.
  */
-public class AppInfo2 {
+public class SkyAppInfo {
 	public String label = "";
 	public String packageName = "";
 	public Drawable icon = null;
@@ -22,7 +22,7 @@ public class AppInfo2 {
 	@Override
 	public boolean equals(Object o) {
 		// Only packageName is compared, and hashCode matches it.
-		return o instanceof AppInfo2 && this.packageName.equals(((AppInfo2) o).packageName);
+		return o instanceof SkyAppInfo && this.packageName.equals(((SkyAppInfo) o).packageName);
 	}
 
 	@Override
