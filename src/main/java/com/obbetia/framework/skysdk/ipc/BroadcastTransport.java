@@ -48,7 +48,7 @@ public class BroadcastTransport extends IpcTransport{
 	}
 	
 	@Override
-	public void setReceiver(CmdReceiver2 receiver){
+	public void setReceiver(TransportReceiver receiver){
 		stub.setReceiver(receiver);
 	}
 	

@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Hashtable;
 
-public class CmdRouter implements CmdReceiver2{
+public class CmdRouter implements TransportReceiver{
 	private IpcTransport transport;
 	CmdQueue queue;
 	CmdProcessor processor;

@@ -1,7 +1,7 @@
 package com.obbetia.framework.skysdk.ipc;
 
 public abstract class IpcTransport {
-	protected CmdReceiver2 receiver;
+	protected TransportReceiver receiver;
 	protected int id = -1;
 	
 	public abstract int getId();
@@ -12,7 +12,7 @@ public abstract class IpcTransport {
 	
 	public abstract void send(int source, byte[] headerBytes, byte[] body);
 	
-	public void setReceiver(CmdReceiver2 receiver){
+	public void setReceiver(TransportReceiver receiver){
 		this.receiver = receiver;
 	}
 }

@@ -16,7 +16,7 @@ public class TransportStub extends CmdReceiverStub{
 		}
 	}
 	
-	public void setReceiver(CmdReceiver2 receiver){
+	public void setReceiver(TransportReceiver receiver){
 		owner.receiver = receiver;
 	}
 
