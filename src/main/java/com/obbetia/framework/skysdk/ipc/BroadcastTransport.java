@@ -7,16 +7,16 @@ public class BroadcastTransport extends IpcTransport{
 	private static BroadcastTransport instance;
 	private TransportStub stub;
 	
-	private static ServiceBroadcastReceiver receiver2 = null;
+	private static ServiceBroadcastReceiver broadcastReceiver = null;
 	
 	public BroadcastTransport() {
 		stub = new TransportStub(this);
 		
-		if(receiver2 == null){
-			receiver2 = new ServiceBroadcastReceiver(this);
+		if(broadcastReceiver == null){
+			broadcastReceiver = new ServiceBroadcastReceiver(this);
 			try{
 				IntentFilter filter = new IntentFilter("com.obbetia.tianci.servicebroadcast");
-				CmdConnector.context.registerReceiver(receiver2, filter);
+				CmdConnector.context.registerReceiver(broadcastReceiver, filter);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
