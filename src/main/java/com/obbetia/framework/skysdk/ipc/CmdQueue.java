@@ -40,10 +40,10 @@ public class CmdQueue{
 		}
 	}
 	
-	public synchronized void removeBySource(String s){
+	public synchronized void removeByCmd(String cmd){
 		Iterator<CmdMessage> it = items.iterator();
 		while(it.hasNext()){
-			if(it.next().getHeader().getCmd().equals(s))
+			if(it.next().getHeader().getCmd().equals(cmd))
 				it.remove();
 		}
 	}

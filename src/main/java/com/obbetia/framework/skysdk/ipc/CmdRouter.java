@@ -70,7 +70,7 @@ public class CmdRouter implements TransportReceiver{
 				
 				if(header.isUnique()){
 					String s = header.getCmd().toString();
-					queue.removeBySource(s);
+					queue.removeByCmd(s);
 				}
 					
 				if(header.needsResponse()){
