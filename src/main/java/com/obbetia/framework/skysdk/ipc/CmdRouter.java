@@ -51,7 +51,7 @@ public class CmdRouter implements TransportReceiver{
 		
 		if(processor != null){
 			if(header.getListenerName().length()>0){
-				CmdListener listener = listeners.get(header.getListenerName().toString());
+				CmdListener listener = listeners.get(header.getListenerName());
 				CmdMessage cmd;
 				if(body != null && body.length > 0)
 					cmd = new CmdMessage(header, body);
@@ -112,9 +112,7 @@ public class CmdRouter implements TransportReceiver{
 		((Buffer) hb).flip();
 		((Buffer) bb).flip();
 		
-		SkyCmdByte scb = new SkyCmdByte(hb.array(), bb.array());
-		
-		return scb;
+		return new SkyCmdByte(hb.array(), bb.array());
 	}
 	
 	
