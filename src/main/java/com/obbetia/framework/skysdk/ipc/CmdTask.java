@@ -4,7 +4,7 @@ import com.obbetia.framework.skysdk.schema.SkyCmdHeader;
 
 import java.util.concurrent.Callable;
 
-public class CmdTask implements Callable {
+public class CmdTask implements Callable<String> {
 	CmdMessage cmd;
 	final CmdWorker worker;
 	
@@ -30,7 +30,7 @@ public class CmdTask implements Callable {
 	}
 
 	@Override
-	public Object call() {
+	public String call() {
 		return processCmd();
 	}
 
