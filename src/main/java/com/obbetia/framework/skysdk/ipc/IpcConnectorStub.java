@@ -18,7 +18,7 @@ public abstract class IpcConnectorStub extends Binder implements IpcConnector {
 		}
 		// The descriptor string here must match the proxy's DESCRIPTOR and every enforceInterface
 		// call in this class.
-		IInterface iin = (IInterface) obj
+		IInterface iin = obj
 				.queryLocalInterface("com.obbetia.framework.skysdk.ipc.IIPCConnector");
 		if (((iin != null) && (iin instanceof IpcConnector))) {
 			return ((IpcConnector) iin);
