@@ -39,7 +39,7 @@ public class AppInfoProvider {
 		SkyAppInfo info = null;
 		// A missing package leaves pi null after logging, so null is returned instead of an
 		// exception.
-		PackageInfo pi = null;;
+		PackageInfo pi = null;
 		try{
 			 pi = this.context.getPackageManager().getPackageInfo(packageName, 0);
 		}
