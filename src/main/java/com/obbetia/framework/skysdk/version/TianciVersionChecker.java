@@ -31,7 +31,7 @@ public class TianciVersionChecker {
 	      while ((tempString = reader.readLine()) != null)
 	      {
 	        // Lines are joined with no separator, so a multi-line file becomes one string.
-	        text = new StringBuilder(String.valueOf(text)).append(tempString).toString();
+	        text += tempString;
 
 	        System.out.println("line " + line + ": " + tempString);
 
@@ -77,7 +77,7 @@ public class TianciVersionChecker {
 		{
 			try {
 				// An empty file gives the single part "", which throws here and yields false.
-				int v = Integer.valueOf(vers[0]).intValue();
+				int v = Integer.parseInt(vers[0]);
 				
 				if (v >= 5) {
 					r = true;
