@@ -7,14 +7,14 @@ import android.net.Uri;
  */
 public class ProviderUris {
 	//app log info
-	public static final Uri appLoginInfoUri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/apploginfo").toString());
-    public static final Uri crashLoginInfoUri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/crashloginfo").toString());
-    public static final Uri appLoginInfoAltUri = Uri.parse( new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/apploginfo").toString());
-    public static final Uri crashLoginInfoAltUri = Uri.parse( new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/crashloginfo").toString());
+	public static final Uri appLogInfoUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/apploginfo");
+    public static final Uri crashLogInfoUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/crashloginfo");
+    public static final Uri appLogInfoAltUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/apploginfo");
+    public static final Uri crashLogInfoAltUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/crashloginfo");
     //crash check md5
-    public static final Uri crashCheckMd5Uri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/crashcheckmd5").toString());
+    public static final Uri crashCheckMd5Uri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/crashcheckmd5");
     //anchor log info
-    public static final Uri anchorLoginInfoUri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/anchorloginfo").toString());
-    public static final Uri anchorLogCheckSubUri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/anchorlogchecksub").toString());
-    public static final Uri anchorLoginInfoAltUri = Uri.parse(new StringBuilder("content://com.tianci.logcatcher.ProviderAuth/anchorloginfo").toString());
+    public static final Uri anchorLogInfoUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/anchorloginfo");
+    public static final Uri anchorLogCheckSubUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/anchorlogchecksub");
+    public static final Uri anchorLogInfoAltUri = Uri.parse("content://com.tianci.logcatcher.ProviderAuth/anchorloginfo");
 }

@@ -69,10 +69,10 @@ public class ServerLogSubmitter {
 				String type = null;
 				// A null type means the log provider is not installed; the insert is skipped and
 				// false is returned.
-				type = context.getContentResolver().getType(ProviderUris.crashLoginInfoUri);
+				type = context.getContentResolver().getType(ProviderUris.crashLogInfoUri);
 				if (type != null)
 				{
-					Uri affectUri = ProviderUris.crashLoginInfoUri;
+					Uri affectUri = ProviderUris.crashLogInfoUri;
 					ContentResolver resolver = context.getContentResolver();
 					Uri newUri = resolver.insert(affectUri, cv);
 					// A null uri means the provider stored nothing.
@@ -91,10 +91,10 @@ public class ServerLogSubmitter {
 			    cv.put("logtypename", logTypeName);    
 			    cv.put("loglevel", String.valueOf(logLevel));
 			    cv.put("logmessage", logmsgjson);
-			    String type = context.getContentResolver().getType(ProviderUris.appLoginInfoUri);	
+			    String type = context.getContentResolver().getType(ProviderUris.appLogInfoUri);	
 			    if (type != null)
 			    { 
-			    	Uri affectUri =ProviderUris.appLoginInfoUri;
+			    	Uri affectUri =ProviderUris.appLogInfoUri;
 			    	ContentResolver resolver = context.getContentResolver();
 			    	Uri newUri = resolver.insert(affectUri, cv);
 			    	Log.v("SERVERLOG", String.valueOf(newUri));
