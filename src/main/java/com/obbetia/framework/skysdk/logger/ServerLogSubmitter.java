@@ -66,10 +66,9 @@ public class ServerLogSubmitter {
 				cv.put("loglevel", String.valueOf(logLevel));
 				cv.put("logmessage", logmsgjson); 
 				cv.put("logmsgmd5", logmsgmd5);
-				String type = null;
 				// A null type means the log provider is not installed; the insert is skipped and
 				// false is returned.
-				type = context.getContentResolver().getType(ProviderUris.crashLogInfoUri);
+				String type = context.getContentResolver().getType(ProviderUris.crashLogInfoUri);
 				if (type != null)
 				{
 					Uri affectUri = ProviderUris.crashLogInfoUri;
