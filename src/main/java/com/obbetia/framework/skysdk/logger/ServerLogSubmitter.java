@@ -39,9 +39,9 @@ public class ServerLogSubmitter {
         {
         	return bRet;  
         }
-        String mPkgName = context.getPackageName();
+        String packageName = context.getPackageName();
         // The caller's map is modified in place.
-        logMessage.put("ext_pkgname", mPkgName); 
+        logMessage.put("ext_pkgname", packageName); 
         if (productId == null || productId.equals(""))
 		{
 			// An empty product id is replaced with the default one.
@@ -59,7 +59,7 @@ public class ServerLogSubmitter {
 				ContentValues cv = new ContentValues();  
 				cv.put("issubmit",  0); 
 				cv.put("realtime", isAnchorLog ? 1 : 0); 
-				cv.put("name", mPkgName);   
+				cv.put("name", packageName);   
 				cv.put("productid", productId);  
 				cv.put("logtype", logType.toString());   
 				cv.put("logtypename", logTypeName);    
@@ -84,7 +84,7 @@ public class ServerLogSubmitter {
 			    ContentValues cv = new ContentValues();  
 			    cv.put("issubmit",  0);
 			    cv.put("realtime", isAnchorLog ? 1 : 0);
-			    cv.put("name", mPkgName);   
+			    cv.put("name", packageName);   
 			    cv.put("productid", productId);  
 			    cv.put("logtype", logType.toString());   
 			    cv.put("logtypename", logTypeName);    
