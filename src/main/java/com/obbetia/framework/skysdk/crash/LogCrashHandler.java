@@ -70,7 +70,6 @@ public class LogCrashHandler implements UncaughtExceptionHandler {
 		}
 		
 		try {
-			StringBuffer buffer = new StringBuffer();
 			Writer writer = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(writer);
 			ex.printStackTrace(printWriter);
@@ -78,9 +77,6 @@ public class LogCrashHandler implements UncaughtExceptionHandler {
 			// Replaces "@" and the text after it up to a delimiter (kept), so object hash suffixes
 			// such as "Foo@1a2b3c" become "Foo@Address@".
 			crashLog = crashLog.replaceAll("@[^\\s)\\]}>]+", "@Address@");
-			
-			buffer = buffer.append(crashLog);
-			crashLog = buffer.toString();
 			
 			Map<String,String> logmessage = new HashMap <String,String>();
 			logmessage.put("crashmsg", crashLog);
