@@ -8,10 +8,10 @@ public class SkyCmdUri {
 	private URI uri;
 	private HashMap<String, String> params;
 	
-	public SkyCmdUri(String u) throws InvalidCmdUriException, URISyntaxException {
+	public SkyCmdUri(String uriText) throws InvalidCmdUriException, URISyntaxException {
 		params = new HashMap<>();
 		
-		uri = new URI(u);
+		uri = new URI(uriText);
 		if(!isValid()){
 			throw new InvalidCmdUriException(this);
 		}
