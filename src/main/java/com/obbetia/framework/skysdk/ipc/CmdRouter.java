@@ -8,7 +8,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Hashtable;
 
-public class CmdRouter implements CmdReceiver2{
+public class CmdRouter implements TransportReceiver{
 	private IpcTransport transport;
 	CmdQueue queue;
 	CmdProcessor processor;
@@ -51,7 +51,7 @@ public class CmdRouter implements CmdReceiver2{
 		
 		if(processor != null){
 			if(header.getListenerName().length()>0){
-				CmdListener listener = listeners.get(header.getListenerName().toString());
+				CmdListener listener = listeners.get(header.getListenerName());
 				CmdMessage cmd;
 				if(body != null && body.length > 0)
 					cmd = new CmdMessage(header, body);
@@ -70,7 +70,7 @@ public class CmdRouter implements CmdReceiver2{
 				
 				if(header.isUnique()){
 					String s = header.getCmd().toString();
-					queue.removeBySource(s);
+					queue.removeByCmd(s);
 				}
 					
 				if(header.needsResponse()){
@@ -112,9 +112,7 @@ public class CmdRouter implements CmdReceiver2{
 		((Buffer) hb).flip();
 		((Buffer) bb).flip();
 		
-		SkyCmdByte scb = new SkyCmdByte(hb.array(), bb.array());
-		
-		return scb;
+		return new SkyCmdByte(hb.array(), bb.array());
 	}
 	
 	

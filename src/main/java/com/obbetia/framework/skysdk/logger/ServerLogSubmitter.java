@@ -39,9 +39,9 @@ public class ServerLogSubmitter {
         {
         	return bRet;  
         }
-        String mPkgName = context.getPackageName();
+        String packageName = context.getPackageName();
         // The caller's map is modified in place.
-        logMessage.put("ext_pkgname", mPkgName); 
+        logMessage.put("ext_pkgname", packageName); 
         if (productId == null || productId.equals(""))
 		{
 			// An empty product id is replaced with the default one.
@@ -59,20 +59,19 @@ public class ServerLogSubmitter {
 				ContentValues cv = new ContentValues();  
 				cv.put("issubmit",  0); 
 				cv.put("realtime", isAnchorLog ? 1 : 0); 
-				cv.put("name", mPkgName);   
+				cv.put("name", packageName);   
 				cv.put("productid", productId);  
 				cv.put("logtype", logType.toString());   
 				cv.put("logtypename", logTypeName);    
 				cv.put("loglevel", String.valueOf(logLevel));
 				cv.put("logmessage", logmsgjson); 
 				cv.put("logmsgmd5", logmsgmd5);
-				String type = null;
 				// A null type means the log provider is not installed; the insert is skipped and
 				// false is returned.
-				type = context.getContentResolver().getType(ProviderUris.crashLoginInfoUri);
+				String type = context.getContentResolver().getType(ProviderUris.crashLogInfoUri);
 				if (type != null)
 				{
-					Uri affectUri = ProviderUris.crashLoginInfoUri;
+					Uri affectUri = ProviderUris.crashLogInfoUri;
 					ContentResolver resolver = context.getContentResolver();
 					Uri newUri = resolver.insert(affectUri, cv);
 					// A null uri means the provider stored nothing.
@@ -85,16 +84,16 @@ public class ServerLogSubmitter {
 			    ContentValues cv = new ContentValues();  
 			    cv.put("issubmit",  0);
 			    cv.put("realtime", isAnchorLog ? 1 : 0);
-			    cv.put("name", mPkgName);   
+			    cv.put("name", packageName);   
 			    cv.put("productid", productId);  
 			    cv.put("logtype", logType.toString());   
 			    cv.put("logtypename", logTypeName);    
 			    cv.put("loglevel", String.valueOf(logLevel));
 			    cv.put("logmessage", logmsgjson);
-			    String type = context.getContentResolver().getType(ProviderUris.appLoginInfoUri);	
+			    String type = context.getContentResolver().getType(ProviderUris.appLogInfoUri);	
 			    if (type != null)
 			    { 
-			    	Uri affectUri =ProviderUris.appLoginInfoUri;
+			    	Uri affectUri =ProviderUris.appLogInfoUri;
 			    	ContentResolver resolver = context.getContentResolver();
 			    	Uri newUri = resolver.insert(affectUri, cv);
 			    	Log.v("SERVERLOG", String.valueOf(newUri));
