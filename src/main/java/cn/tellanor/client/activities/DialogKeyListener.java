@@ -23,9 +23,8 @@ class DialogKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int key = KeyMapper.mapKey(event, activity);
-            // Unboxes the map value, so a key with no entry in directionMap throws
-            // NullPointerException.
-            int direction = KeyMapper.directionMap.get(key);
+            // A key without an entry in keyMap gives 0, which neither wraps.
+            int direction = KeyMapper.keyMap.get(key);
             // 2: down, 1: up
             if (direction == 2) {
                 int position = listView.getSelectedItemPosition();

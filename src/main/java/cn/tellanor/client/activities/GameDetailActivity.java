@@ -318,8 +318,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 	private boolean handleKeyEvent(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		int gamePadKey = KeyMapper.getKeyCode(event, this);
-		int gamePadKeyFlag = KeyMapper.keyFlags.get(gamePadKey);
+		int gamePadKey = KeyMapper.mapKey(event, this);
+		int gamePadKeyFlag = KeyMapper.keyMap.get(gamePadKey);
 		int action = event.getAction();
 		// While the help mask is visible, any key event, down or up, only hides it and is
 		// consumed.

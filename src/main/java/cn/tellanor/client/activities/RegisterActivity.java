@@ -131,8 +131,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean ret=true;
-		int button = KeyMapper.mapButton(event, this);
-		int key = KeyMapper.buttonValues.get(button);
+		int button = KeyMapper.mapKey(event, this);
+		int key = KeyMapper.keyMap.get(button);
 
 		// Back on the password screen asks for confirmation instead of leaving. If hiding the
 		// keyboard fails, the exception is swallowed and the key goes to the default handling.

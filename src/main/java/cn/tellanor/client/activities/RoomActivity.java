@@ -281,8 +281,8 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean ret=true;
-		int keyValue = KeyMapper.mapButton(event, this);
-		int button = KeyMapper.buttonValues.get(keyValue);
+		int keyValue = KeyMapper.mapKey(event, this);
+		int button = KeyMapper.keyMap.get(keyValue);
 		switch (button) {
 		// The refresh key only acts on ACTION_UP. When input is blocked or the refresh comes too
 		// early, the key falls through to the default handling.

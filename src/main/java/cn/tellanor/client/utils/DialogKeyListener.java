@@ -27,7 +27,7 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		switch (KeyMapper.keyFlagMap.get(KeyMapper.mapKey(event, context))) {
+		switch (KeyMapper.keyMap.get(KeyMapper.mapKey(event, context))) {
 		case 0x1000:
 			((Dialog) dialog).dispatchKeyEvent(new KeyEvent(event.getAction(), KeyEvent.KEYCODE_DPAD_CENTER));
 			return true;

@@ -25,7 +25,7 @@ public class DialogKeyListener2 implements DialogInterface.OnKeyListener {
 		boolean ret = false;
 		int realKeyCode = KeyMapper.mapKey(event, context);
 		int action = event.getAction();
-		int key = KeyMapper.keyFlagMap.get(realKeyCode);
+		int key = KeyMapper.keyMap.get(realKeyCode);
 		DebugLog.logWithTag("DialogKeyListener", "onKey. keycode: " + event.getKeyCode() + " scancode: " + event.getScanCode() + " action: " + event.getAction());
 		
 		// 只处理手柄按键

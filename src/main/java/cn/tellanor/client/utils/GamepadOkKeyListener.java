@@ -17,7 +17,7 @@ final class GamepadOkKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (KeyMapper.keyFlagMap.get(KeyMapper.mapKey(event, dialog.context)) != 0x1000) {
+		if (KeyMapper.keyMap.get(KeyMapper.mapKey(event, dialog.context)) != 0x1000) {
 			return false;
 		}
 		if (event.getAction() == KeyEvent.ACTION_UP) {

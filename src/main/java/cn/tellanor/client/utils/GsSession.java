@@ -605,25 +605,25 @@ public class GsSession implements GsNotify {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void vibrateGamepad(int gamepad, int interval, int left, int right) {
 
 		// The range check comes before the array access, so an out-of-range index never reaches
-		// KeyMapper.gamepads.
-		if ((gamepad < 0) || (gamepad > 3) || KeyMapper.gamepads[gamepad].isNull()) {
+		// KeyMapper.gamePads.
+		if ((gamepad < 0) || (gamepad > 3) || KeyMapper.gamePads[gamepad].isNull()) {
 			return;
 		}
-		if(KeyMapper.gamepads[gamepad].m_BetopBfmEntity != null){
+		if(KeyMapper.gamePads[gamepad].m_BetopBfmEntity != null){
 			// 16位振动强度缩放到8位
 			int switchLeft =  left / 257;
 			int switchRight =  right / 257;
-			KeyMapper.gamepads[gamepad].m_BetopBfmEntity.Vibration((byte) switchLeft, (byte) switchRight);
-		} else if(KeyMapper.gamepads[gamepad].m_VirtualJoystickEntity != null){
+			KeyMapper.gamePads[gamepad].m_BetopBfmEntity.Vibration((byte) switchLeft, (byte) switchRight);
+		} else if(KeyMapper.gamePads[gamepad].m_VirtualJoystickEntity != null){
 			// The virtual joystick receives the unscaled 16-bit values.
-			KeyMapper.gamepads[gamepad].m_VirtualJoystickEntity.Vibration(left,right);
+			KeyMapper.gamePads[gamepad].m_VirtualJoystickEntity.Vibration(left,right);
 		} else {
 			// The plain device path needs a positive duration and API 16 or later; otherwise
 			// nothing happens.
 			if (interval > 0) {
 				int version = Build.VERSION.SDK_INT;
 				if (version >= Build.VERSION_CODES.JELLY_BEAN) {
-					KeyMapper.gamepads[gamepad].Vibrate(interval, left, right);
+					KeyMapper.gamePads[gamepad].Vibrate(interval, left, right);
 				}
 			}
 		}

@@ -21,10 +21,10 @@ class PagerKeyListener implements View.OnKeyListener
 			switch (event.getAction()) {
 				default: return false;
 				case KeyEvent.ACTION_UP:
-				int gskey = KeyMapper.mapKeyEvent(event,dialog.context);
+				int gskey = KeyMapper.mapKey(event,dialog.context);
 				// The raw key is first mapped to a gamepad code, then translated again through
-				// gsKeyMap; unboxing throws if the code has no entry.
-				gskey = KeyMapper.gsKeyMap.get(gskey);
+				// keyMap; a code without an entry gives 0.
+				gskey = KeyMapper.keyMap.get(gskey);
 				switch (gskey)
 				{
 					case 4:

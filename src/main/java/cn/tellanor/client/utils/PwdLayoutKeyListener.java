@@ -24,7 +24,7 @@ final class PwdLayoutKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		char key;
-		switch (KeyMapper.keyFlagMap.get(KeyMapper.mapKey(event, dialog.context))) {
+		switch (KeyMapper.keyMap.get(KeyMapper.mapKey(event, dialog.context))) {
 		case 0x1000:
 			key = 'A';
 			break;
