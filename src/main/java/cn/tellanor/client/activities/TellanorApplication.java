@@ -16,13 +16,10 @@ public class TellanorApplication extends Application {
     public static int screenWidth;
     public static int screenHeight;
     public static float density;
-    public static float screenDensity;
     public static boolean appClosed;
     public static boolean gameFinished;
     /** Open activities by class name, closed together on logout. */
     public static final Map<String, Activity> activityMap = new HashMap<String, Activity>();
-    public static final Map<String, Activity> activityRegistry = activityMap;
-    public static final Map<String, Activity> i_2 = activityMap;
 
     @Override
     public void onCreate() {
@@ -30,6 +27,6 @@ public class TellanorApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        density = screenDensity = dm.density;
+        density = dm.density;
     }
 }

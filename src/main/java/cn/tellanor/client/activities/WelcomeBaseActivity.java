@@ -634,7 +634,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isUpdating = !"0".equals(SingleGameFragment.getGameId(this));
-        TellanorApplication.activityRegistry.put(WelcomeBaseActivity.this.getClass().getName(), this);
+        TellanorApplication.activityMap.put(WelcomeBaseActivity.this.getClass().getName(), this);
         // 友盟统计，开始记录
         try {
             com.umeng.a.a.a_2.a(DebugLog.channel);

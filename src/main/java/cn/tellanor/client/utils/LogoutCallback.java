@@ -50,9 +50,9 @@ final class LogoutCallback implements StringCallback {
 				activity.startActivity(intent);
 				activity.finish();
 				// 关闭除登录页之外的activity
-				for (String key : TellanorApplication.i_2
+				for (String key : TellanorApplication.activityMap
 						.keySet()) {
-					Activity ac = TellanorApplication.i_2
+					Activity ac = TellanorApplication.activityMap
 							.get(key);
 					if (ac.isFinishing()) {
 						// 说明这个Activity已经关闭了
@@ -65,7 +65,7 @@ final class LogoutCallback implements StringCallback {
 					}
 					ac.finish();
 				}
-				TellanorApplication.i_2.clear();
+				TellanorApplication.activityMap.clear();
 				break;
 			default:
 				new ErrorDialog(activity, ret, json.getString("msg"));
