@@ -22,12 +22,4 @@ public class GlobalInfo implements Serializable {
     public Integer getGamePayment() {
         return payment_type;
     }
-
-    public Integer getJoinOption() {
-        return getGameMode();
-    }
-
-    public Integer getJoinFlags() {
-        return getGamePayment();
-    }
 }

@@ -49,7 +49,7 @@ class GameLaunchListener implements InputCallback{
 		int ids[] = { selectServerId};
 		
 		glsClient.prepareJoinQueue(GameActivity.m_GameInfo.gameName, ids, GameActivity.m_GameInfo.game_id, GameActivity.m_GameInfo.gamepack_id,
-				GameActivity.m_GameInfo.getJoinOption(), GameActivity.m_GameInfo.getJoinFlags(), clientver, -1, -1,
+				GameActivity.m_GameInfo.getGameMode(), GameActivity.m_GameInfo.getGamePayment(), clientver, -1, -1,
 				settings, new DetailStateHelper(parent.activity), parent.activity, false, name, pwd);
 		MainActivityN.joiningQueue=true;
 	}
