@@ -20,160 +20,159 @@ class GamepadBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts arriving while the activity is paused are dropped entirely.
         if (!this.activity.isPause) {
-            boolean booleanExtra = intent.getBooleanExtra("is_joystick", false);
+            boolean isJoystick = intent.getBooleanExtra("is_joystick", false);
             // Pad index defaults to 0, so a broadcast without it drives the first pad.
-            int intExtra = intent.getIntExtra("gamepad_index", 0);
-            DebugLog.log("收到广播。。。。" + booleanExtra);
-            int intExtra2;
+            int padIndex = intent.getIntExtra("gamepad_index", 0);
+            DebugLog.log("收到广播。。。。" + isJoystick);
             // Button events take this branch; joystick motion falls through to the stick handling.
-            if (!booleanExtra) {
+            if (!isJoystick) {
                 // Missing keycode or action read as -1; an unknown code matches no case and is
                 // ignored.
-                int intExtra3 = intent.getIntExtra("keycode", -1);
-                int intExtra4 = intent.getIntExtra("keyaction", -1);
+                int keyCode = intent.getIntExtra("keycode", -1);
+                int action = intent.getIntExtra("keyaction", -1);
                 // Action 0 is KeyEvent.ACTION_DOWN; any other value, including a missing -1, is
                 // treated as release.
-                if (intExtra4 == 0) {
+                if (action == 0) {
                     // Codes are Android KEYCODE values: 19 to 22 D-pad, 96 to 109 gamepad buttons
                     // (A, B, X, Y, L1, R1, L2, R2, thumb clicks, Start, Select).
-                    switch (intExtra3) {
+                    switch (keyCode) {
                         case 19:
-                            this.activity.onDpadUpDown(intExtra);
+                            this.activity.onDpadUpDown(padIndex);
                             return;
                         case 20:
-                            this.activity.onDpadDownDown(intExtra);
+                            this.activity.onDpadDownDown(padIndex);
                             return;
                         case 21:
-                            this.activity.onDpadLeftDown(intExtra);
+                            this.activity.onDpadLeftDown(padIndex);
                             return;
                         case 22:
-                            this.activity.onDpadRightDown(intExtra);
+                            this.activity.onDpadRightDown(padIndex);
                             return;
                         case 96:
-                            this.activity.onADown(intExtra);
+                            this.activity.onADown(padIndex);
                             return;
                         case 97:
-                            this.activity.onBDown(intExtra);
+                            this.activity.onBDown(padIndex);
                             return;
                         case 99:
-                            this.activity.onXDown(intExtra);
+                            this.activity.onXDown(padIndex);
                             return;
                         case 100:
-                            this.activity.onYDown(intExtra);
+                            this.activity.onYDown(padIndex);
                             return;
                         case 102:
-                            this.activity.onLbDown(intExtra);
+                            this.activity.onLbDown(padIndex);
                             return;
                         case 103:
-                            this.activity.onRbDown(intExtra);
+                            this.activity.onRbDown(padIndex);
                             return;
                         case 104:
-                            this.activity.onLtDown(intExtra);
+                            this.activity.onLtDown(padIndex);
                             return;
                         case 105:
-                            this.activity.onRtdown(intExtra);
+                            this.activity.onRtdown(padIndex);
                             return;
                         // Left thumb click goes to the left stick listener with 0 for press; no
                         // listener means it is dropped.
                         case 106:
-                            if (this.activity.LeftJoyStickListener(intExtra) != null) {
-                                this.activity.LeftJoyStickListener(intExtra).onBarClick(0);
+                            if (this.activity.LeftJoyStickListener(padIndex) != null) {
+                                this.activity.LeftJoyStickListener(padIndex).onBarClick(0);
                                 return;
                             }
                             return;
                         // Right thumb click, same rule as the left.
                         case 107:
-                            if (this.activity.RightJoyStickListener(intExtra) != null) {
-                                this.activity.RightJoyStickListener(intExtra).onBarClick(0);
+                            if (this.activity.RightJoyStickListener(padIndex) != null) {
+                                this.activity.RightJoyStickListener(padIndex).onBarClick(0);
                                 return;
                             }
                             return;
                         case 108:
-                            this.activity.onStartDown(intExtra);
+                            this.activity.onStartDown(padIndex);
                             return;
                         case 109:
-                            this.activity.onBackDown(intExtra);
+                            this.activity.onBackDown(padIndex);
                             return;
                         default:
                             return;
                     }
                 }
                 // Release path mirrors the press table one for one.
-                switch (intExtra3) {
+                switch (keyCode) {
                     case 19:
-                        this.activity.onDpadUpUp(intExtra);
+                        this.activity.onDpadUpUp(padIndex);
                         return;
                     case 20:
-                        this.activity.onDpadDownUp(intExtra);
+                        this.activity.onDpadDownUp(padIndex);
                         return;
                     case 21:
-                        this.activity.onDpadLeftUp(intExtra);
+                        this.activity.onDpadLeftUp(padIndex);
                         return;
                     case 22:
-                        this.activity.onDpadRightUp(intExtra);
+                        this.activity.onDpadRightUp(padIndex);
                         return;
                     case 96:
-                        this.activity.onAUp(intExtra);
+                        this.activity.onAUp(padIndex);
                         return;
                     case 97:
-                        this.activity.onBUp(intExtra);
+                        this.activity.onBUp(padIndex);
                         return;
                     case 99:
-                        this.activity.onXUp(intExtra);
+                        this.activity.onXUp(padIndex);
                         return;
                     case 100:
-                        this.activity.onYUp(intExtra);
+                        this.activity.onYUp(padIndex);
                         return;
                     case 102:
-                        this.activity.onLbUp(intExtra);
+                        this.activity.onLbUp(padIndex);
                         return;
                     case 103:
-                        this.activity.onRbUp(intExtra);
+                        this.activity.onRbUp(padIndex);
                         return;
                     case 104:
-                        this.activity.onLtUp(intExtra);
+                        this.activity.onLtUp(padIndex);
                         return;
                     case 105:
-                        this.activity.onRtUp(intExtra);
+                        this.activity.onRtUp(padIndex);
                         return;
                     // Thumb release passes 1 to onBarClick, pairing with the 0 on press.
                     case 106:
-                        if (this.activity.LeftJoyStickListener(intExtra) != null) {
-                            this.activity.LeftJoyStickListener(intExtra).onBarClick(1);
+                        if (this.activity.LeftJoyStickListener(padIndex) != null) {
+                            this.activity.LeftJoyStickListener(padIndex).onBarClick(1);
                             return;
                         }
                         return;
                     case 107:
-                        if (this.activity.RightJoyStickListener(intExtra) != null) {
-                            this.activity.RightJoyStickListener(intExtra).onBarClick(1);
+                        if (this.activity.RightJoyStickListener(padIndex) != null) {
+                            this.activity.RightJoyStickListener(padIndex).onBarClick(1);
                             return;
                         }
                         return;
                     case 108:
-                        this.activity.onStartUp(intExtra);
+                        this.activity.onStartUp(padIndex);
                         return;
                     case 109:
-                        this.activity.onBackUp(intExtra);
+                        this.activity.onBackUp(padIndex);
                         return;
                     default:
                         return;
                 }
             }
             // Missing side flag defaults to right stick.
-            boolean booleanExtra2 = intent.getBooleanExtra("is_left_joystick", false);
+            boolean isLeftStick = intent.getBooleanExtra("is_left_joystick", false);
             // Angle, power and direction default to 0 when absent and are passed unchanged.
-            intExtra2 = intent.getIntExtra("joystick_angle", 0);
-            int intExtra5 = intent.getIntExtra("joystick_power", 0);
-            int intExtra6 = intent.getIntExtra("joystick_direction", 0);
-            if (booleanExtra2) {
+            int angle = intent.getIntExtra("joystick_angle", 0);
+            int power = intent.getIntExtra("joystick_power", 0);
+            int direction = intent.getIntExtra("joystick_direction", 0);
+            if (isLeftStick) {
                 // Motion for a pad with no stick listener is dropped.
-                if (this.activity.LeftJoyStickListener(intExtra) != null) {
-                    this.activity.LeftJoyStickListener(intExtra).onValueChanged(intExtra2, intExtra5, intExtra6);
-                    DebugLog.log("左摇杆---" + intExtra2 + "--" + intExtra5 + "---" + intExtra6);
+                if (this.activity.LeftJoyStickListener(padIndex) != null) {
+                    this.activity.LeftJoyStickListener(padIndex).onValueChanged(angle, power, direction);
+                    DebugLog.log("左摇杆---" + angle + "--" + power + "---" + direction);
                 }
-            } else if (this.activity.RightJoyStickListener(intExtra) != null) {
-                this.activity.RightJoyStickListener(intExtra).onValueChanged(intExtra2, intExtra5, intExtra6);
-                DebugLog.log("右摇杆---" + intExtra2 + "--" + intExtra5 + "---" + intExtra6);
+            } else if (this.activity.RightJoyStickListener(padIndex) != null) {
+                this.activity.RightJoyStickListener(padIndex).onValueChanged(angle, power, direction);
+                DebugLog.log("右摇杆---" + angle + "--" + power + "---" + direction);
             }
         }
     }
