@@ -3,6 +3,7 @@ package cn.tellanor.client.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import cn.tellanor.client.utils.DebugLog;
 
@@ -32,65 +33,65 @@ class GamepadBroadcastReceiver extends BroadcastReceiver {
                 int action = intent.getIntExtra("keyaction", -1);
                 // Action 0 is KeyEvent.ACTION_DOWN; any other value, including a missing -1, is
                 // treated as release.
-                if (action == 0) {
+                if (action == KeyEvent.ACTION_DOWN) {
                     // Codes are Android KEYCODE values: 19 to 22 D-pad, 96 to 109 gamepad buttons
                     // (A, B, X, Y, L1, R1, L2, R2, thumb clicks, Start, Select).
                     switch (keyCode) {
-                        case 19:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             this.activity.onDpadUpDown(padIndex);
                             return;
-                        case 20:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             this.activity.onDpadDownDown(padIndex);
                             return;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             this.activity.onDpadLeftDown(padIndex);
                             return;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             this.activity.onDpadRightDown(padIndex);
                             return;
-                        case 96:
+                        case KeyEvent.KEYCODE_BUTTON_A:
                             this.activity.onADown(padIndex);
                             return;
-                        case 97:
+                        case KeyEvent.KEYCODE_BUTTON_B:
                             this.activity.onBDown(padIndex);
                             return;
-                        case 99:
+                        case KeyEvent.KEYCODE_BUTTON_X:
                             this.activity.onXDown(padIndex);
                             return;
-                        case 100:
+                        case KeyEvent.KEYCODE_BUTTON_Y:
                             this.activity.onYDown(padIndex);
                             return;
-                        case 102:
+                        case KeyEvent.KEYCODE_BUTTON_L1:
                             this.activity.onLbDown(padIndex);
                             return;
-                        case 103:
+                        case KeyEvent.KEYCODE_BUTTON_R1:
                             this.activity.onRbDown(padIndex);
                             return;
-                        case 104:
+                        case KeyEvent.KEYCODE_BUTTON_L2:
                             this.activity.onLtDown(padIndex);
                             return;
-                        case 105:
+                        case KeyEvent.KEYCODE_BUTTON_R2:
                             this.activity.onRtdown(padIndex);
                             return;
                         // Left thumb click goes to the left stick listener with 0 for press; no
                         // listener means it is dropped.
-                        case 106:
+                        case KeyEvent.KEYCODE_BUTTON_THUMBL:
                             if (this.activity.LeftJoyStickListener(padIndex) != null) {
                                 this.activity.LeftJoyStickListener(padIndex).onBarClick(0);
                                 return;
                             }
                             return;
                         // Right thumb click, same rule as the left.
-                        case 107:
+                        case KeyEvent.KEYCODE_BUTTON_THUMBR:
                             if (this.activity.RightJoyStickListener(padIndex) != null) {
                                 this.activity.RightJoyStickListener(padIndex).onBarClick(0);
                                 return;
                             }
                             return;
-                        case 108:
+                        case KeyEvent.KEYCODE_BUTTON_START:
                             this.activity.onStartDown(padIndex);
                             return;
-                        case 109:
+                        case KeyEvent.KEYCODE_BUTTON_SELECT:
                             this.activity.onBackDown(padIndex);
                             return;
                         default:
@@ -99,59 +100,59 @@ class GamepadBroadcastReceiver extends BroadcastReceiver {
                 }
                 // Release path mirrors the press table one for one.
                 switch (keyCode) {
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         this.activity.onDpadUpUp(padIndex);
                         return;
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         this.activity.onDpadDownUp(padIndex);
                         return;
-                    case 21:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
                         this.activity.onDpadLeftUp(padIndex);
                         return;
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         this.activity.onDpadRightUp(padIndex);
                         return;
-                    case 96:
+                    case KeyEvent.KEYCODE_BUTTON_A:
                         this.activity.onAUp(padIndex);
                         return;
-                    case 97:
+                    case KeyEvent.KEYCODE_BUTTON_B:
                         this.activity.onBUp(padIndex);
                         return;
-                    case 99:
+                    case KeyEvent.KEYCODE_BUTTON_X:
                         this.activity.onXUp(padIndex);
                         return;
-                    case 100:
+                    case KeyEvent.KEYCODE_BUTTON_Y:
                         this.activity.onYUp(padIndex);
                         return;
-                    case 102:
+                    case KeyEvent.KEYCODE_BUTTON_L1:
                         this.activity.onLbUp(padIndex);
                         return;
-                    case 103:
+                    case KeyEvent.KEYCODE_BUTTON_R1:
                         this.activity.onRbUp(padIndex);
                         return;
-                    case 104:
+                    case KeyEvent.KEYCODE_BUTTON_L2:
                         this.activity.onLtUp(padIndex);
                         return;
-                    case 105:
+                    case KeyEvent.KEYCODE_BUTTON_R2:
                         this.activity.onRtUp(padIndex);
                         return;
                     // Thumb release passes 1 to onBarClick, pairing with the 0 on press.
-                    case 106:
+                    case KeyEvent.KEYCODE_BUTTON_THUMBL:
                         if (this.activity.LeftJoyStickListener(padIndex) != null) {
                             this.activity.LeftJoyStickListener(padIndex).onBarClick(1);
                             return;
                         }
                         return;
-                    case 107:
+                    case KeyEvent.KEYCODE_BUTTON_THUMBR:
                         if (this.activity.RightJoyStickListener(padIndex) != null) {
                             this.activity.RightJoyStickListener(padIndex).onBarClick(1);
                             return;
                         }
                         return;
-                    case 108:
+                    case KeyEvent.KEYCODE_BUTTON_START:
                         this.activity.onStartUp(padIndex);
                         return;
-                    case 109:
+                    case KeyEvent.KEYCODE_BUTTON_SELECT:
                         this.activity.onBackUp(padIndex);
                         return;
                     default:
