@@ -7,17 +7,17 @@ import cn.tellanor.client.utils.InputCallback;
  */
 class ConfirmInputCallback implements InputCallback {
     final GameDetailActivity activity;
-    final boolean keepOpen;
+    final boolean isHost;
 
-    ConfirmInputCallback(GameDetailActivity gameDetailActivity, boolean z) {
+    ConfirmInputCallback(GameDetailActivity gameDetailActivity, boolean isHost) {
         this.activity = gameDetailActivity;
-        this.keepOpen = z;
+        this.isHost = isHost;
     }
 
     @Override
-    public void onInput(String str, String str2) {
+    public void onInput(String name, String pwd) {
         // Guests send both values as null; signed-in users send both as entered.
-        this.activity.tryStartGame(false, this.activity.session.isGuest() ? null : str, !this.activity.session.isGuest() ? str2 : null, this.keepOpen);
+        this.activity.tryStartGame(false, this.activity.session.isGuest() ? null : name, !this.activity.session.isGuest() ? pwd : null, this.isHost);
         this.activity.reselectDialog.dismiss();
     }
 }

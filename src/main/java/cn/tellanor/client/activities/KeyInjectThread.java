@@ -1,6 +1,7 @@
 package cn.tellanor.client.activities;
 
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 
 /**
@@ -13,11 +14,11 @@ class KeyInjectThread extends Thread {
     final int keyCode;
     final int deviceId;
 
-    KeyInjectThread(GameBaseActivity gameBaseActivity, int i, int i2, int i3) {
+    KeyInjectThread(GameBaseActivity gameBaseActivity, int action, int keyCode, int deviceId) {
         this.activity = gameBaseActivity;
-        this.action = i;
-        this.keyCode = i2;
-        this.deviceId = i3;
+        this.action = action;
+        this.keyCode = keyCode;
+        this.deviceId = deviceId;
     }
 
     /**
@@ -26,8 +27,7 @@ class KeyInjectThread extends Thread {
     @Override
     public void run() {
         try {
-            // source 16 is InputDevice.SOURCE_CLASS_JOYSTICK
-            this.activity.mInstrumentation.sendKeySync(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), this.action, this.keyCode, 0, 0, this.deviceId - 12345, 0, 0, 16));
+            this.activity.mInstrumentation.sendKeySync(new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), this.action, this.keyCode, 0, 0, this.deviceId - 12345, 0, 0, InputDevice.SOURCE_CLASS_JOYSTICK));
         } catch (Exception e) {
             // Injection failures are only logged; the key is dropped.
             e.printStackTrace();

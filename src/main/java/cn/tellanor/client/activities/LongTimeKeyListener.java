@@ -14,7 +14,7 @@ class LongTimeKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         if (this.activity.mLongTimeDialog.isShowing()) {
             this.activity.mLongTimeDialog.dismiss();
         }
