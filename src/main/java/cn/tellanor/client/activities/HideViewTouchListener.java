@@ -15,7 +15,7 @@ class HideViewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.helpMaskView.setVisibility(8);
+        this.activity.helpMaskView.setVisibility(View.GONE);
         // Returning false lets the touch continue to the views beneath.
         return false;
     }

@@ -2,6 +2,7 @@ package cn.tellanor.client.activities;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the multiplayer layout when any message arrives; what and arg fields are ignored.
@@ -15,7 +16,6 @@ class MultiPlayHideHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // 8 is View.GONE, so the layout also stops taking space.
-        this.activity.mMultiPlayLayout.setVisibility(8);
+        this.activity.mMultiPlayLayout.setVisibility(View.GONE);
     }
 }
