@@ -257,7 +257,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 			// On a mobile network the 3G warning comes first, unless it has been suppressed, and
 			// its callback continues the start.
 			if (isMobileNetwork && !ClientHelper.use3gTipsSuppressed)
-				ClientHelper.show3gDialog(GameDetailActivity.this, new ForceRefreshCallback(this, showDialog));
+				ClientHelper.show3gDialog(GameDetailActivity.this, new StartGameWarningCallback(this, showDialog));
 			else
 				showOrStartGame(showDialog);
 		} else {

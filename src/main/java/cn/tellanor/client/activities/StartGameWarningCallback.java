@@ -6,13 +6,13 @@ import cn.tellanor.client.utils.DoneCallback;
 /**
  * After the mobile data warning is accepted, proceeds to show or start the game.
  */
-class ForceRefreshCallback implements DoneCallback {
+class StartGameWarningCallback implements DoneCallback {
     final GameDetailActivity activity;
-    final boolean forceRefresh;
+    final boolean showDialog;
 
-    ForceRefreshCallback(GameDetailActivity gameDetailActivity, boolean z) {
+    StartGameWarningCallback(GameDetailActivity gameDetailActivity, boolean showDialog) {
         this.activity = gameDetailActivity;
-        this.forceRefresh = z;
+        this.showDialog = showDialog;
     }
 
     @Override
@@ -20,6 +20,6 @@ class ForceRefreshCallback implements DoneCallback {
         // Suppressing the warning first stops it reappearing when starting calls back into the
         // check.
         ClientHelper.use3gTipsSuppressed = true;
-        this.activity.showOrStartGame(this.forceRefresh);
+        this.activity.showOrStartGame(this.showDialog);
     }
 }
