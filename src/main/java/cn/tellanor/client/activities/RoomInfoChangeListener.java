@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.GlsConnectionManager;
 import cn.tellanor.client.utils.MessageToast;
@@ -18,24 +20,24 @@ class RoomInfoChangeListener implements RoomInfoCallback {
     }
 
     @Override
-    public void onRoomInfo(String str, String str2) {
+    public void onRoomInfo(String name, String pwd) {
         // Holds the last server result; a failed password change does not stop the name change
         // from being tried.
-        int i = 0;
-        DebugLog.log("name==?>" + str + "  " + this.owner.roomData.toString());
+        int result = 0;
+        DebugLog.log("name==?>" + name + "  " + this.owner.roomData.toString());
         // Password is compared first; an unchanged value makes no server call.
-        if (!str2.equals(this.owner.roomData.s_RoomPasswd)) {
-            i = GlsConnectionManager.getInstance().changeRoomPasswd(this.owner.activity.mRoomId, str2);
-            if (i != 0) {
+        if (!pwd.equals(this.owner.roomData.s_RoomPasswd)) {
+            result = GlsConnectionManager.getInstance().changeRoomPasswd(this.owner.activity.mRoomId, pwd);
+            if (result != 0) {
                 // A nonzero code is shown in the toast, formatted into the failure string.
-                MessageToast.makeText(this.owner.activity, String.format(this.owner.activity.getString(R.string.change_room_pwd_fail), new Object[]{Integer.valueOf(i)}), 1).show();
+                MessageToast.makeText(this.owner.activity, String.format(this.owner.activity.getString(R.string.change_room_pwd_fail), result), Toast.LENGTH_LONG).show();
             }
         }
         // Runs regardless of the password outcome, so both changes can fail and show two toasts.
-        if (!str.equals(this.owner.roomData.s_RoomInfo.s_RoomBaseInfo.s_RoomName)) {
-            i = GlsConnectionManager.getInstance().changeRoomName(this.owner.activity.mRoomId, str);
-            if (i != 0) {
-                MessageToast.makeText(this.owner.activity, String.format(this.owner.activity.getString(R.string.change_room_name_fail), new Object[]{Integer.valueOf(i)}), 1).show();
+        if (!name.equals(this.owner.roomData.s_RoomInfo.s_RoomBaseInfo.s_RoomName)) {
+            result = GlsConnectionManager.getInstance().changeRoomName(this.owner.activity.mRoomId, name);
+            if (result != 0) {
+                MessageToast.makeText(this.owner.activity, String.format(this.owner.activity.getString(R.string.change_room_name_fail), result), Toast.LENGTH_LONG).show();
             }
         }
     }
