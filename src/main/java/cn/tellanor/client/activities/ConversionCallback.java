@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.client.utils.StringCallback;
@@ -34,7 +36,7 @@ class ConversionCallback implements StringCallback {
             UserSettings userInfo = UserSettings.getInstance(activity);
             userInfo.setGold(account.getInt("gold"));
             userInfo.setGiftCoin(account.getInt("coin"));
-            MessageToast.makeText(activity, R.string.conversion_success, 1).show();
+            MessageToast.makeText(activity, R.string.conversion_success, Toast.LENGTH_LONG).show();
             activity.finish();
         } catch (JSONException e) {
             new ErrorDialog(activity, 997);

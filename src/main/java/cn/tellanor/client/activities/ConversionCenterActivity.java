@@ -3,6 +3,7 @@ package cn.tellanor.client.activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.ConStantUrl;
 import cn.tellanor.client.utils.HttpTask;
@@ -31,7 +32,7 @@ public class ConversionCenterActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         String code = codeEdit.getText().toString().trim();
         if ("".equals(code)) {
-            MessageToast.makeText(this, R.string.conversion_code_empty, 1).show();
+            MessageToast.makeText(this, R.string.conversion_code_empty, Toast.LENGTH_LONG).show();
             return;
         }
         UserSettings userInfo = UserSettings.getInstance(this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.MessageToast;
@@ -62,7 +63,7 @@ public class DetailStateHelper extends Handler {
                 activity.startActivity(new Intent(activity, GameActivity.class).putExtra("room_id", msg.arg1));
                 break;
             case FAILED:
-                MessageToast.makeText(activity, (String) msg.obj, 1).show();
+                MessageToast.makeText(activity, (String) msg.obj, Toast.LENGTH_LONG).show();
                 break;
         }
     }

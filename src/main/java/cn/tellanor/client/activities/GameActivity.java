@@ -35,6 +35,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ListDialogAdapter;
 import cn.tellanor.client.adapters.SecondDialogAdapter;
@@ -2643,7 +2644,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             mLoadingLayout.setVisibility(View.GONE);
             m_surfaceView.setVisibility(View.VISIBLE);
             if (m_GameInfo.gameType == 2) {
-                MessageToast mCoinToast = MessageToast.makeText(this, getResources().getString(R.string.coin), 1);
+                MessageToast mCoinToast = MessageToast.makeText(this, getResources().getString(R.string.coin), Toast.LENGTH_LONG);
                 mCoinToast.show();
                 // The coin tip is shown twice in a row, so it stays up longer.
                 mCoinToast.show();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.GameDetailImageAdapter;
 import cn.tellanor.client.adapters.SingleGameBtnAdapter;
@@ -262,12 +263,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				showOrStartGame(showDialog);
 		} else {
 			if (UserSettings.getInstance(GameDetailActivity.this).isIpChange()) {
-				MessageToast.makeText(GameDetailActivity.this, R.string.ip_change_reselect_server, 1).show();
+				MessageToast.makeText(GameDetailActivity.this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
 			} else {
 				MessageToast.makeText(
 						GameDetailActivity.this,
 						UserSettings.getInstance(GameDetailActivity.this).getSelectServerFlag() == 1 ? R.string.select_server_break
-								: R.string.not_select_server_tips, 1).show();
+								: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 			}
 			Intent intent = new Intent(GameDetailActivity.this, SelectServerActivity.class);
 			intent.putExtra("select_server_after_back", true);
@@ -670,12 +671,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				|| UserSettings.getInstance(this).getSelectServerFlag() != 2
 				|| UserSettings.getInstance(this).isIpChange()) {
 			if (UserSettings.getInstance(this).isIpChange()) {
-				MessageToast.makeText(this, R.string.ip_change_reselect_server, 1).show();
+				MessageToast.makeText(this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
 			} else {
 				MessageToast.makeText(
 						this,
 						UserSettings.getInstance(this).getSelectServerFlag() == 1 ? R.string.select_server_break
-								: R.string.not_select_server_tips, 1).show();
+								: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 			}
 			Intent intent = new Intent(this, SelectServerActivity.class);
 			intent.putExtra("select_server_after_back", true);
@@ -1060,14 +1061,14 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 					|| UserSettings.getInstance(this).getSelectServer() == -999
 					|| UserSettings.getInstance(this).isIpChange()) {
 				if (UserSettings.getInstance(this).isIpChange()) {
-					MessageToast.makeText(this, R.string.ip_change_reselect_server, 1)
+					MessageToast.makeText(this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG)
 							.show();
 				} else {
 					MessageToast.makeText(
 							this,
 							UserSettings.getInstance(this).getSelectServer() > 0
 									&& UserSettings.getInstance(this).getSelectServerFlag() == 1 ? R.string.select_server_break
-									: R.string.not_select_server_tips, 1).show();
+									: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 				}
 				Intent intent = new Intent(this, SelectServerActivity.class);
 				intent.putExtra("select_server_after_back", true);

@@ -1,6 +1,7 @@
 package cn.tellanor.client.activities;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.tellanor.client.entity.ServerEntity;
 import cn.tellanor.client.utils.MessageToast;
@@ -26,7 +27,7 @@ class JoinResultRunnable implements Runnable {
         activity.loadingDialog.hideLoading();
         if (result.s_Code != 0) {
             MessageToast.makeText(activity, String.format(activity.getString(R.string.error_tips),
-                    activity.getString(R.string.join_room_lab), result.s_Code), 1).show();
+                    activity.getString(R.string.join_room_lab), result.s_Code), Toast.LENGTH_LONG).show();
             return;
         }
         ServerEntity server = RoomActivity.serverCache.get(activity.selectedRoom.s_RoomRegion.s_RegionID);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.RoomAdapter;
 import cn.tellanor.client.entity.ServerEntity;
@@ -87,7 +88,7 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 			 Room roomInfo=rooms.get(position);
 			 // A room counts as full when its user count equals the game's maximum users.
 			 if(roomInfo.s_RoomGame.s_MaxUsers==roomInfo.s_Users.length){
-				 MessageToast.makeText(this, R.string.room_is_full_tips,1).show();
+				 MessageToast.makeText(this, R.string.room_is_full_tips,Toast.LENGTH_LONG).show();
 				 return;
 			 }
 			 // Rooms without a password get a join confirmation. On a mobile network, the 3G

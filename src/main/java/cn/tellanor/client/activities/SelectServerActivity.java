@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ServerAdapter;
 import cn.tellanor.client.entity.ServerEntity;
@@ -99,7 +100,7 @@ public class SelectServerActivity extends BaseActivity implements AdapterView.On
         DbHelper.getDb(this).save(server);
         adapter.notifyDataSetChanged();
         if (server.getDelay() == 0) {
-            MessageToast.makeText(this, R.string.not_connect, 1).show();
+            MessageToast.makeText(this, R.string.not_connect, Toast.LENGTH_LONG).show();
             return;
         }
         UserSettings.getInstance(this).setSelectServer(server.getId());

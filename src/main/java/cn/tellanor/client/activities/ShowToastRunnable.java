@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.qipo14.R;
 
@@ -18,7 +20,7 @@ class ShowToastRunnable implements Runnable {
     @Override
     public void run() {
         MessageToast.makeText(activity, String.format(activity.getString(R.string.error_tips),
-                activity.getString(R.string.load_fail), res), 1).show();
+                activity.getString(R.string.load_fail), res), Toast.LENGTH_LONG).show();
         activity.refreshLayout.setRefreshing(false);
         activity.loadingDialog.hideLoading();
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ViewPagerAdapter;
 import cn.tellanor.client.payment.SingleGameFragment;
@@ -437,7 +438,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
             break;
 
         default:
-            MessageToast.makeText(WelcomeBaseActivity.this, message, 1).show();
+            MessageToast.makeText(WelcomeBaseActivity.this, message, Toast.LENGTH_LONG).show();
             openLogin(true);
         }
 
@@ -495,7 +496,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
 
         case 996:
             message = "";
-            MessageToast.makeText(this, "邮箱和手机号不能为空...", 1).show();
+            MessageToast.makeText(this, "邮箱和手机号不能为空...", Toast.LENGTH_LONG).show();
             break;
 
         case 997:
@@ -703,7 +704,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements LoadL
 
             // Android versions below API 16 get a centered prompt to upgrade the system.
             if (android.os.Build.VERSION.SDK_INT < 16) {
-                MessageToast toast = MessageToast.makeText(WelcomeBaseActivity.this, R.string.dialog_android_update_prompt, 1);
+                MessageToast toast = MessageToast.makeText(WelcomeBaseActivity.this, R.string.dialog_android_update_prompt, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
