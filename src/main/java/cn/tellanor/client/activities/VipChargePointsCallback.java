@@ -19,13 +19,13 @@ class VipChargePointsCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
-        if (str == null || "null".equals(str) || "".equals(str)) {
+    public void onResult(String result) {
+        if (result == null || "null".equals(result) || "".equals(result)) {
             new ErrorDialog(activity, 998);
             return;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(result);
             int ret = json.getInt("ret");
             if (ret != 0) {
                 new ErrorDialog(activity, ret, json.getString("msg"));
