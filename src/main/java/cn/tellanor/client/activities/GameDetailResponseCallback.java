@@ -18,20 +18,20 @@ class GameDetailResponseCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
         // Null, the text "null" or empty are treated as no reply and show error 998.
-        if (str == null || "null".equals(str) || "".equals(str)) {
+        if (result == null || "null".equals(result) || "".equals(result)) {
             new ErrorDialog(this.activity, 998);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject json = new JSONObject(result);
             // ret 0 means success; anything else shows the server code and its msg text.
-            int i = jSONObject.getInt("ret");
-            switch (i) {
+            int ret = json.getInt("ret");
+            switch (ret) {
                 case 0:
                     // Stored in a static, so the game stays set after this activity is gone.
-                    GameDetailActivity.game = com.a.a.a_2.a(jSONObject.getJSONObject("game").toString(), GameDetailEntity.class);
+                    GameDetailActivity.game = com.a.a.a_2.a(json.getJSONObject("game").toString(), GameDetailEntity.class);
                     // Binding is skipped when the activity is finishing, avoiding updates to a
                     // closed screen.
                     if (!this.activity.isFinishing()) {
@@ -40,7 +40,7 @@ class GameDetailResponseCallback implements StringCallback {
                     }
                     return;
                 default:
-                    new ErrorDialog(this.activity, i, jSONObject.getString("msg"));
+                    new ErrorDialog(this.activity, ret, json.getString("msg"));
                     return;
             }
         } catch (JSONException e) {
