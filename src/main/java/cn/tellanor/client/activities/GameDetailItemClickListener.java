@@ -21,10 +21,10 @@ class GameDetailItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // With no adapter no row acts, but the popup is still closed.
         if (this.adapter != null) {
-            switch (i) {
+            switch (position) {
                 case 0:
                     // A nonzero expiry or no loaded game blocks starting and shows a not-bought
                     // tip.

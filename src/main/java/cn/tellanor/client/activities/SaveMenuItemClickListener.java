@@ -17,11 +17,11 @@ class SaveMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent;
         if (this.activity.singleGameAdapter != null) {
             // Matching by label keeps the choice right when rows are hidden or reordered.
-            String itemStr = this.activity.singleGameAdapter.getItemStr(i);
+            String itemStr = this.activity.singleGameAdapter.getItemStr(position);
             if (itemStr.equals(this.activity.getString(R.string.save_manager))) {
                 // Save management opens only when saves are enabled (1); otherwise the click just
                 // closes the menu.
