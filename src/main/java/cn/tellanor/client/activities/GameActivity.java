@@ -542,7 +542,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      * 监听第一层dialog的点击事件
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View item, int position, long id) {
         if (mStartGameUtils1 != null) {
             // Any menu action sends a mouse position of (0, 0) and refreshes mActivityTime, so
             // menu use counts as activity.
@@ -555,7 +555,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         // differ.
         if (mListDialogAdapter != null && mListDialogAdapter.getCount() > 0) {
             mSelectPlayerList = false;
-            String mItemName = mListDialogAdapter.getItemString(arg2);
+            String mItemName = mListDialogAdapter.getItemString(position);
             if (mListDialogAdapter != null) {
                 mListDialogAdapter.setIsFocuse(true);
             }
@@ -568,7 +568,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             } else if (mItemName.equals(tellanorDialog[1])) {
                 // 如果有二级目录，则执行二级目录
                 if (m_GameInfo.game_mode > 2) {
-                    ShowSecondMenu(arg2);
+                    ShowSecondMenu(position);
                 } else {
                     // Outside host mode, entry 1 toggles the controls picture on the loading
                     // layout. It hides the layout again only when the progress area is already
@@ -587,21 +587,21 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 mStartGameUtils1.insertCoin(0, m_GameInfo.price);
             } else if (mItemName.equals(tellanorDialog[3])) {/* 切换位置 */
                 mSelectPlayerList = true;
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[4])) {// 设置清晰度
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[5])) {
                 // 自动降清晰度
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[6])) {
                 // 操作方式
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[7])) {// 退出游戏
                 // Command 6 on the UI handler is the exit request; the Back key uses it too.
                 handleUIRequest("", 6);
                 mLeftTellanorDialog.hideMenu();
             } else if (mItemName.equals(tellanorDialog[8])) {// 聊天
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else {
                 mLeftTellanorDialog.hideMenu();
             }
@@ -610,10 +610,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapter, View item, int postion, long id) {
+    public void onItemSelected(AdapterView<?> adapter, View item, int position, long id) {
         // Moving the selection opens the second menu straight away, so focus alone shows the
         // submenu.
-        ShowSecondMenu(postion);
+        ShowSecondMenu(position);
     }
 
     @Override
@@ -2330,12 +2330,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public JoystickView$OnJoystickMoveListener LeftJoyStickListener(int len) {
+    public JoystickView$OnJoystickMoveListener LeftJoyStickListener(int index) {
         return new LeftJoystickListener(this);
     }
 
     @Override
-    public JoystickView$OnJoystickMoveListener RightJoyStickListener(int len) {
+    public JoystickView$OnJoystickMoveListener RightJoyStickListener(int index) {
         return new RightJoystickListener(this);
     }
 
