@@ -2474,7 +2474,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         DebugLog.info("isMaster===>" + isMaster);
         GameDialog mGameDialog = new GameDialog(this);
         String tips = String.format(isMaster ? getString(R.string.master_switch_postion_tips)
-                : getString(R.string.player_switch_postion_tips), Integer.valueOf(position + 1));
+                : getString(R.string.player_switch_postion_tips), position + 1);
         mGameDialog.showTwoButtonDefault(getString(R.string.switch_postion_title), tips, new SwitchPositionConfirmListener(this, mGameDialog, position), getString(R.string.ok),
                 new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
         mGameDialog.show();
@@ -2528,7 +2528,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         } else {
             // Plain pads vibrate only for a positive time and on Jelly Bean or later.
             if (time > 0) {
-                if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     KeyMapper.gamePads[index].Vibrate(time, big, small);
                 }
             }

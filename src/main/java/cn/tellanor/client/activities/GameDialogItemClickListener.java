@@ -54,7 +54,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                     R.array.second_menud_all_data);
             if (activity.mSecondDialogAdapter.getmType() == DiloagItemType.CHAT) {
                 if (activity.mSecondDialogAdapter.getmChatData() != null) {
-                    ChatEntity entity = (ChatEntity) activity.mSecondDialogAdapter.getmChatData()
+                    ChatEntity entity = activity.mSecondDialogAdapter.getmChatData()
                             .get(position);
                     // An id of -1 marks the custom-chat entry, which opens an input dialog instead
                     // of sending.

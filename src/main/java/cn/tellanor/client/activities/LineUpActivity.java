@@ -126,8 +126,8 @@ public class LineUpActivity extends BaseActivity implements View.OnClickListener
         cancelDialog = new GameDialog(this);
         cancelDialog.showTwoButtonDefault
             (
-            (String) getString(R.string.cancel_line_dialog_title),
-            (String) getString(R.string.cancel_line_dialog_content),
+            getString(R.string.cancel_line_dialog_title),
+            getString(R.string.cancel_line_dialog_content),
             new CancelLineupOkListener(this),
             getString(R.string.ok),
             new CancelLineupCancelListener(this),

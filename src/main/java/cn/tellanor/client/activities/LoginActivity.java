@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String description = getString(R.string.login_request_fail);
         String btnText = getString(R.string.retry);
         if (code == 1000) {
-            description = (String) getString(R.string.resolve_fail);
+            description = getString(R.string.resolve_fail);
 
         } else if (code == -106) {
             if(account.contains("@")) {
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             description = String.format(getString(R.string.login_account_not_found), account.contains("@")? getString(R.string.mail) : getString(R.string.phone_number), account, account);
             btnText = getString(R.string.new_use_register_title);
         } else if(code == -121){
-            description = (String) getString(R.string.not_setpwd_tips);
+            description = getString(R.string.not_setpwd_tips);
             btnText = getString(R.string.code_login);
         }else if (code == 999) {
             // keeps the default request-failure text

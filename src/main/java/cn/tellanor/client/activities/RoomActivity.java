@@ -243,7 +243,7 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 		params.put("logintoken", UserSettings.getInstance(this).getLoginToken());
 		params.put("province_id", session.getProvinceId());
 	    params.put("isp_id", session.getIspId());
-		new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), params, false,new RegionListCallback(this)).execute(new String[0]);
+		new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), params, false,new RegionListCallback(this)).execute();
 	}
 
 	@Override
