@@ -2462,7 +2462,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             // 弹出确认Dialog，需要用户确认。
             GameDialog mGameDialog = new GameDialog(this);
             mGameDialog.showTwoButtonDefault(getString(R.string.kick_btn_lab), String.format(getString(R.string.kick_dialog_tips), playerInfo.s_NickName),
-                    new TransferRoomOwnerClickListener(this, mGameDialog, playerInfo), getString(R.string.ok), new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
+                    new KickConfirmListener(this, mGameDialog, playerInfo), getString(R.string.ok), new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
             mGameDialog.show();
         }
     }

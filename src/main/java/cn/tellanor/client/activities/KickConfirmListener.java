@@ -7,15 +7,15 @@ import cn.tellanor.client.utils.GameDialog;
 import com.tellanor.clientcore.GsNotify$PlayerInfo$OnePlayerInfo;
 
 /**
- * Despite the name, clicking this kicks by account id through mStartGameUtils1, after the dialog
- * is closed.
+ * Confirms a kick: closes the dialog, then kicks the player by account id through
+ * mStartGameUtils1.
  */
-class TransferRoomOwnerClickListener implements View.OnClickListener {
+class KickConfirmListener implements View.OnClickListener {
     private final GameActivity activity;
     private final GameDialog dialog;
     private final GsNotify$PlayerInfo$OnePlayerInfo playerInfo;
     
-    TransferRoomOwnerClickListener(GameActivity activity, GameDialog dialog, GsNotify$PlayerInfo$OnePlayerInfo playerInfo) {
+    KickConfirmListener(GameActivity activity, GameDialog dialog, GsNotify$PlayerInfo$OnePlayerInfo playerInfo) {
         super();
         this.activity = activity;
         this.dialog = dialog;
