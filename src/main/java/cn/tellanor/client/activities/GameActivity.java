@@ -213,7 +213,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     SharedPreferences mSharedPreferences;
     private int mDialotItemHeight = 0;
 
-    Handler changeUIhaHandler = new CoinHandler(this);
+    Handler coinHandler = new CoinHandler(this);
     // 玩家账号对应的昵称
     HashMap<Integer, String> mPlayMap = new HashMap<Integer, String>();
     Handler mMulitLayoutHandler = new MultiPlayHideHandler(this);
