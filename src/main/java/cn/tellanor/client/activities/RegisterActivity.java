@@ -19,8 +19,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 	private SetPasswordFragment secondFragment;
 	private BindInfoFragment thirdFragment;
 	private int fragmentType=0;
-	private boolean isSetPassword=false;
-	private String password;
+	private boolean isPhone=false;
+	private String passwordAccount;
 	private int bindType=0;
 	private boolean passwordVisible=false;
 	private boolean bindFlag=false;
@@ -66,8 +66,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 	 * SetPasswordFragment from them.
 	 */
 	public void showSetPassword(boolean isPhone,String account,boolean passwordVisible){
-		isSetPassword=isPhone;
-		password=account;
+		this.isPhone=isPhone;
+		passwordAccount=account;
 		this.passwordVisible=passwordVisible;
 		showFragment(1);
 	}
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 			fragment=firstFragment;
 			break;
 		case 1:
-			secondFragment=new SetPasswordFragment(isSetPassword,password,bindType,passwordVisible,bindFlag,account!=null,changeBind);
+			secondFragment=new SetPasswordFragment(isPhone,passwordAccount,bindType,passwordVisible,bindFlag,account!=null,changeBind);
 			fragment=secondFragment;
 			break;
 		case 2:
