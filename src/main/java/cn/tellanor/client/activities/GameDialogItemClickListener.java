@@ -39,7 +39,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
             activity.mActivityTime = System.currentTimeMillis();
         }
         if (activity.mSecondDialogAdapter != null) {
-            String string = activity.mSecondDialogAdapter.getItemString(
+            String itemName = activity.mSecondDialogAdapter.getItemString(
                     position);
             if (activity.mListDialogAdapter != null) {
                 activity.mListDialogAdapter.setIsFocuse(false);
@@ -50,7 +50,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
 
             // Indices 0 through 8 of this array are read below, so the array must hold at least
             // nine entries.
-            String[] dairyStrings = activity.getResources().getStringArray(
+            String[] menuItems = activity.getResources().getStringArray(
                     R.array.second_menud_all_data);
             if (activity.mSecondDialogAdapter.getmType() == DiloagItemType.CHAT) {
                 if (activity.mSecondDialogAdapter.getmChatData() != null) {
@@ -145,12 +145,12 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                         }
                     }
                 }
-            } else if (dairyStrings[0].equals(string)) {
+            } else if (menuItems[0].equals(itemName)) {
                 activity.mMyUser.setAutoSetRate(true);
                 activity.mSharedPreferences.edit().putInt("VideoBitrate", 0).commit();
                 activity.mVNLData.clear();
                 activity.setDefintion(0, true);
-            } else if (dairyStrings[1].equals(string)) {
+            } else if (menuItems[1].equals(itemName)) {
                 // Level 1 is refused while the VIP membership has expired, and returns before the
                 // adapters are refreshed.
                 if (activity.mMyUser.isVipExpire()) {
@@ -161,29 +161,29 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                 activity.mMyUser.setAutoSetRate(false);
                 activity.mVNLData.clear();
                 activity.setDefintion(1, true);
-            } else if (dairyStrings[2].equals(string)) {
+            } else if (menuItems[2].equals(itemName)) {
                 activity.mMyUser.setAutoSetRate(false);
                 activity.mVNLData.clear();
                 activity.setDefintion(2, true);
-            } else if (dairyStrings[3].equals(string)) {
+            } else if (menuItems[3].equals(itemName)) {
                 activity.mMyUser.setAutoSetRate(false);
                 activity.mVNLData.clear();
                 activity.setDefintion(3, true);
-            } else if (dairyStrings[4].equals(string)) {
+            } else if (menuItems[4].equals(itemName)) {
                 activity.mMyUser.setAutoLowRate(true);
-            } else if (dairyStrings[5].equals(string)) {
+            } else if (menuItems[5].equals(itemName)) {
                 String rate = activity.mSecondDialogAdapter.getItemString(0);
-                if (dairyStrings[4].equals(rate)) {
+                if (menuItems[4].equals(rate)) {
                     activity.mMyUser.setAutoLowRate(false);
-                }else if (dairyStrings[6].equals(rate)) {
+                }else if (menuItems[6].equals(rate)) {
                     activity.mMyUser.setSupportGamepad(2);
                     if (activity.mGamePadControlLayout.getVisibility() == View.VISIBLE) {
                         activity.mGamePadControlLayout.setVisibility(View.GONE);
                     }
                 }
-            }  else if (dairyStrings[6].equals(string)) {
+            }  else if (menuItems[6].equals(itemName)) {
                 activity.mMyUser.setSupportGamepad(1);
-            } else if (dairyStrings[7].equals(string)) {
+            } else if (menuItems[7].equals(itemName)) {
                 // Entries 7 and 8 toggle the loading overlay between control_img and room_img.
                 // Clicking the image already shown hides the overlay, and while progress_layout is
                 // visible nothing changes.
@@ -212,7 +212,7 @@ class GameDialogItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 activity.mLeftTellanorDialog.slideOut();
-            } else if (dairyStrings[8].equals(string)) {
+            } else if (menuItems[8].equals(itemName)) {
                 if (activity.mLoadingLayout.getVisibility() == View.GONE) {
                     activity.mLoadingLayout.setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.loadbottom_layout).setVisibility(
