@@ -2246,13 +2246,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                             // to 1500. With five recent samples only over 1.05 frames, the net
                             // change is −500 + 300 = −200.
                             if (m_GameInfo.video_bitrate > 1500) {
-                                currenVideoBitrate = (int) (currenVideoBitrate - 500);
+                                currenVideoBitrate = currenVideoBitrate - 500;
                                 if (recent200msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 1500);
+                                    currenVideoBitrate = currenVideoBitrate - 1500;
                                 } else if (recent100msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 500);
+                                    currenVideoBitrate = currenVideoBitrate - 500;
                                 } else if (recent35msCnt >= 5) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate + 300);
+                                    currenVideoBitrate = currenVideoBitrate + 300;
                                 }
                                 //清除掉统计数据，等下一次出现当前的4种情况时再以当前的码率为基数增减
                                 mVNLData.clear();
@@ -2261,13 +2261,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                             // The low-resolution steps are the 720p steps times 0.44: 500 → 220,
                             // 1500 → 660, 300 → 132.
                             if (m_GameInfo.video_bitrate > 660) {
-                                currenVideoBitrate = (int) (currenVideoBitrate - 220);
+                                currenVideoBitrate = currenVideoBitrate - 220;
                                 if (recent200msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 660);
+                                    currenVideoBitrate = currenVideoBitrate - 660;
                                 } else if (recent100msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 220);
+                                    currenVideoBitrate = currenVideoBitrate - 220;
                                 } else if (recent35msCnt >= 5) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate + 132);
+                                    currenVideoBitrate = currenVideoBitrate + 132;
                                 }
                                 //清除掉统计数据，等下一次出现当前的4种情况时再以当前的码率为基数增减
                                 mVNLData.clear();
