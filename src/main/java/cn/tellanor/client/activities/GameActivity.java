@@ -35,6 +35,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ListDialogAdapter;
 import cn.tellanor.client.adapters.SecondDialogAdapter;
@@ -211,7 +212,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     SharedPreferences mSharedPreferences;
     private int mDialotItemHeight = 0;
 
-    Handler changeUIhaHandler = new CoinHandler(this);
+    Handler coinHandler = new CoinHandler(this);
     // 玩家账号对应的昵称
     HashMap<Integer, String> mPlayMap = new HashMap<Integer, String>();
     Handler mMulitLayoutHandler = new MultiPlayHideHandler(this);
@@ -540,7 +541,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      * 监听第一层dialog的点击事件
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View item, int position, long id) {
         if (mStartGameUtils1 != null) {
             // Any menu action sends a mouse position of (0, 0) and refreshes mActivityTime, so
             // menu use counts as activity.
@@ -553,7 +554,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         // differ.
         if (mListDialogAdapter != null && mListDialogAdapter.getCount() > 0) {
             mSelectPlayerList = false;
-            String mItemName = mListDialogAdapter.getItemString(arg2);
+            String mItemName = mListDialogAdapter.getItemString(position);
             if (mListDialogAdapter != null) {
                 mListDialogAdapter.setIsFocuse(true);
             }
@@ -566,7 +567,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             } else if (mItemName.equals(tellanorDialog[1])) {
                 // 如果有二级目录，则执行二级目录
                 if (m_GameInfo.game_mode > 2) {
-                    ShowSecondMenu(arg2);
+                    ShowSecondMenu(position);
                 } else {
                     // Outside host mode, entry 1 toggles the controls picture on the loading
                     // layout. It hides the layout again only when the progress area is already
@@ -585,21 +586,21 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                 mStartGameUtils1.insertCoin(0, m_GameInfo.price);
             } else if (mItemName.equals(tellanorDialog[3])) {/* 切换位置 */
                 mSelectPlayerList = true;
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[4])) {// 设置清晰度
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[5])) {
                 // 自动降清晰度
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[6])) {
                 // 操作方式
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else if (mItemName.equals(tellanorDialog[7])) {// 退出游戏
                 // Command 6 on the UI handler is the exit request; the Back key uses it too.
                 handleUIRequest("", 6);
                 mLeftTellanorDialog.hideMenu();
             } else if (mItemName.equals(tellanorDialog[8])) {// 聊天
-                ShowSecondMenu(arg2);
+                ShowSecondMenu(position);
             } else {
                 mLeftTellanorDialog.hideMenu();
             }
@@ -608,10 +609,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapter, View item, int postion, long id) {
+    public void onItemSelected(AdapterView<?> adapter, View item, int position, long id) {
         // Moving the selection opens the second menu straight away, so focus alone shows the
         // submenu.
-        ShowSecondMenu(postion);
+        ShowSecondMenu(position);
     }
 
     @Override
@@ -2244,13 +2245,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                             // to 1500. With five recent samples only over 1.05 frames, the net
                             // change is −500 + 300 = −200.
                             if (m_GameInfo.video_bitrate > 1500) {
-                                currenVideoBitrate = (int) (currenVideoBitrate - 500);
+                                currenVideoBitrate = currenVideoBitrate - 500;
                                 if (recent200msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 1500);
+                                    currenVideoBitrate = currenVideoBitrate - 1500;
                                 } else if (recent100msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 500);
+                                    currenVideoBitrate = currenVideoBitrate - 500;
                                 } else if (recent35msCnt >= 5) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate + 300);
+                                    currenVideoBitrate = currenVideoBitrate + 300;
                                 }
                                 //清除掉统计数据，等下一次出现当前的4种情况时再以当前的码率为基数增减
                                 mVNLData.clear();
@@ -2259,13 +2260,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
                             // The low-resolution steps are the 720p steps times 0.44: 500 → 220,
                             // 1500 → 660, 300 → 132.
                             if (m_GameInfo.video_bitrate > 660) {
-                                currenVideoBitrate = (int) (currenVideoBitrate - 220);
+                                currenVideoBitrate = currenVideoBitrate - 220;
                                 if (recent200msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 660);
+                                    currenVideoBitrate = currenVideoBitrate - 660;
                                 } else if (recent100msCnt >= 3) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate - 220);
+                                    currenVideoBitrate = currenVideoBitrate - 220;
                                 } else if (recent35msCnt >= 5) {
-                                    currenVideoBitrate = (int) (currenVideoBitrate + 132);
+                                    currenVideoBitrate = currenVideoBitrate + 132;
                                 }
                                 //清除掉统计数据，等下一次出现当前的4种情况时再以当前的码率为基数增减
                                 mVNLData.clear();
@@ -2328,12 +2329,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public OnJoystickMoveListener LeftJoyStickListener(int len) {
+    public OnJoystickMoveListener LeftJoyStickListener(int index) {
         return new LeftJoystickListener(this);
     }
 
     @Override
-    public OnJoystickMoveListener RightJoyStickListener(int len) {
+    public OnJoystickMoveListener RightJoyStickListener(int index) {
         return new RightJoystickListener(this);
     }
 
@@ -2460,7 +2461,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             // 弹出确认Dialog，需要用户确认。
             GameDialog mGameDialog = new GameDialog(this);
             mGameDialog.showTwoButtonDefault(getString(R.string.kick_btn_lab), String.format(getString(R.string.kick_dialog_tips), playerInfo.s_NickName),
-                    new TransferRoomOwnerClickListener(this, mGameDialog, playerInfo), getString(R.string.ok), new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
+                    new KickConfirmListener(this, mGameDialog, playerInfo), getString(R.string.ok), new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
             mGameDialog.show();
         }
     }
@@ -2472,7 +2473,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         DebugLog.info("isMaster===>" + isMaster);
         GameDialog mGameDialog = new GameDialog(this);
         String tips = String.format(isMaster ? getString(R.string.master_switch_postion_tips)
-                : getString(R.string.player_switch_postion_tips), Integer.valueOf(position + 1));
+                : getString(R.string.player_switch_postion_tips), position + 1);
         mGameDialog.showTwoButtonDefault(getString(R.string.switch_postion_title), tips, new SwitchPositionConfirmListener(this, mGameDialog, position), getString(R.string.ok),
                 new DismissOnlyClickListener(this, mGameDialog), getString(R.string.cancel));
         mGameDialog.show();
@@ -2526,7 +2527,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         } else {
             // Plain pads vibrate only for a positive time and on Jelly Bean or later.
             if (time > 0) {
-                if (Integer.valueOf(Build.VERSION.SDK_INT) >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     KeyMapper.gamePads[index].Vibrate(time, big, small);
                 }
             }
@@ -2642,7 +2643,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             mLoadingLayout.setVisibility(View.GONE);
             m_surfaceView.setVisibility(View.VISIBLE);
             if (m_GameInfo.gameType == 2) {
-                MessageToast mCoinToast = MessageToast.makeText(this, getResources().getString(R.string.coin), 1);
+                MessageToast mCoinToast = MessageToast.makeText(this, getResources().getString(R.string.coin), Toast.LENGTH_LONG);
                 mCoinToast.show();
                 // The coin tip is shown twice in a row, so it stays up longer.
                 mCoinToast.show();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.GameDetailImageAdapter;
 import cn.tellanor.client.adapters.SingleGameBtnAdapter;
@@ -257,17 +258,17 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 			// On a mobile network the 3G warning comes first, unless it has been suppressed, and
 			// its callback continues the start.
 			if (isMobileNetwork && !ClientHelper.use3gTipsSuppressed)
-				ClientHelper.show3gDialog(GameDetailActivity.this, new ForceRefreshCallback(this, showDialog));
+				ClientHelper.show3gDialog(GameDetailActivity.this, new StartGameWarningCallback(this, showDialog));
 			else
 				showOrStartGame(showDialog);
 		} else {
 			if (UserSettings.getInstance(GameDetailActivity.this).isIpChange()) {
-				MessageToast.makeText(GameDetailActivity.this, R.string.ip_change_reselect_server, 1).show();
+				MessageToast.makeText(GameDetailActivity.this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
 			} else {
 				MessageToast.makeText(
 						GameDetailActivity.this,
 						UserSettings.getInstance(GameDetailActivity.this).getSelectServerFlag() == 1 ? R.string.select_server_break
-								: R.string.not_select_server_tips, 1).show();
+								: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 			}
 			Intent intent = new Intent(GameDetailActivity.this, SelectServerActivity.class);
 			intent.putExtra("select_server_after_back", true);
@@ -318,8 +319,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 	private boolean handleKeyEvent(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		int gamePadKey = KeyMapper.getKeyCode(event, this);
-		int gamePadKeyFlag = KeyMapper.keyFlags.get(gamePadKey);
+		int gamePadKey = KeyMapper.mapKey(event, this);
+		int gamePadKeyFlag = KeyMapper.keyMap.get(gamePadKey);
 		int action = event.getAction();
 		// While the help mask is visible, any key event, down or up, only hides it and is
 		// consumed.
@@ -670,12 +671,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 				|| UserSettings.getInstance(this).getSelectServerFlag() != 2
 				|| UserSettings.getInstance(this).isIpChange()) {
 			if (UserSettings.getInstance(this).isIpChange()) {
-				MessageToast.makeText(this, R.string.ip_change_reselect_server, 1).show();
+				MessageToast.makeText(this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
 			} else {
 				MessageToast.makeText(
 						this,
 						UserSettings.getInstance(this).getSelectServerFlag() == 1 ? R.string.select_server_break
-								: R.string.not_select_server_tips, 1).show();
+								: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 			}
 			Intent intent = new Intent(this, SelectServerActivity.class);
 			intent.putExtra("select_server_after_back", true);
@@ -1060,14 +1061,14 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 					|| UserSettings.getInstance(this).getSelectServer() == -999
 					|| UserSettings.getInstance(this).isIpChange()) {
 				if (UserSettings.getInstance(this).isIpChange()) {
-					MessageToast.makeText(this, R.string.ip_change_reselect_server, 1)
+					MessageToast.makeText(this, R.string.ip_change_reselect_server, Toast.LENGTH_LONG)
 							.show();
 				} else {
 					MessageToast.makeText(
 							this,
 							UserSettings.getInstance(this).getSelectServer() > 0
 									&& UserSettings.getInstance(this).getSelectServerFlag() == 1 ? R.string.select_server_break
-									: R.string.not_select_server_tips, 1).show();
+									: R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
 				}
 				Intent intent = new Intent(this, SelectServerActivity.class);
 				intent.putExtra("select_server_after_back", true);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.RoomAdapter;
 import cn.tellanor.client.entity.ServerEntity;
@@ -87,7 +88,7 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 			 Room roomInfo=rooms.get(position);
 			 // A room counts as full when its user count equals the game's maximum users.
 			 if(roomInfo.s_RoomGame.s_MaxUsers==roomInfo.s_Users.length){
-				 MessageToast.makeText(this, R.string.room_is_full_tips,1).show();
+				 MessageToast.makeText(this, R.string.room_is_full_tips,Toast.LENGTH_LONG).show();
 				 return;
 			 }
 			 // Rooms without a password get a join confirmation. On a mobile network, the 3G
@@ -242,7 +243,7 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 		params.put("logintoken", UserSettings.getInstance(this).getLoginToken());
 		params.put("province_id", session.getProvinceId());
 	    params.put("isp_id", session.getIspId());
-		new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), params, false,new RegionListCallback(this)).execute(new String[0]);
+		new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), params, false,new RegionListCallback(this)).execute();
 	}
 
 	@Override
@@ -281,8 +282,8 @@ public class RoomActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean ret=true;
-		int keyValue = KeyMapper.mapButton(event, this);
-		int button = KeyMapper.buttonValues.get(keyValue);
+		int keyValue = KeyMapper.mapKey(event, this);
+		int button = KeyMapper.keyMap.get(keyValue);
 		switch (button) {
 		// The refresh key only acts on ACTION_UP. When input is blocked or the refresh comes too
 		// early, the key falls through to the default handling.
