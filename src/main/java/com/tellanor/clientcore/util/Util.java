@@ -14,7 +14,7 @@ import org.apache.http.conn.util.InetAddressUtils;
 
 public final class Util
 {
-	public static native int SetVideoWindow(int left, int right, int width, int height);
+	public static native int SetVideoWindow(int left, int top, int width, int height);
 
 	public static native void SetPackageName(String packageName);
 
