@@ -102,8 +102,7 @@ public final class Util
 			targetValue = srcEnd;
 		}
 
-		float v = (targetValue - srcSta) / (srcEnd - srcSta) * (dstEnd - dstSta) + dstSta;
-		return v;
+		return (targetValue - srcSta) / (srcEnd - srcSta) * (dstEnd - dstSta) + dstSta;
 	}
 
 	public static final void sleep(int milli)
@@ -121,8 +120,6 @@ public final class Util
 
 	public static final String ByteToHex(byte[] b, int len, String split)
 	{
-		   String hs="";
-
 		   char[] Digit = {
 				   	'0','1','2','3','4','5','6','7',
 				    '8','9','A','B','C','D','E','F'
@@ -146,8 +143,7 @@ public final class Util
 			   }
 		   }
 
-		   hs=sb.toString();
-		   return  hs;
+		   return sb.toString();
 	}
 
 	public static native Common.VideoDecodeType LookupVideoDecodeType(Common.VideoDecodeType type);
