@@ -52,13 +52,13 @@ public class VideoDecode
 			{
 				// 找到目标
 				// 再找开始码
-				int third_start_index = getStartCodeIndex(start_index + 4, frame);
-				if(third_start_index == -1)
+				int next_start_index = getStartCodeIndex(start_index + 4, frame);
+				if(next_start_index == -1)
 				{
-					third_start_index = frame.length;
+					next_start_index = frame.length;
 				}
 
-				int frame_len = third_start_index - start_index;
+				int frame_len = next_start_index - start_index;
 				ret_frame = new byte[frame_len];
 				System.arraycopy(frame, start_index, ret_frame, 0, frame_len);
 				break;
