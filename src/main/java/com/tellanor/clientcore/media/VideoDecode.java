@@ -149,7 +149,7 @@ public class VideoDecode
 
     				// From API 21 getInputBuffer(index) is used, so the buffer array is cached
     				// only on older levels.
-    				if(Build.VERSION.SDK_INT <= 20)
+    				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
    					{
     					_InputBuffers = _MediaCodec.getInputBuffers();
 					}
@@ -180,7 +180,7 @@ public class VideoDecode
     		{
     			ByteBuffer inputBuffer;
 
-                if(Build.VERSION.SDK_INT <= 20)
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
    				{
                 	inputBuffer = _InputBuffers[inputBufferIndex];
 				}
