@@ -27,7 +27,7 @@ public enum GsNotify$KickedReason$Code
      * Use value rather than ordinal() when matching a wire code.
      */
     public final int value;
-    private GsNotify$KickedReason$Code(int result) {
-        this.value = result;
+    private GsNotify$KickedReason$Code(int value) {
+        this.value = value;
     }
 }
