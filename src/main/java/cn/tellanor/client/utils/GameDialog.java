@@ -181,7 +181,7 @@ public class GameDialog extends Dialog {
 		 gameListView.requestFocus(); 
 		 // Replaces the listener set in the constructor, so key handling goes through the game
 		 // list view.
-		 setOnKeyListener(new DialogKeyListener2(this.gameListView,context));
+		 setOnKeyListener(new GameListDialogKeyListener(this.gameListView,context));
 	}
 	/**
 	 * 显示购买VIP信息的窗口

@@ -11,11 +11,11 @@ import cn.tellanor.client.activities.LineUpActivity;
 import cn.tellanor.client.view.GameListGallery;
 import cn.tellanor.client.view.GameListView;
 
-public class DialogKeyListener2 implements DialogInterface.OnKeyListener {
+public class GameListDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	private GameListView gameList;
 	private Context context;
-	public DialogKeyListener2(GameListView gameList, Context context){
+	public GameListDialogKeyListener(GameListView gameList, Context context){
 		this.gameList = gameList;
 		this.context = context;
 	}
