@@ -46,7 +46,7 @@ import cn.tellanor.client.utils.BitrateListener;
 import cn.tellanor.client.utils.ChatListener;
 import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.ConStantUrl;
-import cn.tellanor.client.utils.DanmakuDuplicateFilter;
+import cn.tellanor.client.utils.DanmakuTextStuffer;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.GameDialog;
 import cn.tellanor.client.utils.TellanorListDialog;
@@ -388,7 +388,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
     private void initDanMaku() {
         master.flame.danmaku.b.b.a.c_2.a.a(2, 3.0F).a(false).a(80)
-                .a(new DanmakuDuplicateFilter());
+                .a(new DanmakuTextStuffer());
         // Bullet comments are set up only when the view exists; addDanmaku and the lifecycle
         // methods check for null for the same reason.
         if (mDanmakuView != null) {
