@@ -409,70 +409,70 @@ public class ClientHelper {
 
     /**
      * 加入排队与选择服务器
-     * @param paramActivity
-     * @param serverId
+     * @param activity
+     * @param gameId
      */
-    public static void joinLineUpOrSelectServer(Activity paramActivity, String serverId)
+    public static void joinLineUpOrSelectServer(Activity activity, String gameId)
     {
         // Checks run in this order: mobile-network warning first, then a saved server selection.
         // Flag 2, a server other than -999 and no IP change mean a server is chosen. Otherwise the
         // user is sent to SelectServerActivity with a toast explaining why.
         if((MainActivityN.isMobileNetwork) && (!use3gTipsSuppressed))
         {
-            ClientHelper.show3gDialog(paramActivity, new FlagSetCallback(paramActivity, serverId));
+            ClientHelper.show3gDialog(activity, new FlagSetCallback(activity, gameId));
             return;
         }
-        else if ((UserSettings.get(paramActivity).getSelectServerFlag() == 2) && (UserSettings.get(paramActivity).getSelectServer() != -999) && (!UserSettings.get(paramActivity).isIpChange()))
+        else if ((UserSettings.get(activity).getSelectServerFlag() == 2) && (UserSettings.get(activity).getSelectServer() != -999) && (!UserSettings.get(activity).isIpChange()))
         {
             // While the queue service runs, the same game reopens the queue screen. A different
-            // game asks whether to requeue, showing the current queued game's name. serverId must
+            // game asks whether to requeue, showing the current queued game's name. gameId must
             // parse as an int here.
-            if (ClientHelper.isServiceRunning(paramActivity, "cn.tellanor.client.service.LineUpTipsServer"))
+            if (ClientHelper.isServiceRunning(activity, "cn.tellanor.client.service.LineUpTipsServer"))
             {
-                if (LineUpActivity.gameId == Integer.parseInt(serverId))
+                if (LineUpActivity.gameId == Integer.parseInt(gameId))
                 {
-                    paramActivity.startActivity(new Intent(paramActivity, LineUpActivity.class));
+                    activity.startActivity(new Intent(activity, LineUpActivity.class));
                 }
                 else
                 {
-                    GameDialog dialog = new GameDialog(paramActivity);
-                    String str = String.format(paramActivity.getString(R.string.change_game_dialog_content), new Object[] { LineUpActivity.gameName });
-                    dialog.showTwoButtonDefault(paramActivity.getString(R.string.change_game), str, new LineUpClickListener(dialog, paramActivity, serverId), paramActivity.getString(R.string.relineup_btn), new DismissClickListener(dialog), paramActivity.getString(R.string.cancel));
+                    GameDialog dialog = new GameDialog(activity);
+                    String str = String.format(activity.getString(R.string.change_game_dialog_content), LineUpActivity.gameName);
+                    dialog.showTwoButtonDefault(activity.getString(R.string.change_game), str, new LineUpClickListener(dialog, activity, gameId), activity.getString(R.string.relineup_btn), new DismissClickListener(dialog), activity.getString(R.string.cancel));
                     dialog.show();
                 }
                 return;
             }
-            showGameInfoDialog(paramActivity, serverId);
+            showGameInfoDialog(activity, gameId);
             return;
         }
-        if(UserSettings.get(paramActivity).isIpChange()) {
-            MessageToast.makeText(paramActivity, R.string.ip_change_reselect_server, 1).show();
+        if(UserSettings.get(activity).isIpChange()) {
+            MessageToast.makeText(activity, R.string.ip_change_reselect_server, 1).show();
         } else{
-        int tips = UserSettings.get(paramActivity).getSelectServerFlag() == 1 ? R.string.select_server_break : R.string.not_select_server_tips;
-        MessageToast.makeText(paramActivity, tips, 1).show();
+        int tips = UserSettings.get(activity).getSelectServerFlag() == 1 ? R.string.select_server_break : R.string.not_select_server_tips;
+        MessageToast.makeText(activity, tips, 1).show();
         }
-        Intent intent = new Intent(paramActivity, SelectServerActivity.class);
+        Intent intent = new Intent(activity, SelectServerActivity.class);
         // This extra is passed to SelectServerActivity when it is opened from this flow.
         intent.putExtra("select_server_after_back", true);
-        paramActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    private static void showGameInfoDialog(final Activity activity, final String serverId) {
+    private static void showGameInfoDialog(final Activity activity, final String gameId) {
         Drawable moneryIcon = activity.getResources().getDrawable(R.drawable.tellanor_money_icon);
         moneryIcon.setBounds(0, 0, moneryIcon.getMinimumWidth(), moneryIcon.getMinimumHeight());
         Drawable goldIcon = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);
         goldIcon.setBounds(0, 0, goldIcon.getMinimumWidth(), goldIcon.getMinimumHeight());
         loadingDialog = new GameDialog(activity);
         // The icons and the loading dialog are always created, but the request is only sent when
-        // serverId is non-null.
-        if (serverId != null)
+        // gameId is non-null.
+        if (gameId != null)
         {
             AjaxParams params = new AjaxParams();
             params.put("m", "GameList");
             params.put("a", "game_info");
             params.put("deviceid", UserSettings.get(activity).getUuid());
             params.put("logintoken", UserSettings.get(activity).getLoginTokenAfterSync());
-            params.put("gameid", serverId);
+            params.put("gameid", gameId);
             HttpTask gameTask = new HttpTask(activity, ConStantUrl.get(activity).getUrl(), params, true,
                     new GameDetailCallback(moneryIcon, goldIcon, activity));
             gameTask.execute(new String[0]);
