@@ -397,13 +397,13 @@ public class ClientHelper {
         return buffer.toString();
     }
 
-    public static void showUnBuyGameDialog(Activity paramActivity) {
-        GameDialog dialog = new GameDialog(paramActivity);
-        dialog.showConfirm(paramActivity.getString(R.string.un_buy_game),
-                new ConversionClickListener(dialog, paramActivity),
-                paramActivity.getString(R.string.dialog_top_up),
+    public static void showUnBuyGameDialog(Activity activity) {
+        GameDialog dialog = new GameDialog(activity);
+        dialog.showConfirm(activity.getString(R.string.un_buy_game),
+                new ConversionClickListener(dialog, activity),
+                activity.getString(R.string.dialog_top_up),
                 new DismissClickListener(dialog),
-                paramActivity.getString(R.string.dialog_cancel));
+                activity.getString(R.string.dialog_cancel));
         dialog.show();
     }
 
@@ -654,14 +654,14 @@ public class ClientHelper {
         new Thread(new VideoAxisReader(context)).start();
     }
 
-    public static void show3gDialog(final Context paramContext, final DoneCallback paramDoneCallback)
+    public static void show3gDialog(final Context context, final DoneCallback callback)
     {
         // A new dialog is built unless one is showing, so it belongs to this caller's context and
         // runs this caller's callback.
         if (use3gDialog == null || !use3gDialog.isShowing())
         {
-            use3gDialog = new GameDialog(paramContext);
-            use3gDialog.showTwoButtonDefault(paramContext.getString(R.string.use_3g_title), paramContext.getString(R.string.use_3g_tips), new ConfirmClickListener(paramDoneCallback), paramContext.getString(R.string.agree_use_3g_tips), new CancelClickListener(), paramContext.getString(R.string.cancel));
+            use3gDialog = new GameDialog(context);
+            use3gDialog.showTwoButtonDefault(context.getString(R.string.use_3g_title), context.getString(R.string.use_3g_tips), new ConfirmClickListener(callback), context.getString(R.string.agree_use_3g_tips), new CancelClickListener(), context.getString(R.string.cancel));
         }
         if ((!use3gTipsSuppressed) && (!use3gDialog.isShowing()))
             use3gDialog.show();
@@ -719,9 +719,9 @@ public class ClientHelper {
         return dm.density;
     }
 
-    public static void showDefault3gDialog(Context paramContext)
+    public static void showDefault3gDialog(Context context)
     {
-        show3gDialog(paramContext, null);
+        show3gDialog(context, null);
     }
 
     public static void loadOnlookerList(Context context, int serverId, boolean showDialog)
@@ -781,18 +781,18 @@ public class ClientHelper {
                                         ));
     }
 
-    public static String getSignatureHash(Context paramContext, String paramString)
+    public static String getSignatureHash(Context context, String packageName)
     {
-        StringBuffer localStringBuffer = new StringBuffer();
-        Signature[] arrayOfSignature = getPackageSignatures(paramContext, paramString);
+        StringBuffer hashes = new StringBuffer();
+        Signature[] signatures = getPackageSignatures(context, packageName);
         // The encrypted form of each signature is concatenated in array order. No signatures, or a
         // failed lookup, gives an empty string.
-        if ((arrayOfSignature != null) && (arrayOfSignature.length != 0))
-            for (int i = 0; i < arrayOfSignature.length; i++)
-                localStringBuffer.append(PwdEncryptor.encrypt(arrayOfSignature[i].toByteArray()));
+        if ((signatures != null) && (signatures.length != 0))
+            for (int i = 0; i < signatures.length; i++)
+                hashes.append(PwdEncryptor.encrypt(signatures[i].toByteArray()));
         else
             return "";
-        return localStringBuffer.toString();
+        return hashes.toString();
     }
 
     public static Signature[] getPackageSignatures(Context context, String packageName)
