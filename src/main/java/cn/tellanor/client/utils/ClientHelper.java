@@ -542,9 +542,9 @@ public class ClientHelper {
         Iterator<ActivityManager.RunningServiceInfo> i = l
                 .iterator();
         while (i.hasNext()) {
-            ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) i
+            ActivityManager.RunningServiceInfo runningServiceInfo = i
                     .next();
-            if (runningServiceInfo.service.getClassName().toString()
+            if (runningServiceInfo.service.getClassName()
                     .equals(serviceName)) {
                 serviceRunning = true;
             }
@@ -834,15 +834,15 @@ public class ClientHelper {
 
     public static void reportDeviceInfo(Context context, LoadListener listener) {
         UserSettings userSettings = UserSettings.get(context);
-        GoogleAnalytics.Init("1","UA-XXXXXXXX-X",userSettings.getUuid(),userSettings.getUuid(),getUserAgent(context),TellanorApplication.screenWidth+"*"+TellanorApplication.screenHeight, Locale.getDefault().getLanguage() , cn.tellanor.client.utils.AppInfo2.getVersionName(context),
-                context.getPackageName(),"" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context),getChannel(context));
+        GoogleAnalytics.Init("1","UA-XXXXXXXX-X",userSettings.getUuid(),userSettings.getUuid(),getUserAgent(context),TellanorApplication.screenWidth+"*"+TellanorApplication.screenHeight, Locale.getDefault().getLanguage() , AppInfo2.getVersionName(context),
+                context.getPackageName(),"" + AppInfo2.getVersionCode(context),getChannel(context));
         AjaxParams params = new AjaxParams();
         params.put("deviceid", userSettings.getUuid());
         params.put("a", "get_device_info");
         params.put("m", "User");
         params.put("pid", ClientHelper.getChannel(context));
         params.put("ver",
-                "" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context));
+                "" + AppInfo2.getVersionCode(context));
         params.put("type", GameActivity.loadConfig(context));
         params.put("gls","1");
         params.put("country_id", userSettings.getCountryId());
@@ -978,7 +978,7 @@ public class ClientHelper {
         params.put("m", "User");
         params.put("a", "login");
         params.put("pid", ClientHelper.getChannel(context));
-        params.put("version", "" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context));
+        params.put("version", "" + AppInfo2.getVersionCode(context));
         params.put("type", GameActivity.loadConfig(context));
         // With explicit credentials, the password is sent encrypted. Otherwise, for a manual login
         // without a code, the saved phone or email is used, and if both are empty the listener
