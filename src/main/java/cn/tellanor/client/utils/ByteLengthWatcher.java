@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.tellanor.qipo14.R;
 
@@ -30,7 +31,7 @@ final class ByteLengthWatcher implements TextWatcher {
 			if(str.length()>maxBytes){
 				editable = ClientHelper.truncateToBytes(editText.getText().toString(), maxBytes, "GB18030");
 				editText.setText(editable);
-				MessageToast.makeText(context, R.string.chat_msg_tips, 1).show();
+				MessageToast.makeText(context, R.string.chat_msg_tips, Toast.LENGTH_LONG).show();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package cn.tellanor.client.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.tellanor.qipo14.R;
 
@@ -29,7 +30,7 @@ final class ChangePasswordCallback implements StringCallback {
 			int ret = json.getInt("ret");
 			if (ret == 0) {
 				MessageToast.makeText(context, R.string.change_pwd_success,
-						1).show();
+						Toast.LENGTH_LONG).show();
 				// 更新用户信息
 				JSONObject obj = json.getJSONObject("user_info");
 				userStore.setUserId(obj.getString("id"));

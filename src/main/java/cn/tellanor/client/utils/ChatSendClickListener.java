@@ -2,6 +2,7 @@ package cn.tellanor.client.utils;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /** Sends the typed chat text to the callback and closes the dialog; empty text only shows the hint. */
 final class ChatSendClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ final class ChatSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = input.getText().toString();
 		if (text.length() == 0) {
-			MessageToast.makeText(dialog.context, emptyHint, 0).show();
+			MessageToast.makeText(dialog.context, emptyHint, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		callback.onChatInput(text);

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.GameActivity;
 import cn.tellanor.client.activities.TellanorApplication;
@@ -446,10 +447,10 @@ public class ClientHelper {
             return;
         }
         if(UserSettings.get(activity).isIpChange()) {
-            MessageToast.makeText(activity, R.string.ip_change_reselect_server, 1).show();
+            MessageToast.makeText(activity, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
         } else{
         int tips = UserSettings.get(activity).getSelectServerFlag() == 1 ? R.string.select_server_break : R.string.not_select_server_tips;
-        MessageToast.makeText(activity, tips, 1).show();
+        MessageToast.makeText(activity, tips, Toast.LENGTH_LONG).show();
         }
         Intent intent = new Intent(activity, SelectServerActivity.class);
         // This extra is passed to SelectServerActivity when it is opened from this flow.
@@ -738,13 +739,13 @@ public class ClientHelper {
             if (code == 0)
                 connectionManager.setObserveListener(new ObserveGameHandler(showDialog, context, userSettings, connectionManager));
             else if (code == 100089)
-                MessageToast.makeText(context, R.string.net_error, 1).show();
+                MessageToast.makeText(context, R.string.net_error, Toast.LENGTH_LONG).show();
             else
-                MessageToast.makeText(context, R.string.request_onlooker_list_error, 1).show();
+                MessageToast.makeText(context, R.string.request_onlooker_list_error, Toast.LENGTH_LONG).show();
         }
         else
         {
-            MessageToast.makeText(context, R.string.not_select_server_tips, 1).show();
+            MessageToast.makeText(context, R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1069,7 +1070,7 @@ public class ClientHelper {
         // sent.
         if (ClientHelper.containsChinese(newPwd))
         {
-            MessageToast.makeText(context, R.string.set_pwdparams_tips3, 1).show();
+            MessageToast.makeText(context, R.string.set_pwdparams_tips3, Toast.LENGTH_LONG).show();
         }
         else
         {

@@ -2,6 +2,7 @@ package cn.tellanor.client.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.TellanorApplication;
 import cn.tellanor.client.activities.LoginActivity;
@@ -33,7 +34,7 @@ final class LogoutCallback implements StringCallback {
 			case 0:
 				MessageToast.makeText(activity,
 						R.string.exit_success,
-						1)
+						Toast.LENGTH_LONG)
 						.show();
 				GlsConnectionManager.getInstance()
 						.refreshConnection();

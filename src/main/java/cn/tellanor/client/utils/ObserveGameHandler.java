@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.tellanor.qipo14.R;
 
@@ -35,7 +36,7 @@ final class ObserveGameHandler extends Handler {
 			rc = manager.observeGame(game.s_GSID);
 		}
 		if (rc != 0 && showDialog) {
-			MessageToast.makeText(context, R.string.request_onlooker_list_error, 1).show();
+			MessageToast.makeText(context, R.string.request_onlooker_list_error, Toast.LENGTH_LONG).show();
 		}
 	}
 }
