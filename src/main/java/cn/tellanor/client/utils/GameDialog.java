@@ -115,10 +115,10 @@ public class GameDialog extends Dialog {
 	public void showHostDialog(final InputCallback back) {
 		// Shared buffer for the room password: filled by the set-password listener and read by the
 		// create listener.
-		StringBuilder chaoshi_sb=new StringBuilder();
+		StringBuilder roomPwd=new StringBuilder();
 		final UserSettings userSettings = UserSettings.getInstance(context);
 		setContentView(R.layout.layout_hostdialog);
-		final LinearLayout chaoshi_layout=(LinearLayout)findViewById(R.id.show_key_layout);
+		final LinearLayout keyLayout=(LinearLayout)findViewById(R.id.show_key_layout);
 		 final LinearLayout m_KeyTipsLayout = (LinearLayout) findViewById(R.id.showkey_layout);
 		TextView setroom_pwd_tips = (TextView) findViewById(R.id.setroom_pwd_tips);
 		final EditText room_name_etx = (EditText) findViewById(R.id.room_name_etx);
@@ -145,8 +145,8 @@ public class GameDialog extends Dialog {
 		room_name_etx.clearFocus();
 		create_room_btn.requestFocus();
 		Button set_room_pwd_btn = (Button)findViewById(R.id.set_room_pwd_btn);
-		set_room_pwd_btn.setOnClickListener(new SetRoomPwdClickListener(this,userSettings,chaoshi_sb,chaoshi_layout,set_room_pwd_btn,setroom_pwd_tips,m_KeyTipsLayout,create_room_btn));
-		create_room_btn.setOnClickListener(new CreateRoomClickListener(this,chaoshi_sb,back,userSettings,room_name_etx));
+		set_room_pwd_btn.setOnClickListener(new SetRoomPwdClickListener(this,userSettings,roomPwd,keyLayout,set_room_pwd_btn,setroom_pwd_tips,m_KeyTipsLayout,create_room_btn));
+		create_room_btn.setOnClickListener(new CreateRoomClickListener(this,roomPwd,back,userSettings,room_name_etx));
 		room_name_etx.clearFocus();
 		create_room_btn.requestFocus();
 	}
@@ -608,14 +608,14 @@ public class GameDialog extends Dialog {
 				new UpdateVipLaterClickListener(this,innerGameDialog), 
 				context.getString(R.string.after_update_vip_lab));
 		
-		final GameDialog chaneRedierGameDialog = new GameDialog(
+		final GameDialog advRoomManagerDialog = new GameDialog(
 				context);
-		chaneRedierGameDialog.showTwoButtonDefault(context.getString(R.string.
+		advRoomManagerDialog.showTwoButtonDefault(context.getString(R.string.
 				adv_room_manager_title), 
 				context.getString(R.string.adv_room_manager_tips), 
-				new AdvRoomManagerOkClickListener(this,chaneRedierGameDialog,innerGameDialog), 
+				new AdvRoomManagerOkClickListener(this,advRoomManagerDialog,innerGameDialog), 
 				context.getString(R.string.buyvip_dialog_ok_str), 
-				new AdvRoomManagerCancelClickListener(this,chaneRedierGameDialog), 
+				new AdvRoomManagerCancelClickListener(this,advRoomManagerDialog), 
 				context.getString(R.string.cancel));
 		
 		final GameDialog master_GameDialog = new GameDialog(
@@ -631,7 +631,7 @@ public class GameDialog extends Dialog {
 			tempSb.append(roomInfoData.s_RoomPasswd);
 		}
 		changePasswordButton
-				.setOnClickListener(new ChangePwdClickListener(this,isMaster,userSettings,tempSb,room_lock_icon,room_pwd_layout,not_roompwd_tv,chaneRedierGameDialog,master_GameDialog));
+				.setOnClickListener(new ChangePwdClickListener(this,isMaster,userSettings,tempSb,room_lock_icon,room_pwd_layout,not_roompwd_tv,advRoomManagerDialog,master_GameDialog));
 		player_postion_Layout.removeAllViews();
 		 boolean isFull = true;
 		 // One marker per slot: blue for the user's own slot, green for others, empty for free
