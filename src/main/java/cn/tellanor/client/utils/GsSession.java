@@ -556,8 +556,8 @@ public class GsSession implements GsNotify {
 		if (connection != null) connection.ResetAudioPlayType(type);
 	}
 
-	public void setVideoDecodeType(Common.VideoDecodeType type, Surface surface,int width,String decodercodev) {
-		if (connection != null) connection.ResetVideoDecodeType(type, surface,width,decodercodev);
+	public void setVideoDecodeType(Common.VideoDecodeType type, Surface surface,int ffmpegThreads,String packageName) {
+		if (connection != null) connection.ResetVideoDecodeType(type, surface,ffmpegThreads,packageName);
 	}
 
 	public void setVideoRenderType(Common.VideoRenderType type, Surface surface) {
@@ -587,8 +587,8 @@ public class GsSession implements GsNotify {
 		connection.Stop(isForce);
 	}
 
-	public void switchAvc(boolean isAvc, boolean open, boolean str) {
-		connection.SwitchAVC(isAvc, open, str);
+	public void switchAvc(boolean audio, boolean video, boolean stream) {
+		connection.SwitchAVC(audio, video, stream);
 	}
 
 	public void kick(int accountId) {
@@ -597,9 +597,9 @@ public class GsSession implements GsNotify {
 		}
 	}
 
-	public void insertCoin(int no, int price) {
+	public void insertCoin(int playerIndex, int price) {
 		DebugLog.log("投币   " + price);
-		connection.InsertCoin(no, price);
+		connection.InsertCoin(playerIndex, price);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) public void vibrateGamepad(int gamepad, int interval, int left, int right) {
@@ -629,9 +629,9 @@ public class GsSession implements GsNotify {
 		}
 	}
 
-	public void changePos(int s_Index) {
+	public void changePos(int seat) {
 		if(connection != null){
-			connection.ChangePos(s_Index);
+			connection.ChangePos(seat);
 		}
 	}
 
