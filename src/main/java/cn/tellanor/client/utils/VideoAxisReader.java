@@ -19,8 +19,8 @@ import java.io.InputStreamReader;
 		@Override
 		public void run() {
 			try {
-				Process pro2 = Runtime.getRuntime().exec("cat /sys/class/video/axis");
-				BufferedReader in = new BufferedReader(new InputStreamReader(pro2.getInputStream()));
+				Process process = Runtime.getRuntime().exec("cat /sys/class/video/axis");
+				BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 	               String str =new String();
 	               while ((str = in.readLine()) != null) {
 	            	   DebugLog.log("str====>" + str);
@@ -38,7 +38,7 @@ import java.io.InputStreamReader;
 	            	   }
 	               }
 	               in.close();
-	               pro2.destroy();
+	               process.destroy();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
