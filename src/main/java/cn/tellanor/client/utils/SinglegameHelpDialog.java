@@ -37,7 +37,7 @@ public class SinglegameHelpDialog extends Dialog {
 		// fills the screen rather than being centred.
 		window.setGravity(Gravity.FILL);
 		// 设置窗口宽高为充满全屏
-		window.setLayout(-1, -1);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		WindowManager.LayoutParams lp  = window.getAttributes();
 		lp.gravity = Gravity.FILL;
 		window.setAttributes(lp);
