@@ -119,7 +119,7 @@ public class ClientHelper {
 
     static private boolean hasCameraFacing(int facing) {
         // Camera.getNumberOfCameras needs API 9, so older devices report no camera.
-        if (ClientHelper.getSdkVersion() < 9) {
+        if (ClientHelper.getSdkVersion() < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         }
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -706,7 +706,7 @@ public class ClientHelper {
         // fails.
         if (dm.density == 3.0) {
             return 1.5f;
-        } else if (dm.densityDpi == 213) {
+        } else if (dm.densityDpi == DisplayMetrics.DENSITY_TV) {
             return 1.0f;
         } else if (dm.widthPixels == 1920 && dm.heightPixels == 1080) {
             if (dm.density == 1.0) {
@@ -1126,7 +1126,7 @@ public class ClientHelper {
     public static String getHardwareDecoderNames(Context context)
     {
         // MediaCodecList is only available from API 16, so older devices get an empty string.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
 
             StringBuilder sb = new StringBuilder();
