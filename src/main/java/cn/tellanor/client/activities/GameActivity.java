@@ -1484,12 +1484,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      */
     public void setFullScreen(boolean value) {
         // The video window comes from a space-separated "x y w h" setting: the 720 one when
-        // ClientHelper.ready is set, otherwise the 1080 one. Fewer than four fields, or a
+        // ClientHelper.is720p is set, otherwise the 1080 one. Fewer than four fields, or a
         // non-numeric field, leaves the window unchanged.
         try {
             String sw = UserSettings.getInstance(this).getIs720();
             String[] sws = sw.split(" ");
-            if (ClientHelper.ready) {
+            if (ClientHelper.is720p) {
                 DebugLog.info("MyUser.getInstances(this).getIs720()==>" + UserSettings.getInstance(this).getIs720());
             } else {
                 sw = UserSettings.getInstance(this).getIs1080();

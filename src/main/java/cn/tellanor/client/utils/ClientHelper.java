@@ -62,7 +62,7 @@ import net.tsz.afinal.http.AjaxParams;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ClientHelper {
     public static GameDialog loadingDialog;
-    public static boolean ready = true;
+    public static boolean is720p = true;
 
     public static NetworkInfo.State wifiState = null;
     public static NetworkInfo.State mobileState = null;

@@ -29,12 +29,12 @@ import java.io.InputStreamReader;
 	            		   if(Integer.parseInt(values[0]) < 60 && Integer.parseInt(values[1]) < 60){
 	            			   UserSettings.getInstance(context).setResolution1080p(str);// 获取1080p状态值
 	            		   }
-	            		   ClientHelper.ready = false;
+	            		   ClientHelper.is720p = false;
 	            	   }else if(values.length>3 && Integer.parseInt(values[2])<= 1280){
 	            		   if(Integer.parseInt(values[0]) < 60 && Integer.parseInt(values[1]) < 60){
 	            			   UserSettings.getInstance(context).setResolution720p(str);// 没经过缩放的720p
 	            		   }
-	            		   ClientHelper.ready = true;
+	            		   ClientHelper.is720p = true;
 	            	   }
 	               }
 	               in.close();
