@@ -61,7 +61,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ClientHelper {
-    public static GameDialog loadingDialog;
+    public static GameDialog hostDialog;
     public static boolean is720p = true;
 
     public static NetworkInfo.State wifiState = null;
@@ -463,8 +463,8 @@ public class ClientHelper {
         moneryIcon.setBounds(0, 0, moneryIcon.getMinimumWidth(), moneryIcon.getMinimumHeight());
         Drawable goldIcon = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);
         goldIcon.setBounds(0, 0, goldIcon.getMinimumWidth(), goldIcon.getMinimumHeight());
-        loadingDialog = new GameDialog(activity);
-        // The icons and the loading dialog are always created, but the request is only sent when
+        hostDialog = new GameDialog(activity);
+        // The icons and the host dialog are always created, but the request is only sent when
         // gameId is non-null.
         if (gameId != null)
         {

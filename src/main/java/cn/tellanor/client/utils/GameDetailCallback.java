@@ -76,8 +76,8 @@ final class GameDetailCallback  implements StringCallback {
 				if(goldString.length()>0){
 					goldSpannable.setSpan(goldImageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}				
-				ClientHelper.loadingDialog.showHostDialog(new GameLaunchListener(this));
-				ClientHelper.loadingDialog.show();
+				ClientHelper.hostDialog.showHostDialog(new GameLaunchListener(this));
+				ClientHelper.hostDialog.show();
 				break;
 			default:
 				new ErrorDialog(activity, ret, json.getString("msg"));

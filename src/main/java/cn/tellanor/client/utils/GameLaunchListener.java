@@ -19,7 +19,7 @@ class GameLaunchListener implements InputCallback{
 	
 	@Override
 	public void onInput(String name, String pwd) {
-		ClientHelper.loadingDialog.dismiss();
+		ClientHelper.hostDialog.dismiss();
 		GameActivity.m_GameInfo.game_id = GameDetailActivity.game.getGame_id();
 		GameActivity.m_GameInfo.gamepack_id = GameDetailActivity.game.getSingle_pack_id();
 		GameActivity.m_GameInfo.price = GameDetailActivity.game.getCoin();
