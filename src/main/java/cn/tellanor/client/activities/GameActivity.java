@@ -47,7 +47,7 @@ import cn.tellanor.client.utils.BitrateListener;
 import cn.tellanor.client.utils.ChatListener;
 import cn.tellanor.client.utils.ClientHelper;
 import cn.tellanor.client.utils.ConStantUrl;
-import cn.tellanor.client.utils.DanmakuDuplicateFilter;
+import cn.tellanor.client.utils.DanmakuTextStuffer;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.GameDialog;
 import cn.tellanor.client.utils.TellanorListDialog;
@@ -388,7 +388,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
     private void initDanMaku() {
         master.flame.danmaku.b.b.a.c_2.a.a(2, 3.0F).a(false).a(80)
-                .a(new DanmakuDuplicateFilter());
+                .a(new DanmakuTextStuffer());
         // Bullet comments are set up only when the view exists; addDanmaku and the lifecycle
         // methods check for null for the same reason.
         if (mDanmakuView != null) {
@@ -1484,12 +1484,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
      */
     public void setFullScreen(boolean value) {
         // The video window comes from a space-separated "x y w h" setting: the 720 one when
-        // ClientHelper.ready is set, otherwise the 1080 one. Fewer than four fields, or a
+        // ClientHelper.is720p is set, otherwise the 1080 one. Fewer than four fields, or a
         // non-numeric field, leaves the window unchanged.
         try {
             String sw = UserSettings.getInstance(this).getIs720();
             String[] sws = sw.split(" ");
-            if (ClientHelper.ready) {
+            if (ClientHelper.is720p) {
                 DebugLog.info("MyUser.getInstances(this).getIs720()==>" + UserSettings.getInstance(this).getIs720());
             } else {
                 sw = UserSettings.getInstance(this).getIs1080();

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.GameActivity;
 import cn.tellanor.client.activities.TellanorApplication;
@@ -60,8 +61,8 @@ import net.tsz.afinal.http.AjaxParams;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ClientHelper {
-    public static GameDialog loadingDialog;
-    public static boolean ready = true;
+    public static GameDialog hostDialog;
+    public static boolean is720p = true;
 
     public static NetworkInfo.State wifiState = null;
     public static NetworkInfo.State mobileState = null;
@@ -118,7 +119,7 @@ public class ClientHelper {
 
     static private boolean hasCameraFacing(int facing) {
         // Camera.getNumberOfCameras needs API 9, so older devices report no camera.
-        if (ClientHelper.getSdkVersion() < 9) {
+        if (ClientHelper.getSdkVersion() < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         }
         int numberOfCameras = Camera.getNumberOfCameras();
@@ -397,82 +398,82 @@ public class ClientHelper {
         return buffer.toString();
     }
 
-    public static void showUnBuyGameDialog(Activity paramActivity) {
-        GameDialog dialog = new GameDialog(paramActivity);
-        dialog.showConfirm(paramActivity.getString(R.string.un_buy_game),
-                new ConversionClickListener(dialog, paramActivity),
-                paramActivity.getString(R.string.dialog_top_up),
+    public static void showUnBuyGameDialog(Activity activity) {
+        GameDialog dialog = new GameDialog(activity);
+        dialog.showConfirm(activity.getString(R.string.un_buy_game),
+                new ConversionClickListener(dialog, activity),
+                activity.getString(R.string.dialog_top_up),
                 new DismissClickListener(dialog),
-                paramActivity.getString(R.string.dialog_cancel));
+                activity.getString(R.string.dialog_cancel));
         dialog.show();
     }
 
     /**
      * 加入排队与选择服务器
-     * @param paramActivity
-     * @param serverId
+     * @param activity
+     * @param gameId
      */
-    public static void joinLineUpOrSelectServer(Activity paramActivity, String serverId)
+    public static void joinLineUpOrSelectServer(Activity activity, String gameId)
     {
         // Checks run in this order: mobile-network warning first, then a saved server selection.
         // Flag 2, a server other than -999 and no IP change mean a server is chosen. Otherwise the
         // user is sent to SelectServerActivity with a toast explaining why.
         if((MainActivityN.isMobileNetwork) && (!use3gTipsSuppressed))
         {
-            ClientHelper.show3gDialog(paramActivity, new FlagSetCallback(paramActivity, serverId));
+            ClientHelper.show3gDialog(activity, new FlagSetCallback(activity, gameId));
             return;
         }
-        else if ((UserSettings.get(paramActivity).getSelectServerFlag() == 2) && (UserSettings.get(paramActivity).getSelectServer() != -999) && (!UserSettings.get(paramActivity).isIpChange()))
+        else if ((UserSettings.get(activity).getSelectServerFlag() == 2) && (UserSettings.get(activity).getSelectServer() != -999) && (!UserSettings.get(activity).isIpChange()))
         {
             // While the queue service runs, the same game reopens the queue screen. A different
-            // game asks whether to requeue, showing the current queued game's name. serverId must
+            // game asks whether to requeue, showing the current queued game's name. gameId must
             // parse as an int here.
-            if (ClientHelper.isServiceRunning(paramActivity, "cn.tellanor.client.service.LineUpTipsServer"))
+            if (ClientHelper.isServiceRunning(activity, "cn.tellanor.client.service.LineUpTipsServer"))
             {
-                if (LineUpActivity.gameId == Integer.parseInt(serverId))
+                if (LineUpActivity.gameId == Integer.parseInt(gameId))
                 {
-                    paramActivity.startActivity(new Intent(paramActivity, LineUpActivity.class));
+                    activity.startActivity(new Intent(activity, LineUpActivity.class));
                 }
                 else
                 {
-                    GameDialog dialog = new GameDialog(paramActivity);
-                    String str = String.format(paramActivity.getString(R.string.change_game_dialog_content), new Object[] { LineUpActivity.gameName });
-                    dialog.showTwoButtonDefault(paramActivity.getString(R.string.change_game), str, new LineUpClickListener(dialog, paramActivity, serverId), paramActivity.getString(R.string.relineup_btn), new DismissClickListener(dialog), paramActivity.getString(R.string.cancel));
+                    GameDialog dialog = new GameDialog(activity);
+                    String str = String.format(activity.getString(R.string.change_game_dialog_content), LineUpActivity.gameName);
+                    dialog.showTwoButtonDefault(activity.getString(R.string.change_game), str, new LineUpClickListener(dialog, activity, gameId), activity.getString(R.string.relineup_btn), new DismissClickListener(dialog), activity.getString(R.string.cancel));
                     dialog.show();
                 }
                 return;
             }
-            showGameInfoDialog(paramActivity, serverId);
+            showGameInfoDialog(activity, gameId);
             return;
         }
-        if(UserSettings.get(paramActivity).isIpChange()) {
-            MessageToast.makeText(paramActivity, R.string.ip_change_reselect_server, 1).show();
+        if(UserSettings.get(activity).isIpChange()) {
+            MessageToast.makeText(activity, R.string.ip_change_reselect_server, Toast.LENGTH_LONG).show();
         } else{
-        int tips = UserSettings.get(paramActivity).getSelectServerFlag() == 1 ? R.string.select_server_break : R.string.not_select_server_tips;
-        MessageToast.makeText(paramActivity, tips, 1).show();
+        int tips = UserSettings.get(activity).getSelectServerFlag() == 1 ? R.string.select_server_break : R.string.not_select_server_tips;
+        MessageToast.makeText(activity, tips, Toast.LENGTH_LONG).show();
         }
-        Intent intent = new Intent(paramActivity, SelectServerActivity.class);
+        Intent intent = new Intent(activity, SelectServerActivity.class);
         // This extra is passed to SelectServerActivity when it is opened from this flow.
         intent.putExtra("select_server_after_back", true);
-        paramActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    private static void showGameInfoDialog(final Activity activity, final String serverId) {
+    private static void showGameInfoDialog(final Activity activity, final String gameId) {
         Drawable moneryIcon = activity.getResources().getDrawable(R.drawable.tellanor_money_icon);
         moneryIcon.setBounds(0, 0, moneryIcon.getMinimumWidth(), moneryIcon.getMinimumHeight());
         Drawable goldIcon = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);
         goldIcon.setBounds(0, 0, goldIcon.getMinimumWidth(), goldIcon.getMinimumHeight());
-        loadingDialog = new GameDialog(activity);
-        // The icons and the loading dialog are always created, but the request is only sent when
-        // serverId is non-null.
-        if (serverId != null)
+        hostDialog = new GameDialog(activity);
+        // The icons and the host dialog are always created, but the request is only sent when
+        // gameId is non-null.
+        if (gameId != null)
         {
             AjaxParams params = new AjaxParams();
             params.put("m", "GameList");
             params.put("a", "game_info");
             params.put("deviceid", UserSettings.get(activity).getUuid());
             params.put("logintoken", UserSettings.get(activity).getLoginTokenAfterSync());
-            params.put("gameid", serverId);
+            params.put("gameid", gameId);
             HttpTask gameTask = new HttpTask(activity, ConStantUrl.get(activity).getUrl(), params, true,
                     new GameDetailCallback(moneryIcon, goldIcon, activity));
             gameTask.execute(new String[0]);
@@ -542,9 +543,9 @@ public class ClientHelper {
         Iterator<ActivityManager.RunningServiceInfo> i = l
                 .iterator();
         while (i.hasNext()) {
-            ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) i
+            ActivityManager.RunningServiceInfo runningServiceInfo = i
                     .next();
-            if (runningServiceInfo.service.getClassName().toString()
+            if (runningServiceInfo.service.getClassName()
                     .equals(serviceName)) {
                 serviceRunning = true;
             }
@@ -654,14 +655,14 @@ public class ClientHelper {
         new Thread(new VideoAxisReader(context)).start();
     }
 
-    public static void show3gDialog(final Context paramContext, final DoneCallback paramDoneCallback)
+    public static void show3gDialog(final Context context, final DoneCallback callback)
     {
         // A new dialog is built unless one is showing, so it belongs to this caller's context and
         // runs this caller's callback.
         if (use3gDialog == null || !use3gDialog.isShowing())
         {
-            use3gDialog = new GameDialog(paramContext);
-            use3gDialog.showTwoButtonDefault(paramContext.getString(R.string.use_3g_title), paramContext.getString(R.string.use_3g_tips), new ConfirmClickListener(paramDoneCallback), paramContext.getString(R.string.agree_use_3g_tips), new CancelClickListener(), paramContext.getString(R.string.cancel));
+            use3gDialog = new GameDialog(context);
+            use3gDialog.showTwoButtonDefault(context.getString(R.string.use_3g_title), context.getString(R.string.use_3g_tips), new ConfirmClickListener(callback), context.getString(R.string.agree_use_3g_tips), new CancelClickListener(), context.getString(R.string.cancel));
         }
         if ((!use3gTipsSuppressed) && (!use3gDialog.isShowing()))
             use3gDialog.show();
@@ -705,7 +706,7 @@ public class ClientHelper {
         // fails.
         if (dm.density == 3.0) {
             return 1.5f;
-        } else if (dm.densityDpi == 213) {
+        } else if (dm.densityDpi == DisplayMetrics.DENSITY_TV) {
             return 1.0f;
         } else if (dm.widthPixels == 1920 && dm.heightPixels == 1080) {
             if (dm.density == 1.0) {
@@ -719,9 +720,9 @@ public class ClientHelper {
         return dm.density;
     }
 
-    public static void showDefault3gDialog(Context paramContext)
+    public static void showDefault3gDialog(Context context)
     {
-        show3gDialog(paramContext, null);
+        show3gDialog(context, null);
     }
 
     public static void loadOnlookerList(Context context, int serverId, boolean showDialog)
@@ -738,13 +739,13 @@ public class ClientHelper {
             if (code == 0)
                 connectionManager.setObserveListener(new ObserveGameHandler(showDialog, context, userSettings, connectionManager));
             else if (code == 100089)
-                MessageToast.makeText(context, R.string.net_error, 1).show();
+                MessageToast.makeText(context, R.string.net_error, Toast.LENGTH_LONG).show();
             else
-                MessageToast.makeText(context, R.string.request_onlooker_list_error, 1).show();
+                MessageToast.makeText(context, R.string.request_onlooker_list_error, Toast.LENGTH_LONG).show();
         }
         else
         {
-            MessageToast.makeText(context, R.string.not_select_server_tips, 1).show();
+            MessageToast.makeText(context, R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -781,18 +782,18 @@ public class ClientHelper {
                                         ));
     }
 
-    public static String getSignatureHash(Context paramContext, String paramString)
+    public static String getSignatureHash(Context context, String packageName)
     {
-        StringBuffer localStringBuffer = new StringBuffer();
-        Signature[] arrayOfSignature = getPackageSignatures(paramContext, paramString);
+        StringBuffer hashes = new StringBuffer();
+        Signature[] signatures = getPackageSignatures(context, packageName);
         // The encrypted form of each signature is concatenated in array order. No signatures, or a
         // failed lookup, gives an empty string.
-        if ((arrayOfSignature != null) && (arrayOfSignature.length != 0))
-            for (int i = 0; i < arrayOfSignature.length; i++)
-                localStringBuffer.append(PwdEncryptor.encrypt(arrayOfSignature[i].toByteArray()));
+        if ((signatures != null) && (signatures.length != 0))
+            for (int i = 0; i < signatures.length; i++)
+                hashes.append(PwdEncryptor.encrypt(signatures[i].toByteArray()));
         else
             return "";
-        return localStringBuffer.toString();
+        return hashes.toString();
     }
 
     public static Signature[] getPackageSignatures(Context context, String packageName)
@@ -834,15 +835,15 @@ public class ClientHelper {
 
     public static void reportDeviceInfo(Context context, LoadListener listener) {
         UserSettings userSettings = UserSettings.get(context);
-        GoogleAnalytics.Init("1","UA-XXXXXXXX-X",userSettings.getUuid(),userSettings.getUuid(),getUserAgent(context),TellanorApplication.screenWidth+"*"+TellanorApplication.screenHeight, Locale.getDefault().getLanguage() , cn.tellanor.client.utils.AppInfo2.getVersionName(context),
-                context.getPackageName(),"" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context),getChannel(context));
+        GoogleAnalytics.Init("1","UA-XXXXXXXX-X",userSettings.getUuid(),userSettings.getUuid(),getUserAgent(context),TellanorApplication.screenWidth+"*"+TellanorApplication.screenHeight, Locale.getDefault().getLanguage() , AppInfo2.getVersionName(context),
+                context.getPackageName(),"" + AppInfo2.getVersionCode(context),getChannel(context));
         AjaxParams params = new AjaxParams();
         params.put("deviceid", userSettings.getUuid());
         params.put("a", "get_device_info");
         params.put("m", "User");
         params.put("pid", ClientHelper.getChannel(context));
         params.put("ver",
-                "" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context));
+                "" + AppInfo2.getVersionCode(context));
         params.put("type", GameActivity.loadConfig(context));
         params.put("gls","1");
         params.put("country_id", userSettings.getCountryId());
@@ -978,7 +979,7 @@ public class ClientHelper {
         params.put("m", "User");
         params.put("a", "login");
         params.put("pid", ClientHelper.getChannel(context));
-        params.put("version", "" + cn.tellanor.client.utils.AppInfo2.getVersionCode(context));
+        params.put("version", "" + AppInfo2.getVersionCode(context));
         params.put("type", GameActivity.loadConfig(context));
         // With explicit credentials, the password is sent encrypted. Otherwise, for a manual login
         // without a code, the saved phone or email is used, and if both are empty the listener
@@ -1069,7 +1070,7 @@ public class ClientHelper {
         // sent.
         if (ClientHelper.containsChinese(newPwd))
         {
-            MessageToast.makeText(context, R.string.set_pwdparams_tips3, 1).show();
+            MessageToast.makeText(context, R.string.set_pwdparams_tips3, Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -1125,7 +1126,7 @@ public class ClientHelper {
     public static String getHardwareDecoderNames(Context context)
     {
         // MediaCodecList is only available from API 16, so older devices get an empty string.
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
 
             StringBuilder sb = new StringBuilder();

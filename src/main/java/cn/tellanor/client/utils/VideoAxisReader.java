@@ -19,8 +19,8 @@ import java.io.InputStreamReader;
 		@Override
 		public void run() {
 			try {
-				Process pro2 = Runtime.getRuntime().exec("cat /sys/class/video/axis");
-				BufferedReader in = new BufferedReader(new InputStreamReader(pro2.getInputStream()));
+				Process process = Runtime.getRuntime().exec("cat /sys/class/video/axis");
+				BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 	               String str =new String();
 	               while ((str = in.readLine()) != null) {
 	            	   DebugLog.log("str====>" + str);
@@ -29,16 +29,16 @@ import java.io.InputStreamReader;
 	            		   if(Integer.parseInt(values[0]) < 60 && Integer.parseInt(values[1]) < 60){
 	            			   UserSettings.getInstance(context).setResolution1080p(str);// 获取1080p状态值
 	            		   }
-	            		   ClientHelper.ready = false;
+	            		   ClientHelper.is720p = false;
 	            	   }else if(values.length>3 && Integer.parseInt(values[2])<= 1280){
 	            		   if(Integer.parseInt(values[0]) < 60 && Integer.parseInt(values[1]) < 60){
 	            			   UserSettings.getInstance(context).setResolution720p(str);// 没经过缩放的720p
 	            		   }
-	            		   ClientHelper.ready = true;
+	            		   ClientHelper.is720p = true;
 	            	   }
 	               }
 	               in.close();
-	               pro2.destroy();
+	               process.destroy();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
