@@ -9,11 +9,11 @@ import cn.tellanor.client.utils.GameDialog;
 
 class AccountLoginClickListener implements android.view.View.OnClickListener{
 	
-	final GameSaveOwnerFragment owner;
+	final RegisterVerifyCodeCallback owner;
 	final GameDialog dialog;
 	
-	AccountLoginClickListener(GameSaveOwnerFragment frag,GameDialog dg){
-		owner=frag;
+	AccountLoginClickListener(RegisterVerifyCodeCallback callback,GameDialog dg){
+		owner=callback;
 		dialog=dg;
 	}
 

@@ -8,11 +8,11 @@ import cn.tellanor.client.utils.GameDialog;
  * Only dismisses the dialog; the owner is held but unused.
  */
 class CancelClickListener implements android.view.View.OnClickListener{
-	final GameSaveOwnerFragment owner;
+	final RegisterVerifyCodeCallback owner;
 	final GameDialog dialog;
 	
-	CancelClickListener(GameSaveOwnerFragment frag,GameDialog dg){
-		owner=frag;
+	CancelClickListener(RegisterVerifyCodeCallback callback,GameDialog dg){
+		owner=callback;
 		dialog=dg;
 	}
 	@Override

@@ -5,14 +5,14 @@ import android.view.View;
 import cn.tellanor.client.utils.GameDialog;
 
 /**
- * Only dismisses the dialog; the owner fragment is held but not used.
+ * Only dismisses the dialog; the owner callback is held but not used.
  */
 class DismissClickListener implements android.view.View.OnClickListener{
-	final GameSaveOwnerFragment owner;
+	final RegisterVerifyCodeCallback owner;
 	final GameDialog dialog;
 	
-	DismissClickListener(GameSaveOwnerFragment frag,GameDialog dg){
-		owner=frag;
+	DismissClickListener(RegisterVerifyCodeCallback callback,GameDialog dg){
+		owner=callback;
 		dialog=dg;
 	}
 

@@ -6,11 +6,11 @@ import cn.tellanor.client.activities.RegisterActivity;
 import cn.tellanor.client.utils.GameDialog;
 
 class RegisterClickListener implements android.view.View.OnClickListener{
-	final GameSaveOwnerFragment owner;
+	final RegisterVerifyCodeCallback owner;
 	final GameDialog dialog;
 	
-	RegisterClickListener(GameSaveOwnerFragment frag,GameDialog dg){
-		owner=frag;
+	RegisterClickListener(RegisterVerifyCodeCallback callback,GameDialog dg){
+		owner=callback;
 		dialog=dg;
 	}
 

@@ -57,7 +57,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		params.put("pid", ClientHelper.getChannel(getActivity()));
 		params.put("type", "" + bindType);
 		params.put("username", text);
-		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new GameSaveOwnerFragment(this, text)).execute();
+		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new RegisterVerifyCodeCallback(this, text)).execute();
 	}
 
 	@Override

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * is already registered (-108) an offer to log in with it; for an unknown one (-106) an offer to
  * register it.
  */
-class GameSaveOwnerFragment implements StringCallback {
+class RegisterVerifyCodeCallback implements StringCallback {
 	final RegisterFragment fragment;
 	final String accountId;
 
-	GameSaveOwnerFragment(RegisterFragment fragment, String accountId) {
+	RegisterVerifyCodeCallback(RegisterFragment fragment, String accountId) {
 		this.fragment = fragment;
 		this.accountId = accountId;
 	}
