@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.ClientHelper;
@@ -49,7 +50,7 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	private void requestVerifyCode(String username,String pwd) {
 		// Passwords containing Chinese characters are rejected here, before any request is sent.
 		if(ClientHelper.containsChinese(pwd)){
-			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, 1).show();
+			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();
@@ -79,10 +80,10 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 			if(!"".equals(pwd)){
 				requestVerifyCode(text,pwd);
 			}else {
-				MessageToast.makeText(getActivity(), R.string.pwd_empty_tips,1).show();
+				MessageToast.makeText(getActivity(), R.string.pwd_empty_tips,Toast.LENGTH_LONG).show();
 			}
 		}else{
-			MessageToast.makeText(getActivity(), (bindType==1)?R.string.phone_unlaw:R.string.bind_mail_tips2,1).show();
+			MessageToast.makeText(getActivity(), (bindType==1)?R.string.phone_unlaw:R.string.bind_mail_tips2,Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.RechargeableActivity;
 import cn.tellanor.client.activities.WelcomeBaseActivity;
@@ -60,7 +61,7 @@ public class GameSaveMarketFragment extends Fragment implements AdapterView.OnIt
 		int usercoin=userInfo.getGiftCoin();
 		if(entity==null||entity.getId()==null)return;
 		if(entity.getBought()==1){
-			MessageToast.makeText(getActivity(),R.string.bought_exist, 1).show();		
+			MessageToast.makeText(getActivity(),R.string.bought_exist, Toast.LENGTH_LONG).show();		
 			return;
 		}
 		if(paybycoin){
@@ -133,7 +134,7 @@ public class GameSaveMarketFragment extends Fragment implements AdapterView.OnIt
 		final GameSaveEntity tempentiy=saveList.get(position);
 		if(tempentiy==null||tempentiy.getBought()==null)return;
 		if(tempentiy.getBought()==1){
-			MessageToast.makeText(getActivity(),R.string.bought_exist, 1).show();
+			MessageToast.makeText(getActivity(),R.string.bought_exist, Toast.LENGTH_LONG).show();
 			return;
 		}
 		// While isUpdating is set, gold-priced saves go through the recharge screen and free ones
@@ -167,7 +168,7 @@ public class GameSaveMarketFragment extends Fragment implements AdapterView.OnIt
 						new GoldBuyClickListener(this,tempentiy));
 				purchaseDialog.show();
 			}else{
-				MessageToast.makeText(getActivity(),R.string.can_buy_serial_isempty, 1).show();
+				MessageToast.makeText(getActivity(),R.string.can_buy_serial_isempty, Toast.LENGTH_LONG).show();
 			}	
 			
 		}

@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.client.utils.StringCallback;
@@ -31,8 +33,7 @@ class NickChangeCallback implements StringCallback {
 				switch (code1) {
 				case 0:
 					submitListener.fragment.userSession.setNickname(nick);
-					// 1 equals Toast.LENGTH_LONG.
-					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, 1).show();
+					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, Toast.LENGTH_LONG).show();
 					submitListener.fragment.refreshUserInfo();
 					break;
 				default:

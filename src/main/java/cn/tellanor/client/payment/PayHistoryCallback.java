@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.entity.CardHistoryEntity;
 import cn.tellanor.client.entity.CoinHistoryEntity;
 import cn.tellanor.client.entity.RmbRechargeHistoryEntity;
@@ -57,7 +59,7 @@ class PayHistoryCallback implements StringCallback {
                                 // down.
                                 fragment.itemCount = coinList.size();
                                 if (coinList.size() == 0) {
-                                    MessageToast.makeText(fragment.getActivity(), R.string.no_pay_history, 1).show();
+                                    MessageToast.makeText(fragment.getActivity(), R.string.no_pay_history, Toast.LENGTH_LONG).show();
                                 }
                                 fragment.historyListView.setAdapter(fragment.coinAdapter);
                                 fragment.coinAdapter.setmData(coinList);
@@ -66,7 +68,7 @@ class PayHistoryCallback implements StringCallback {
                                 List<CardHistoryEntity> cardList = JSON.parseArray(payments.toString(), CardHistoryEntity.class);
                                 fragment.itemCount = cardList.size();
                                 if (cardList.size() == 0) {
-                                    MessageToast.makeText(fragment.getActivity(), R.string.no_convery_history, 1).show();
+                                    MessageToast.makeText(fragment.getActivity(), R.string.no_convery_history, Toast.LENGTH_LONG).show();
                                 }
                                 fragment.historyListView.setAdapter(fragment.cardAdapter);
                                 fragment.cardAdapter.setmData(cardList);
@@ -75,7 +77,7 @@ class PayHistoryCallback implements StringCallback {
                                 List<RmbRechargeHistoryEntity> rmbList = JSON.parseArray(payments.toString(), RmbRechargeHistoryEntity.class);
                                 fragment.itemCount = rmbList.size();
                                 if (rmbList.size() == 0) {
-                                    MessageToast.makeText(fragment.getActivity(), R.string.no_pay_history, 1).show();
+                                    MessageToast.makeText(fragment.getActivity(), R.string.no_pay_history, Toast.LENGTH_LONG).show();
                                 }
                                 fragment.historyListView.setAdapter(fragment.rmbAdapter);
                                 fragment.rmbAdapter.setmData(rmbList);

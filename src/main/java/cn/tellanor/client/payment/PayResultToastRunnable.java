@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.qipo14.R;
 
@@ -15,11 +17,11 @@ class PayResultToastRunnable implements Runnable{
 	@Override
 	public void run() {
 		if (resultCode==0) {
-			MessageToast.makeText(owner.fragment.getActivity(), R.string.pay_success, 0).show();
+			MessageToast.makeText(owner.fragment.getActivity(), R.string.pay_success, Toast.LENGTH_SHORT).show();
 		}  else if(resultCode==-18003){
-			MessageToast.makeText(owner.fragment.getActivity(), R.string.purchase_canceled, 0).show();
+			MessageToast.makeText(owner.fragment.getActivity(), R.string.purchase_canceled, Toast.LENGTH_SHORT).show();
 		}else{
-			MessageToast.makeText(owner.fragment.getActivity(), "Purchase failed. Error code:"+ resultCode, 0).show();
+			MessageToast.makeText(owner.fragment.getActivity(), "Purchase failed. Error code:"+ resultCode, Toast.LENGTH_SHORT).show();
 		}
 	}
 

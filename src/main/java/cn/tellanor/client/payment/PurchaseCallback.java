@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.activities.SaveActivity;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.utils.ErrorDialog;
@@ -33,7 +35,7 @@ class PurchaseCallback implements StringCallback{
 			// so a missing "account" key still refreshes the list but leaves the balances stale.
 			if(ret==0){
 				((SaveActivity) fragment.getActivity()).onSavePurchased();
-				MessageToast.makeText(fragment.getActivity(), R.string.buy_success,1).show();
+				MessageToast.makeText(fragment.getActivity(), R.string.buy_success,Toast.LENGTH_LONG).show();
 				fragment.loadSaleList();
 				JSONObject account = jsonObject.getJSONObject("account");
 				fragment.userInfo.setExp(account.getInt("exp"));
@@ -43,7 +45,7 @@ class PurchaseCallback implements StringCallback{
 				fragment.userInfo.setGiftCoin(account.getInt("coin"));
 				fragment.userInfo.setLevel(account.getInt("level"));
 			}else{
-				MessageToast.makeText(fragment.getActivity(), jsonObject.getString("msg"),1).show();
+				MessageToast.makeText(fragment.getActivity(), jsonObject.getString("msg"),Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			new ErrorDialog(fragment.getActivity(), 997);

@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.qipo14.R;
 
@@ -22,7 +24,7 @@ class QrCodeLoadCallback implements LoadImageComplete
 		// A failure toast must not crash the load callback, for example when the fragment has
 		// already lost its activity.
 		try{
-			MessageToast.makeText(owner.fragment.getActivity(),R.string.get_alipay_qrcode_faile, 1).show();
+			MessageToast.makeText(owner.fragment.getActivity(),R.string.get_alipay_qrcode_faile, Toast.LENGTH_LONG).show();
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

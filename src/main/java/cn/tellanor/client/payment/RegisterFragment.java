@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.ClientHelper;
@@ -46,7 +47,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = accountEt.getText().toString().replace(" ", "");
 		if (!ClientHelper.isPhoneNumber(text) && !ClientHelper.isEmail(text)) {
-			MessageToast.makeText(getActivity(), R.string.account_format_error_tips, 1).show();
+			MessageToast.makeText(getActivity(), R.string.account_format_error_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.MainActivityN;
 import cn.tellanor.client.utils.ClientHelper;
@@ -56,11 +57,11 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
 		String code = codeEt.getText().toString().trim();
 		String pwd = pwdEt.getText().toString().trim();
 		if (passwordVisible && "".equals(pwd)) {
-			MessageToast.makeText(getActivity(), R.string.pwd_empty_tips, 1).show();
+			MessageToast.makeText(getActivity(), R.string.pwd_empty_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (ClientHelper.containsChinese(pwd)) {
-			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, 1).show();
+			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, Toast.LENGTH_LONG).show();
 			return;
 		}
 		ClientHelper.login(getActivity(), true, this, true, account, passwordVisible ? pwd : null, false, true, code);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.SetPwdActivity;
 import cn.tellanor.client.utils.ClientHelper;
@@ -31,7 +32,7 @@ public class SetPwdFragment extends Fragment implements View.OnClickListener {
 		    String pwd1 = pwd1Et.getText().toString().trim();
 		    String pwd2 = pwd2Et.getText().toString().trim();
 		    if("".equals(pwd1)|| "".equals(pwd2)){
-		    	MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips, 1).show();
+		    	MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips, Toast.LENGTH_LONG).show();
 				break;
 		    }
 		    ClientHelper.changePassword(getActivity(), pwd1, pwd2);

@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.pay.PayManager;
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.qipo14.R;
@@ -18,11 +20,11 @@ class SingleGamePayCallback implements PayManager.PayCallback {
 	@Override
 	public void onPayResult(int code) {
 		if (code == 0) {
-			MessageToast.makeText(fragment.getActivity(), R.string.pay_success, 0).show();
+			MessageToast.makeText(fragment.getActivity(), R.string.pay_success, Toast.LENGTH_SHORT).show();
 		} else if (code == -18003) {
-			MessageToast.makeText(fragment.getActivity(), R.string.purchase_canceled, 0).show();
+			MessageToast.makeText(fragment.getActivity(), R.string.purchase_canceled, Toast.LENGTH_SHORT).show();
 		} else {
-			MessageToast.makeText(fragment.getActivity(), "Purchase failed. Error code:" + code, 0).show();
+			MessageToast.makeText(fragment.getActivity(), "Purchase failed. Error code:" + code, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.Html;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.LineUpActivity;
 import cn.tellanor.client.utils.MessageToast;
@@ -25,7 +26,7 @@ public class LineUpTipsServer extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String tips = String.format(getString(R.string.lineup_normal_user_tips), LineUpActivity.queueRank + 1, LineUpActivity.vipQueueCount);
-			MessageToast.makeText(LineUpTipsServer.this, Html.fromHtml(tips).toString(), 0).show();
+			MessageToast.makeText(LineUpTipsServer.this, Html.fromHtml(tips).toString(), Toast.LENGTH_SHORT).show();
 		}
 	};
 
