@@ -26,25 +26,25 @@ class NickChangeCallback implements StringCallback {
 	@Override
 	public void onResult(String result) {
 		if (result != null && !"null".equals(result) && !"".equals(result)) {
-			JSONObject json1;
+			JSONObject json;
 			try {
-				json1 = new JSONObject(result);
-				int code1 = json1.getInt("ret");
-				switch (code1) {
+				json = new JSONObject(result);
+				int code = json.getInt("ret");
+				switch (code) {
 				case 0:
 					submitListener.fragment.userSession.setNickname(nick);
 					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, Toast.LENGTH_LONG).show();
 					submitListener.fragment.refreshUserInfo();
 					break;
 				default:
-					new ErrorDialog(submitListener.fragment.getActivity(), code1, json1.getString("msg"));
+					new ErrorDialog(submitListener.fragment.getActivity(), code, json.getString("msg"));
 					break;
 				}
-			} catch (JSONException e1) {
+			} catch (JSONException e) {
 				// 997 means the response could not be parsed, and 998 means an empty or "null"
 				// response.
 				new ErrorDialog(submitListener.fragment.getActivity(), 997);
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 		} else {
 			new ErrorDialog(submitListener.fragment.getActivity(), 998);

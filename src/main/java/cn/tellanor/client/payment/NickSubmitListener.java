@@ -30,15 +30,15 @@ class NickSubmitListener implements OnClickListener {
 		// as empty.
 		String nick = nickEdit.getText().toString().replace(" ", "");
 		if (!"".equals(nick)) {
-			AjaxParams param1 = new AjaxParams();
-			param1.put("a", "modify_nick_name");
-			param1.put("m", "Client");
-			param1.put("deviceid", fragment.userSession.getUuid());
-			param1.put("nick_name", nick);
-			param1.put("logintoken", fragment.userSession.getLoginTokenAfterSync());
-			HttpTask task1 = new HttpTask(fragment.getActivity(), ConStantUrl.getInstance(
-					fragment.getActivity()).getApiUrl(), param1, true, new NickChangeCallback(this, nick));
-			task1.execute();
+			AjaxParams params = new AjaxParams();
+			params.put("a", "modify_nick_name");
+			params.put("m", "Client");
+			params.put("deviceid", fragment.userSession.getUuid());
+			params.put("nick_name", nick);
+			params.put("logintoken", fragment.userSession.getLoginTokenAfterSync());
+			HttpTask task = new HttpTask(fragment.getActivity(), ConStantUrl.getInstance(
+					fragment.getActivity()).getApiUrl(), params, true, new NickChangeCallback(this, nick));
+			task.execute();
 		} else {
 			MessageToast.makeText(fragment.getActivity(),
 					R.string.new_nick_not_empty, Toast.LENGTH_SHORT).show();

@@ -55,8 +55,8 @@ public class SingleGameFragment extends Fragment implements OnClickListener,
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA).metaData
 					.get("GAMEID").toString();
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 			gameId = "1";
 		}
 
@@ -84,9 +84,7 @@ public class SingleGameFragment extends Fragment implements OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.conversion_center_tv:
-			Intent intent2 = new Intent(getActivity(),
-					ConversionCenterActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(getActivity(), ConversionCenterActivity.class));
 			break;
 		case R.id.buy_single_btn:
 			// Nothing happens until charge points have loaded. selectedIndex has to stay within

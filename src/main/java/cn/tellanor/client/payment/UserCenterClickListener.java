@@ -27,16 +27,13 @@ class UserCenterClickListener implements OnClickListener {
 			}
 			break;
 		case R.id.secury_layout:
-			Intent intent = new Intent(fragment.getActivity() ,SecurityCenterActivity.class);
-			fragment.startActivity(intent);
+			fragment.startActivity(new Intent(fragment.getActivity(), SecurityCenterActivity.class));
 			break;
 		case R.id.device_layout:
-			Intent intent1 = new Intent(fragment.getActivity(), DeviceListActivity.class);
-			fragment.startActivity(intent1);
+			fragment.startActivity(new Intent(fragment.getActivity(), DeviceListActivity.class));
 			break;
 		case R.id.vip_privilege_layout:
-			Intent intent2 = new Intent(fragment.getActivity(), BuyVipActivity.class);
-			fragment.startActivity(intent2);
+			fragment.startActivity(new Intent(fragment.getActivity(), BuyVipActivity.class));
 			break;
 		}
 	}
