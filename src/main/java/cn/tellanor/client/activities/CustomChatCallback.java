@@ -9,7 +9,7 @@ import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.client.utils.UserSettings;
 import cn.tellanor.qipo14.R;
 
-import com.json.parser.JsonHelper;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ class CustomChatCallback implements ChatCallback {
         // An empty cache string means nothing has been stored yet, so the list starts with just
         // this entry.
         if (!"".equals(cache)) {
-            cacheList = JsonHelper.parseArray(cache,
+            cacheList = JSON.parseArray(cache,
                     ChatEntity.class);
             for (int i = 0; i < cacheList
                     .size(); i++) {
@@ -70,7 +70,7 @@ class CustomChatCallback implements ChatCallback {
         itemClick.activity.mCurstumChat1st =entity;
         UserSettings.getInstance(
                 itemClick.activity).setChatMsgCache(
-                JsonHelper.toJsonString(
+                JSON.toJSONString(
                         cacheList, true));
         // The menu list is the cache followed by mChatList with the first element dropped. The
         // cache's first entry is not always the new message: if it was a duplicate, the list is
