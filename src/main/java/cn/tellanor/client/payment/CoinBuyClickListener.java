@@ -8,9 +8,9 @@ class CoinBuyClickListener implements android.view.View.OnClickListener{
 	final GameSaveMarketFragment fragment;
 	final GameSaveEntity entity;
 	
-	CoinBuyClickListener(GameSaveMarketFragment frag,GameSaveEntity enti){
+	CoinBuyClickListener(GameSaveMarketFragment frag,GameSaveEntity save){
 		fragment=frag;
-		entity=enti;
+		entity=save;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class GoldBuyClickListener implements android.view.View.OnClickListener{
 	final GameSaveMarketFragment fragment;
 	final GameSaveEntity entity;
 	
-	GoldBuyClickListener(GameSaveMarketFragment frag,GameSaveEntity enti){
+	GoldBuyClickListener(GameSaveMarketFragment frag,GameSaveEntity save){
 		fragment=frag;
-		entity=enti;
+		entity=save;
 	}
 
 	@Override

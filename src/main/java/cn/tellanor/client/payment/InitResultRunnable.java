@@ -13,9 +13,9 @@ class InitResultRunnable implements Runnable {
 	final SdkInitCallback owner;
 	final int resultCode;
 
-	InitResultRunnable(SdkInitCallback callback, int i) {
+	InitResultRunnable(SdkInitCallback callback, int code) {
 		owner = callback;
-		resultCode = i;
+		resultCode = code;
 	}
 
 	@Override

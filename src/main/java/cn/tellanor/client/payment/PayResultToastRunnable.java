@@ -9,8 +9,8 @@ class PayResultToastRunnable implements Runnable{
 	final PayResultCallback owner;
 	final int resultCode;
 	
-	PayResultToastRunnable(PayResultCallback father,int code){
-		owner=father;
+	PayResultToastRunnable(PayResultCallback callback,int code){
+		owner=callback;
 		resultCode=code;
 	}
 

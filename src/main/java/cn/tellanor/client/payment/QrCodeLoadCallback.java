@@ -11,8 +11,8 @@ class QrCodeLoadCallback implements LoadImageComplete
 {
 	final AlipayQrCodeLoader owner;
 	
-	QrCodeLoadCallback(AlipayQrCodeLoader frag){
-		owner=frag;
+	QrCodeLoadCallback(AlipayQrCodeLoader loader){
+		owner=loader;
 	}
 
 	@Override
