@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import cn.tellanor.client.entity.BonusGoldEntity;
 import cn.tellanor.client.utils.DebugLog;
 import cn.tellanor.client.view.RechargeableItemLayout;
 import cn.tellanor.qipo14.R;
@@ -46,13 +45,13 @@ class AmountTextWatcher implements TextWatcher {
 			callback.fragment.customItemLayout.getmGiftGoldTv().setVisibility(View.VISIBLE);
 			DebugLog.log("getGifGold(mRechargeableGcoin)==>" + GoldRechargeFragment.calcBonusGold(GoldRechargeFragment.rechargeGold));
 			if (GoldRechargeFragment.calcBonusGold(GoldRechargeFragment.rechargeGold) != 0) {
-				callback.fragment.customItemLayout.getmGiftGoldTv().setText(String.format(callback.fragment.getActivity().getString(R.string.gold_gift_lable), new Object[]{Integer.valueOf(GoldRechargeFragment.calcBonusGold(GoldRechargeFragment.rechargeGold))}));
+				callback.fragment.customItemLayout.getmGiftGoldTv().setText(String.format(callback.fragment.getActivity().getString(R.string.gold_gift_lable), GoldRechargeFragment.calcBonusGold(GoldRechargeFragment.rechargeGold)));
 			} else {
 				callback.fragment.customItemLayout.getmGiftGoldTv().setText("");
 			}
-			String discountStr = (GoldRechargeFragment.bonusGoldList != null && GoldRechargeFragment.bonusGoldList.size() > 0 && ((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() > 0.0f && ((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() < 1.0f) ? String.format(callback.fragment.getString(R.string.discount_str), new Object[]{Float.valueOf(((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() * 10.0f)}) : "";
+			String discountStr = (GoldRechargeFragment.bonusGoldList != null && GoldRechargeFragment.bonusGoldList.size() > 0 && GoldRechargeFragment.bonusGoldList.get(0).getDiscount() > 0.0f && GoldRechargeFragment.bonusGoldList.get(0).getDiscount() < 1.0f) ? String.format(callback.fragment.getString(R.string.discount_str), GoldRechargeFragment.bonusGoldList.get(0).getDiscount() * 10.0f) : "";
 			// The displayed price is gold / 100, i.e. one gold per cent, while rechargeRmb keeps
 			// the last tier's price.
-			callback.fragment.goldInfoTv.setText(String.format(callback.fragment.getString(R.string.gold_result_info_str), new Object[]{Float.valueOf(((float) GoldRechargeFragment.rechargeGold) / 100.0f), discountStr}));
+			callback.fragment.goldInfoTv.setText(String.format(callback.fragment.getString(R.string.gold_result_info_str), GoldRechargeFragment.rechargeGold / 100.0f, discountStr));
 		}
 	}

@@ -37,7 +37,7 @@ class BonusGoldCallback implements StringCallback {
 					// Old buttons are cleared so a repeated response does not duplicate tiers.
 					fragment.goldButtonLayout.removeAllViews();
 					for (int i = 0; i < fragment.bonusGoldList.size(); i++) {
-						final BonusGoldEntity entity = (BonusGoldEntity) fragment.bonusGoldList.get(i);
+						final BonusGoldEntity entity = fragment.bonusGoldList.get(i);
 						final RechargeableItemLayout itemLayout = new RechargeableItemLayout(fragment.getActivity());
 						itemLayout.setData(entity);
 						itemLayout.setTag(entity);
@@ -54,9 +54,9 @@ class BonusGoldCallback implements StringCallback {
 							itemLayout.setSelectFlag(true);
 							// A discount strictly between 0 and 1 is shown in tenths, e.g. 0.8 is
 							// shown as 8.0; other values show no discount text.
-							String discountStr = (fragment.bonusGoldList != null && fragment.bonusGoldList.size() > 0 && ((BonusGoldEntity) fragment.bonusGoldList.get(0)).getDiscount() > 0.0f && ((BonusGoldEntity) fragment.bonusGoldList.get(0)).getDiscount() < 1.0f) ? String.format(fragment.getString(R.string.discount_str), new Object[]{Float.valueOf(((BonusGoldEntity) fragment.bonusGoldList.get(0)).getDiscount() * 10.0f)}) : "";
+							String discountStr = (fragment.bonusGoldList != null && fragment.bonusGoldList.size() > 0 && fragment.bonusGoldList.get(0).getDiscount() > 0.0f && fragment.bonusGoldList.get(0).getDiscount() < 1.0f) ? String.format(fragment.getString(R.string.discount_str), fragment.bonusGoldList.get(0).getDiscount() * 10.0f) : "";
 							// Rmb is in cents, e.g. 1000 is shown as 10.0.
-							fragment.goldInfoTv.setText(String.format(fragment.getString(R.string.gold_result_info_str), new Object[]{Float.valueOf(entity.getRmb() / 100.0f), discountStr}));
+							fragment.goldInfoTv.setText(String.format(fragment.getString(R.string.gold_result_info_str), entity.getRmb() / 100.0f, discountStr));
 						}
 					}
 					// The custom amount item is created but never added to goldButtonLayout here.

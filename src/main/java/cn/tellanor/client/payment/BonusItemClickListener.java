@@ -35,8 +35,8 @@ class BonusItemClickListener implements OnClickListener {
 				((RechargeableItemLayout) callback.fragment.goldButtonLayout.getChildAt(i)).setSelectFlag(false);
 			}
 			layout.setSelectFlag(true);
-			String discountStr = (GoldRechargeFragment.bonusGoldList != null && GoldRechargeFragment.bonusGoldList.size() > 0 && ((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() > 0.0f && ((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() < 1.0f) ? String.format(callback.fragment.getString(R.string.discount_str), new Object[]{Float.valueOf(((BonusGoldEntity) GoldRechargeFragment.bonusGoldList.get(0)).getDiscount() * 10.0f)}) : "";
-			callback.fragment.goldInfoTv.setText(String.format(callback.fragment.getString(R.string.gold_result_info_str), new Object[]{Float.valueOf(entity.getRmb() / 100.0f), discountStr}));
+			String discountStr = (GoldRechargeFragment.bonusGoldList != null && GoldRechargeFragment.bonusGoldList.size() > 0 && GoldRechargeFragment.bonusGoldList.get(0).getDiscount() > 0.0f && GoldRechargeFragment.bonusGoldList.get(0).getDiscount() < 1.0f) ? String.format(callback.fragment.getString(R.string.discount_str), GoldRechargeFragment.bonusGoldList.get(0).getDiscount() * 10.0f) : "";
+			callback.fragment.goldInfoTv.setText(String.format(callback.fragment.getString(R.string.gold_result_info_str), entity.getRmb() / 100.0f, discountStr));
 			callback.fragment.rechargeGold = entity.getGold();
 			callback.fragment.rechargeRmb = entity.getRmb();
 			callback.fragment.selectedBonus = entity;

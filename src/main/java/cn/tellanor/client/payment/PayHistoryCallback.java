@@ -50,7 +50,7 @@ class PayHistoryCallback implements StringCallback {
                         if (fragment.totalCount == 0) {
                             pageCount = 1;
                         }
-                        fragment.pageFlagTv.setText(String.format(fragment.getString(R.string.page_flag_lab), new Object[]{Integer.valueOf(fragment.totalCount), fragment.currentPage + "/" + pageCount}));
+                        fragment.pageFlagTv.setText(String.format(fragment.getString(R.string.page_flag_lab), fragment.totalCount, fragment.currentPage + "/" + pageCount));
                         JSONArray payments = resultObj.getJSONArray("payments");
                         switch (fragment.payType) {
                             case 1:
