@@ -41,30 +41,28 @@ class VipInfoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(fragment.getActivity(),
 					R.layout.layout_vipinfo_item, null);
-			holder = (new LayoutVipinfoItemHolder(convertView));
+			holder = new LayoutVipinfoItemHolder(convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (LayoutVipinfoItemHolder) convertView.getTag();
 		}
 
-		android.widget.RelativeLayout.LayoutParams layoutparams;
-
-		layoutparams = (android.widget.RelativeLayout.LayoutParams)holder.getVipInfoLayout().getLayoutParams();
+		RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)holder.getVipInfoLayout().getLayoutParams();
 		VipInfoEntity vipInfoEntity = fragment.vipList.get(position);
 		// Tiers are matched by id rather than by object. selectedVip must not be null here.
 		if(fragment.selectedVip.getId()==vipInfoEntity.getId()){
-			holder.getVipItemSelectImg().setVisibility(android.view.View.VISIBLE);
+			holder.getVipItemSelectImg().setVisibility(View.VISIBLE);
 		}else{
-			holder.getVipItemSelectImg().setVisibility(android.view.View.GONE);
+			holder.getVipItemSelectImg().setVisibility(View.GONE);
 		}
 		// 选中标记与条目同宽
-		android.widget.RelativeLayout.LayoutParams selectImgParams = (android.widget.RelativeLayout.LayoutParams) holder.getVipItemSelectImg().getLayoutParams();
+		RelativeLayout.LayoutParams selectImgParams = (RelativeLayout.LayoutParams) holder.getVipItemSelectImg().getLayoutParams();
 		// The mark's width is copied from the item container's layout params, so it follows that
 		// container's width setting.
 		selectImgParams.width = layoutparams.width;
 		holder.getVipItemSelectImg().setLayoutParams(selectImgParams);
 		
-		holder.getTimeTv().setText((vipInfoEntity.getName()));
+		holder.getTimeTv().setText(vipInfoEntity.getName());
 		// Selected state lets long text scroll, if the layout sets marquee.
 		holder.getTimeTv().setSelected(true);
 		holder.getMoneyTv().setText(vipInfoEntity.getGold()+"");
