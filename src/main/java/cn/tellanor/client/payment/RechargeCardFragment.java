@@ -160,7 +160,7 @@ public class RechargeCardFragment extends Fragment implements OnClickListener {
 			SpannableString spannableString = new SpannableString(tipsText);
 			// The first "I" in the formatted tips is replaced by the card icon. If the text has no
 			// "I", indexOf returns -1 and the span range is invalid.
-			spannableString.setSpan(new ImageSpan(getActivity(), cardIcon, 1),
+			spannableString.setSpan(new ImageSpan(getActivity(), cardIcon, ImageSpan.ALIGN_BASELINE),
 					tipsText.indexOf("I"), tipsText.indexOf("I") + 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tipsView.setText(spannableString);

@@ -25,7 +25,7 @@ class RechargeResponseCallback implements StringCallback {
 
 	@Override
 	public void onResult(String result) {
-		DebugLog.log((new StringBuilder()).append("充值卡返回值==>").append(result).toString());
+		DebugLog.log("充值卡返回值==>" + result);
 		// A null, empty or "null" response shows error 998, and a parse failure shows 997.
 		if (result != null && !"".equals(result) && !"null".equals(result)) {
 			JSONObject json;

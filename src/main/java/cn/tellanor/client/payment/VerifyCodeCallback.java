@@ -32,9 +32,9 @@ class VerifyCodeCallback implements StringCallback {
 					boolean isSetPwd = false;
 					// A missing is_set_password counts as not set. Only the value 1 means set.
 					if(userJson.has("is_set_password")){
-						isSetPwd = (1==userJson.getInt("is_set_password")?true:false);
+						isSetPwd = 1==userJson.getInt("is_set_password");
 					}
-					((RegisterActivity)fragment.getActivity()).showSetPassword((fragment.bindType==1)?true:false,account,isSetPwd);
+					((RegisterActivity)fragment.getActivity()).showSetPassword(fragment.bindType==1,account,isSetPwd);
 					break;
 
 				default:
