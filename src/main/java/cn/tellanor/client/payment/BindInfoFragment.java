@@ -26,7 +26,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
 
-	private TextView tipsTv;;
+	private TextView tipsTv;
 	private Button bindBtn;
 	private EditText accountEt;
 	private EditText pwdEt;
@@ -63,8 +63,6 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 		params.put("type","4");
 		params.put("password",PwdEncryptor.encrypt(pwd.getBytes()));// 密码
 		params.put("username", username);// username
-		
-		params.put("deviceid",userInfo.getUuid());// 设备ID
 		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new VerifyCodeCallback(this,username)).execute();
 	}
 
@@ -72,7 +70,7 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// All spaces are removed from the account, so something like "138 0000 0000" still passes
 		// the phone check. Only the password's outer whitespace is trimmed.
-		String text = accountEt.getText().toString().replace(" ", "");;
+		String text = accountEt.getText().toString().replace(" ", "");
 		String pwd = pwdEt.getText().toString().trim();
 		// The account is checked with the validator for the bind type, then the password must not
 		// be empty.
