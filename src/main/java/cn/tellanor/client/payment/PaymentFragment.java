@@ -41,8 +41,8 @@ public class PaymentFragment extends  Fragment implements android.view.View.OnCl
 		
 	}
 	
-	public PaymentFragment(OrderEntity mOrderEntity) {
-		order = mOrderEntity;
+	public PaymentFragment(OrderEntity order) {
+		this.order = order;
 	}
 	
 	private void showLoading(){

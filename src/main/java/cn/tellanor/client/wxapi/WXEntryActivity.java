@@ -16,7 +16,6 @@ public class WXEntryActivity extends Activity {
         if (resp.errCode == 0) {
             Log.i("", "用户同意授权.....");
             String code = resp.code;
-            String state = resp.state;
 
             String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code=" + code + "&grant_type=authorization_code";
             Log.i("", "用户同意授权.....");
