@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.ClientHelper;
@@ -25,7 +26,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
 
-	private TextView tipsTv;;
+	private TextView tipsTv;
 	private Button bindBtn;
 	private EditText accountEt;
 	private EditText pwdEt;
@@ -49,7 +50,7 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	private void requestVerifyCode(String username,String pwd) {
 		// Passwords containing Chinese characters are rejected here, before any request is sent.
 		if(ClientHelper.containsChinese(pwd)){
-			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, 1).show();
+			MessageToast.makeText(getActivity(), R.string.set_pwdparams_tips3, Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();
@@ -62,8 +63,6 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 		params.put("type","4");
 		params.put("password",PwdEncryptor.encrypt(pwd.getBytes()));// 密码
 		params.put("username", username);// username
-		
-		params.put("deviceid",userInfo.getUuid());// 设备ID
 		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new VerifyCodeCallback(this,username)).execute();
 	}
 
@@ -71,7 +70,7 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// All spaces are removed from the account, so something like "138 0000 0000" still passes
 		// the phone check. Only the password's outer whitespace is trimmed.
-		String text = accountEt.getText().toString().replace(" ", "");;
+		String text = accountEt.getText().toString().replace(" ", "");
 		String pwd = pwdEt.getText().toString().trim();
 		// The account is checked with the validator for the bind type, then the password must not
 		// be empty.
@@ -79,10 +78,10 @@ public class BindInfoFragment extends Fragment implements View.OnClickListener {
 			if(!"".equals(pwd)){
 				requestVerifyCode(text,pwd);
 			}else {
-				MessageToast.makeText(getActivity(), R.string.pwd_empty_tips,1).show();
+				MessageToast.makeText(getActivity(), R.string.pwd_empty_tips,Toast.LENGTH_LONG).show();
 			}
 		}else{
-			MessageToast.makeText(getActivity(), (bindType==1)?R.string.phone_unlaw:R.string.bind_mail_tips2,1).show();
+			MessageToast.makeText(getActivity(), (bindType==1)?R.string.phone_unlaw:R.string.bind_mail_tips2,Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package cn.tellanor.client.payment;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.MessageToast;
 import cn.tellanor.client.utils.StringCallback;
@@ -24,26 +26,25 @@ class NickChangeCallback implements StringCallback {
 	@Override
 	public void onResult(String result) {
 		if (result != null && !"null".equals(result) && !"".equals(result)) {
-			JSONObject json1;
+			JSONObject json;
 			try {
-				json1 = new JSONObject(result);
-				int code1 = json1.getInt("ret");
-				switch (code1) {
+				json = new JSONObject(result);
+				int code = json.getInt("ret");
+				switch (code) {
 				case 0:
 					submitListener.fragment.userSession.setNickname(nick);
-					// 1 equals Toast.LENGTH_LONG.
-					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, 1).show();
+					MessageToast.makeText(submitListener.fragment.getActivity(), R.string.change_success, Toast.LENGTH_LONG).show();
 					submitListener.fragment.refreshUserInfo();
 					break;
 				default:
-					new ErrorDialog(submitListener.fragment.getActivity(), code1, json1.getString("msg"));
+					new ErrorDialog(submitListener.fragment.getActivity(), code, json.getString("msg"));
 					break;
 				}
-			} catch (JSONException e1) {
+			} catch (JSONException e) {
 				// 997 means the response could not be parsed, and 998 means an empty or "null"
 				// response.
 				new ErrorDialog(submitListener.fragment.getActivity(), 997);
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 		} else {
 			new ErrorDialog(submitListener.fragment.getActivity(), 998);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.AppInfo2;
 import cn.tellanor.client.utils.ClientHelper;
@@ -46,7 +47,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = accountEt.getText().toString().replace(" ", "");
 		if (!ClientHelper.isPhoneNumber(text) && !ClientHelper.isEmail(text)) {
-			MessageToast.makeText(getActivity(), R.string.account_format_error_tips, 1).show();
+			MessageToast.makeText(getActivity(), R.string.account_format_error_tips, Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();
@@ -57,7 +58,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 		params.put("pid", ClientHelper.getChannel(getActivity()));
 		params.put("type", "" + bindType);
 		params.put("username", text);
-		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new GameSaveOwnerFragment(this, text)).execute();
+		new HttpTask(getActivity(), ConStantUrl.getInstance(getActivity()).getApiUrl(), params, true, new RegisterVerifyCodeCallback(this, text)).execute();
 	}
 
 	@Override
